@@ -1,0 +1,6 @@
+package app.enums
+
+/**
+ * Wraps the array without copying, so later changes to it show through.
+ */
+fun <E : Enum<E>> createEntries(entries: Array<E>): EnumEntries<E> = EnumEntriesImpl(entries)

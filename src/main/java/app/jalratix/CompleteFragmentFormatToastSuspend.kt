@@ -1,0 +1,10 @@
+package app.jalratix
+
+import app.common.ToastHelper
+
+/**
+ * Does not switch dispatcher; off the main thread, use the Dispatch wrapper.
+ */
+suspend fun CompleteFragment.CompleteFragmentFormatToastSuspend() {
+        ToastHelper().postShortToast(cachedContext, "数据格式错误...")
+}

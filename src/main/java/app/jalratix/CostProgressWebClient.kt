@@ -1,0 +1,35 @@
+package app.jalratix
+
+import android.util.Log
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import org.json.JSONArray
+
+/**
+ * Calls the page's renderCostProgressChart after each finished load. Load errors are only logged,
+ * so a failed page is not retried.
+ */
+class CostProgressWebClient(
+    private val costData: JSONArray,
+    private val progressData: JSONArray,
+    private val detailData: JSONArray
+) : WebViewClient() {
+    override fun onPageFinished(view: WebView?, url: String?) {
+        Log.d("WebView", "页面加载完成: $url")
+        // Each JSONArray prints as a JSON array literal, so the arguments reach the page in order:
+        // cost, progress, detail.
+        val jsCode = "javascript:renderCostProgressChart($costData, $progressData,$detailData)"
+        view?.evaluateJavascript(jsCode, null)
+        Log.d("WebView", "注入费用+进度数据: $jsCode")
+    }
+    override fun onReceivedError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?
+    ) {
+        Log.e("WebView", "加载失败: $error")
+    }
+}

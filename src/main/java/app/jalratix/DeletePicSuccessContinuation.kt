@@ -1,0 +1,13 @@
+package app.jalratix
+
+import app.common.ToastHelper
+import com.quadato.costcontroll.bean.events.RetryEvent
+import org.greenrobot.eventbus.EventBus
+
+//进度图删除成功
+fun  DeletePicSuccessContinuation(fragment: JalraTixFragment2){
+    // The toast is shown before the retry event is posted.
+    ToastHelper().postShortToast(fragment.context7, "删除成功")
+    //发布消息
+    EventBus.getDefault().post(RetryEvent(10, ""))
+}

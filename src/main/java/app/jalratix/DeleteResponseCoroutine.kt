@@ -1,0 +1,40 @@
+package app.jalratix
+
+import app.common.ToastHelper
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserName
+import org.json.JSONObject
+
+object DeleteResponseCoroutine {
+
+    suspend fun run(
+        f: ProjectFragment,
+        responseJson: JSONObject,
+        dateFrom: String,
+        dateTo: String,
+        pageSize: Int?
+    ) {
+        ToastHelper().postShortToast(host(f), responseJson.getString("content"))
+
+        val username: String
+        val phone: String?
+        val realm1 = realm(f)
+        val nameResults1 = realm1.where(UserName::class.java).findFirst()
+        // With no stored UserName row, this yields the string "null", not null.
+        username = nameResults1?.name.toString()
+        val realm2 = realm(f)
+        // Needs at least four stored TeamTargetPhone rows for the index below.
+        val nameResults2 = realm2.where(TeamTargetPhone::class.java).findAll()
+        // the fourth stored target phone is used as the number passed on
+        phone = nameResults2[3]?.target_phone
+
+        // Throws on a null pageSize or phone, or a non-numeric phone.
+        loadProjects(
+            f,
+            dateFrom, dateTo,
+            pageSize!!,
+            phone!!.toInt(),
+            username
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.jalratix
+
+import app.common.ToastHelper
+
+fun ErrorToast(fragment: AMProjectFragment, e: Exception) {
+    // toString() gives the exception class name plus its message, not the message alone.
+    ToastHelper().postShortToast(fragment.mContext, e.toString())
+}

@@ -1,0 +1,30 @@
+package app.jalratix
+
+import android.util.Log
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import org.json.JSONArray
+
+/**
+ * Passes chartData to renderSingleChart on every finished load, with no readiness check or delay.
+ */
+class NestedSingleChartWebClient(private val chartData: JSONArray) : WebViewClient() {
+    override fun onPageFinished(view: WebView?, url: String?) {
+        Log.d("WebView", "页面加载完成: $url")
+        // chartData prints as a JSON array literal, and the whole payload is also logged.
+        val jsCode = "javascript:renderSingleChart($chartData)"
+        view?.evaluateJavascript(jsCode, null)
+        Log.d("WebView", "注入费效比数据: $jsCode")
+    }
+
+    override fun onReceivedError(
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?
+    ) {
+        Log.e("WebView", "加载失败: $error")
+    }
+}

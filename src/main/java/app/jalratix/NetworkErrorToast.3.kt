@@ -1,0 +1,10 @@
+package app.jalratix
+
+import app.common.ToastHelper
+
+/**
+ * Posts a short toast through hostContext, with the same text as TimeoutToastTask.
+ */
+fun FeiYongLandListFragment.NetworkErrorToast() {
+    ToastHelper().postShortToast(hostContext, "网络异常...")
+}

@@ -1,0 +1,13 @@
+package app.jalratix
+
+import app.common.ToastHelper
+
+/**
+ * Asks the user to add a project first.
+ */
+fun NoProjectToast(fragment: AMProjectFragment) {
+    ToastHelper().postShortToast(
+        fragment.mContext,
+        "当前还没有项目，请先添加项目"
+    )
+}

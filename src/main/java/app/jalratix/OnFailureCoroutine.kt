@@ -1,0 +1,13 @@
+package app.jalratix
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Toasts must be posted from the main thread, hence the dispatcher switch.
+ */
+suspend fun onFailureCoroutine(b: AMProjectFragment) {
+    withContext(Dispatchers.Main) {
+        uploadTimeoutToast(b)
+    }
+}

@@ -1,0 +1,15 @@
+package app.jalratix
+
+import app.common.ToastHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Switches to the main thread, since toasts cannot be shown elsewhere.
+ */
+suspend fun onFailureDataFormatCoroutine(b: AMProjectFragment) {
+    withContext(Dispatchers.Main) {
+        ToastHelper().postShortToast(b.mContext, "数据格式错误...")
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.jalratix
+
+import app.common.ToastHelper
+
+class OnFailureFormatToast(private val fragment: JalraTixFragment2) {
+
+    /**
+     * Fixed data-format message; the caller's exception is not passed in or shown.
+     */
+    fun show() {
+        ToastHelper().postShortToast(fragment.context, "数据格式错误...")
+    }
+
+}

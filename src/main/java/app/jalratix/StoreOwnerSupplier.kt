@@ -1,0 +1,11 @@
+package app.jalratix
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class StoreOwnerSupplier(private val producer: () -> Any): Function0<ViewModelStoreOwner> {
+    /**
+     * Throws ClassCastException when the producer returns something other than a
+     * ViewModelStoreOwner.
+     */
+    override fun invoke(): ViewModelStoreOwner = producer.invoke() as ViewModelStoreOwner
+}

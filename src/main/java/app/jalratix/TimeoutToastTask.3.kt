@@ -1,0 +1,10 @@
+package app.jalratix
+
+import app.common.ToastHelper
+
+class TimeoutToastTask(private val fragment: FeiYongLandListFragment) {
+    fun run() {
+        // Shows a fixed timeout message on the fragment's host context.
+        ToastHelper().postShortToast(fragment.getHostContext(), "请求超时，可能网络不太好...")
+    }
+}

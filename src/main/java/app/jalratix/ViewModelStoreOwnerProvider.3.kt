@@ -1,0 +1,11 @@
+package app.jalratix
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreOwnerProvider(private val ownerProducer: () -> Any?) :
+    () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner {
+        // Throws if the producer returns null or a non-owner.
+        return ownerProducer.invoke() as ViewModelStoreOwner
+    }
+}

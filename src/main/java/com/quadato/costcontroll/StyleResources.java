@@ -1,0 +1,8 @@
+package com.quadato.costcontroll;
+
+/**
+ * A single non-final int, so any code may reassign it at runtime.
+ */
+public final class StyleResources {
+    public static int TextAppearance_AppCompat_Large = 2131886484;
+}

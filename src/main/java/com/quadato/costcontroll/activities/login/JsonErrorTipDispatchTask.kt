@@ -1,0 +1,22 @@
+package com.quadato.costcontroll.activities.login
+
+import json.JsonParser
+import com.quadato.costcontroll.bean.recive.ErrorResponCode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+suspend fun JsonErrorTipDispatchTask(
+    jsonObject: JSONObject,
+    json: String,
+    activity: ForgetActivity,
+) {
+    withContext(Dispatchers.Main){
+        // Without a "code" key the tip stays unchanged; the raw json string is parsed again, on
+        // the main thread.
+        if (jsonObject.has("code")){
+            val code = JsonParser().parse(json,ErrorResponCode::class.java)
+            activity.getBinding().tvPwdRegisterTips.text = code.content
+        }
+    }
+}

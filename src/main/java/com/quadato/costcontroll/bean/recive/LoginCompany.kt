@@ -1,0 +1,3 @@
+package com.quadato.costcontroll.bean.recive
+
+data class LoginCompany(val companyName:String)

@@ -1,0 +1,11 @@
+package com.quadato.costcontroll.bean.send
+
+/**
+ * Every field is nullable, so an instance can be built with nothing set.
+ */
+data class CostChartSend(
+    val token: String?,
+    val phone: String?,
+    val pro_id: String?,
+    val team_id: Int?
+)

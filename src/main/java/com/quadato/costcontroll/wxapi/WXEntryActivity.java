@@ -1,0 +1,35 @@
+package com.quadato.costcontroll.wxapi;
+
+import kotlin.NotImplementedError;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+/**
+ * The WeChat SDK finds this class by its exact name in the wxapi package, so keep both unchanged.
+ */
+public final class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Android requires this super call; without it the framework throws
+        // SuperNotCalledException.
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+    }
+
+
+    @Override
+    public void onResp(BaseResp resp) {
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+    }
+
+}
