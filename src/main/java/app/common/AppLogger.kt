@@ -2,7 +2,13 @@ package app.common
 
 import android.util.Log
 
+/** The name most of the app logs under. */
+typealias DebugLog = AppLogger
+
 object AppLogger {
+
+    /** For callers that reach the logger as `DebugLog.instance`. */
+    val instance: AppLogger get() = this
 
     @JvmField
     var enabled = false
@@ -22,5 +28,11 @@ object AppLogger {
     }
     fun logWarn(className: String, methodName: String,msg: Any) {
         if (enabled) Log.w("jdoe——"+className, "$methodName===$msg")
+    }
+
+    fun d(tag: String, msg: String?) = logDebug(tag, msg)
+
+    fun e(tag: String, msg: String?, t: Throwable? = null) {
+        if (enabled) Log.e("jdoe——" + tag, msg.toString(), t)
     }
 }

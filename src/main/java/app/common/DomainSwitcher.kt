@@ -52,6 +52,6 @@ object DomainSwitcher {
         }
         // Only the path and query of originalUrl survive; its scheme, host, port and fragment are
         // replaced by the current domain or dropped.
-        return getCurrentDomain() + pathAndQuery
+        return ServerAddress.rewrite(getCurrentDomain()) + pathAndQuery
     }
 }

@@ -28,7 +28,7 @@ object DomainSwitcher2 {
         // 提取原始URL的路径部分（去掉协议和域名）
         val path = "${uri.path}${if (uri.query != null) "?${uri.query}" else ""}"
         // 拼接新域名和路径
-        return "${getCurrentDomain()}$path"
+        return "${ServerAddress.rewrite(getCurrentDomain())}$path"
     }
 
     fun getCurrentIndex(): Int {

@@ -324,7 +324,7 @@ class FileDownloader {
                             val downloadedKb = (downloaded / 1024).toInt()
                             if (total > 0) {
                                 onProgress(downloadedKb, (total / 1024).toInt(), call)
-                                AppLogger.getInstance().logDebug("DownloadApkFile",downloadedKb.toString())
+                                AppLogger.instance.logDebug("DownloadApkFile",downloadedKb.toString())
                             } else {
                                 onProgress(downloadedKb, -1, call)
                             }
@@ -397,7 +397,7 @@ class FileDownloader {
                         val downloadedKb = (downloaded / 1024).toInt()
                         if (total> 0) {
                             onProgress(downloadedKb, (total / 1024).toInt(), call)
-                            AppLogger.getInstance().logDebug("DownloadDetailFile",downloadedKb.toString())
+                            AppLogger.instance.logDebug("DownloadDetailFile",downloadedKb.toString())
                         } else {
                             onProgress(downloadedKb, -1, call)
                         }

@@ -7,6 +7,9 @@ import android.widget.ImageView
 import java.lang.ref.WeakReference
 
 object ImageRotator {
+    /** For callers that reach it as `ImageRotator.instance`. */
+    val instance: ImageRotator get() = this
+
     /**
      * 启动图像旋转动画
      * @param imgWeakRef ImageView 的弱引用

@@ -1,6 +1,6 @@
 package app.common
 
-import W3.b_2
+import com.permissionx.guolindev.PermissionX
 import android.Manifest
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
@@ -24,26 +24,26 @@ class PermissionHelper {
 
         // Both permissions are normal permissions granted at install time. The final callback only
         // logs the all-granted case; a partial grant leaves no trace.
-        b_2.b(mAppContext)
-            .b(*permissions)
-            .e()
-            .l { scope, deniedList ->
-                scope.a(
+        PermissionX.init(mAppContext)
+            .permissions(*permissions)
+            .explainReasonBeforeRequest()
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(
                     deniedList,
                     "这些权限为基础功能所必需",
                     "确定",
                     "取消"
                 )
             }
-            .m { scope, deniedList ->
-                scope.a(
+            .onForwardToSettings { scope, deniedList ->
+                scope.showForwardToSettingsDialog(
                     deniedList,
                     "请在设置中手动允许必要的权限",
                     "确定",
                     "取消"
                 )
             }
-            .o { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     // 处理权限授予成功
                     DebugLog.logDebug(TAG, "网络权限和网络状态权限已授予")
@@ -56,29 +56,29 @@ class PermissionHelper {
         // 低于 Android 11 (API 30) 时需先申请文件权限
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // 请求文件相关权限
-            b_2.b(context)
-                .b(
+            PermissionX.init(context)
+                .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .e()
-                .l { scope, deniedList ->
-                    scope.a(
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason { scope, deniedList ->
+                    scope.showRequestReasonDialog(
                         deniedList,
                         "亲爱的用户我们需要以下读写文件权限来为您提供更好的服务",
                         "确定",
                         "取消"
                     )
                 }
-                .m { scope, deniedList ->
-                    scope.a(
+                .onForwardToSettings { scope, deniedList ->
+                    scope.showForwardToSettingsDialog(
                         deniedList,
                         "请在设置中手动允许必要的权限",
                         "确定",
                         "取消"
                     )
                 }
-                .o { allGranted, grantedList, deniedList ->
+                .request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         // 处理权限授予成功
                         DebugLog.logDebug(TAG, "手机读取文件、写入文件权限已获取")
@@ -107,40 +107,40 @@ class PermissionHelper {
         // 低于 Android 11 (API 30) 时需先申请文件权限
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // 请求文件相关权限
-            b_2.b(context)
-                .b(
+            PermissionX.init(context)
+                .permissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                .e()
-                .l { scope, deniedList ->
-                    scope.a(
+                .explainReasonBeforeRequest()
+                .onExplainRequestReason { scope, deniedList ->
+                    scope.showRequestReasonDialog(
                         deniedList,
                         "亲爱的用户我们需要以下读写文件权限来为您提供更好的服务",
                         "确定",
                         "取消"
                     )
                 }
-                .m { scope, deniedList ->
-                    scope.a(
+                .onForwardToSettings { scope, deniedList ->
+                    scope.showForwardToSettingsDialog(
                         deniedList,
                         "请在设置中手动允许必要的权限",
                         "确定",
                         "取消"
                     )
                 }
-                .o { allGranted, grantedList, deniedList ->
+                .request { allGranted, grantedList, deniedList ->
                     if (allGranted) {
                         // 处理权限授予成功
                         DebugLog.logDebug(TAG, "手机读取文件、写入文件权限已获取")
                         // 当所有请求的权限都已授予时
-                        UpdateDownloadDialog.FACTORY.newInstance(address, versionNew, flag).show(context.supportFragmentManager, "MyDialogFragment")
+                        UpdateDownloadDialog.Factory.newInstance(address, versionNew, flag).show(context.supportFragmentManager, "MyDialogFragment")
                     }
                 }
         } else {
             // 对于 Android 11 及以上版本，直接显示对话框
             // 创建并显示 UpdateDownloadDialog
-            UpdateDownloadDialog.FACTORY.newInstance(address, versionNew, flag).show(context.supportFragmentManager, "MyDialogFragment")
+            UpdateDownloadDialog.Factory.newInstance(address, versionNew, flag).show(context.supportFragmentManager, "MyDialogFragment")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.common
 
-import C3.e_2
+import com.google.gson.Gson
 import android.app.Dialog
 import android.content.Context
 import app.dialog.ReloginDialog4
@@ -14,6 +14,8 @@ import retrofit2.Response
  * 处理两类错误：1. Retrofit的Response错误（HTTP状态码异常） 2. JSON解析的业务错误（code字段异常）
  */
 object ResponseErrorHandler {
+    /** For callers that reach it as `ResponseErrorHandler.instance`. */
+    val instance: ResponseErrorHandler get() = this
 
     // 最后一次弹窗时间，用于限制弹窗频率（避免短时间内多次弹窗）
     private var lastDialogTime = 0L
@@ -24,7 +26,7 @@ object ResponseErrorHandler {
      * @param mContext 上下文（用于弹窗和Toast）
      * @param response Retrofit返回的响应对象（需包含errorBody）
      */
-    fun handleError(TAG: String, mContext: Context, response: Response<ResponseBody>) {
+    fun handleError(TAG: String, mContext: Context, response: Response<out ResponseBody?>) {
         // 频率控制：若距离上次弹窗时间小于2秒，直接返回（避免弹窗轰炸）
         if (System.currentTimeMillis() - lastDialogTime < 2000) return
 
@@ -39,7 +41,7 @@ object ResponseErrorHandler {
                 // and open the relogin dialog; other codes are only logged below.
                 400 -> { // 请求参数错误（HTTP 400）
                     // 将错误体中的JSON解析为ErrorResponCode
-                    val errorResponse = e_2().i(response.errorBody()?.charStream(),ErrorResponCode::class.java)
+                    val errorResponse = Gson().fromJson(response.errorBody()?.charStream(),ErrorResponCode::class.java)
                     // 特定错误码处理（114 或 400 时提示并弹出登录过期对话框）
                     if (errorResponse.code == 114 || errorResponse.code == 400) {
                         // The toast is posted to the main thread, while the dialog below is
@@ -87,7 +89,7 @@ object ResponseErrorHandler {
         // 检查JSON中是否包含"code"字段（代表业务错误）
         if (jsonObject.has("code")) {
             // 解析完整的错误信息（ErrorResponCode包含code和content字段）
-            val errorResponse = e_2().k(s, ErrorResponCode::class.java)
+            val errorResponse = Gson().fromJson(s, ErrorResponCode::class.java)
             // 特定错误码处理
             if (errorResponse.code == 114) { // 登录过期
                 // 弹窗提示重新登录
@@ -127,7 +129,7 @@ object ResponseErrorHandler {
      * @param mContext 上下文（用于Toast）
      * @param response Retrofit返回的响应对象（需包含errorBody）
      */
-    fun handleErrorQuietly(TAG: String, mContext: Context, response: Response<ResponseBody>) {
+    fun handleErrorQuietly(TAG: String, mContext: Context, response: Response<out ResponseBody?>) {
         // This neither checks nor updates lastDialogTime, so it runs inside another handler's
         // 2-second window and never opens one.
         if (response.errorBody() != null) { // 确保存在错误体
@@ -135,7 +137,7 @@ object ResponseErrorHandler {
             when (response.code()) {
                 400 -> { // 请求参数错误（HTTP 400）
                     // 将错误体中的JSON解析为ErrorResponCode
-                    val errorResponse = e_2().i(response.errorBody()?.charStream(),ErrorResponCode::class.java)
+                    val errorResponse = Gson().fromJson(response.errorBody()?.charStream(),ErrorResponCode::class.java)
                     // 特定错误码（114 或 400）时提示错误内容
                     if (errorResponse.code == 114 || errorResponse.code == 400) {
                         // Codes that open the relogin dialog in handleError only get a toast here.

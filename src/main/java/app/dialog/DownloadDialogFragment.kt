@@ -16,7 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.quadato.costcontroll.R
-import common.AppLogger
+import app.common.AppLogger
 import app.common.FileDownloader
 import app.common.ToastHelper
 import okhttp3.Call

@@ -101,7 +101,7 @@ class PrivacyDialog(val activity: FragmentActivity) : Dialog(activity) {
         // Both flags are written before the process is killed, so the next launch shows this
         // prompt and the first-start state again.
         AppConfigStore().putValue(context, "has_agreed_privacy", false)
-        AppConfigStore().putValue(context, AesKeyHolder.instance.firstStartKey, false)
+        AppConfigStore().putValue(context, AesKeyHolder.IS_FIRST_START_KEY, false)
 
 
         dismiss()

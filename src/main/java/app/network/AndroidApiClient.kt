@@ -1,5 +1,6 @@
 package app.network
 
+import app.common.ServerAddress
 import com.quadato.costcontroll.network.AppService
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -55,6 +56,9 @@ class AndroidApiClient {
             return retrofit.create(AppService::class.java)
         }
 
+    /** The form most callers use. */
+    fun createService(): AppService = service
+
     private fun getCurrentUrl(): String = urls[domainIndex.get()]
 
     /**
@@ -68,10 +72,10 @@ class AndroidApiClient {
 
             // Tries each domain at most once, starting at the current index rather than at zero.
             for (attempt in urls.indices) {
-                // Only URLs with a /cost_cutting/ prefix are rewritten; other URLs go out
-                // unchanged.
-                val requestUrl = originalRequest.url.toString()
-                    .replace(Regex("https?://[^/]+/cost_cutting/"), getCurrentUrl())
+                // Only URLs with a /cost_cutting/ prefix move to the current domain; then
+                // ServerAddress sends every URL to the configured server, if one is set.
+                val requestUrl = ServerAddress.rewrite(originalRequest.url.toString()
+                    .replace(Regex("https?://[^/]+/cost_cutting/"), getCurrentUrl()))
 
                 val request = originalRequest.newBuilder()
                     .url(requestUrl)

@@ -15,7 +15,7 @@ import app.html.BaseActivity
 import app.common.AppConfigStore
 import app.common.DebugLog
 import app.common.ImageRotator
-import common.NoticeChecker
+import app.common.NoticeChecker
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
 import app.dialog.PrivacyDialog
@@ -34,7 +34,7 @@ import com.quadato.costcontroll.dbbean.UserName
 import com.quadato.costcontroll.dbbean.UserPhone
 import com.quadato.costcontroll.dbbean.UserToken
 import com.taobao.sophix.SophixManager
-import c.m_2
+import androidx.activity.enableEdgeToEdge
 import io.realm.Realm
 import io.realm.RealmAsyncTask
 import java.io.File
@@ -55,8 +55,8 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import C3.e_2
-import C3.r_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 class SplashActivity : BaseActivity() {
     lateinit var mContext: Context
@@ -67,9 +67,9 @@ class SplashActivity : BaseActivity() {
     private val patchLimit = 19
 
     private fun applyInsetsPadding(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val bars = insets.getInsets(WindowInsetsCompat.Type.f())
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Top padding is always 0; the other three sides follow the insets.
-        target.setPadding(bars.a, 0, bars.c, bars.d)
+        target.setPadding(bars.left, 0, bars.right, bars.bottom)
         return insets
     }
 
@@ -77,7 +77,7 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mContext = this
 
-        m_2.b(this)
+        enableEdgeToEdge()
 
 
         val dataBindingUtil = DataBindingUtil.setContentView(
@@ -255,7 +255,7 @@ class SplashActivity : BaseActivity() {
                 )
                 val apiClient = AndroidApiClient()
                 val service = apiClient.createService()
-                service.loginCommon(body = loginCommonSend)
+                service.loginCommon(loginCommonSend)
                     .enqueue(object : Callback<ResponseBody> {
                         override fun onResponse(
                             call: Call<ResponseBody?>,
@@ -288,9 +288,9 @@ class SplashActivity : BaseActivity() {
                                 if (jsonObject.has("flag")) {
                                     if (jsonObject.getBoolean("flag")) {
                                         val String = mResponse
-                                        val e = e_2()
+                                        val e = Gson()
                                         val loginTokenRecive =
-                                            e.k(
+                                            e.fromJson(
                                                 String,
                                                 LoginTokenRecive::class.java
                                             )
@@ -306,7 +306,7 @@ class SplashActivity : BaseActivity() {
                                         // MainActivity is opened only from the success callback,
                                         // so the stored values exist before it starts.
                                         realmSubscription =
-                                            realm.executeTransactionAsync({ it.Y(userToken); it.Y(userName); it.Y(phone1) }, {
+                                            realm.executeTransactionAsync({ it.insertOrUpdate(userToken); it.insertOrUpdate(userName); it.insertOrUpdate(phone1) }, {
                                                 navigateToMain(context)
                                             })
 
@@ -355,7 +355,7 @@ class SplashActivity : BaseActivity() {
                                 val d = ReloginDialog(context, 0)
                                 d.setCanceledOnTouchOutside(true)
                                 d.show()
-                            } else if (e is r_2) {
+                            } else if (e is JsonSyntaxException) {
                                 launchToast("数据格式错误...")
                             } else {
                                 launchToast("发生了未知异常，请尝试关闭并重新启动程序...")
@@ -434,7 +434,7 @@ class SplashActivity : BaseActivity() {
         // query is made straight away without checking the hour.
         if (lastSendTime == null) {
             realmSubscription =
-                realm.executeTransactionAsync({ it.Y(AppPatch(0, sendTime, "1")) }, {})
+                realm.executeTransactionAsync({ it.insertOrUpdate(AppPatch(0, sendTime, "1")) }, {})
             SophixManager.getInstance().queryAndLoadNewPatch()
         } else {
             // 判断是否是同一天，如果不是把次数清零
@@ -476,7 +476,7 @@ class SplashActivity : BaseActivity() {
                 }
             } else {
                 realmSubscription =
-                    realm.executeTransactionAsync({ it.Y(AppPatch(0, sendTime, "1")) }, {})
+                    realm.executeTransactionAsync({ it.insertOrUpdate(AppPatch(0, sendTime, "1")) }, {})
                 SophixManager.getInstance().queryAndLoadNewPatch()
             }
         }
@@ -508,7 +508,7 @@ class SplashActivity : BaseActivity() {
     private fun savePatch(patch: AppPatch, realm: Realm) {
         // realmSubscription is replaced on every async write, so onDestroy can cancel only the
         // latest pending transaction.
-        realmSubscription = realm.executeTransactionAsync({ it.Y(patch) }, {})
+        realmSubscription = realm.executeTransactionAsync({ it.insertOrUpdate(patch) }, {})
     }
 
     override fun onDestroy() {

@@ -1,6 +1,6 @@
 package com.quadato.costcontroll.activities.login
 
-import com.quadato.costcontroll.AppColors
+import com.quadato.costcontroll.ColorResources as AppColors
 
 //--- 6. 计时重置协程
 internal suspend fun ForgetActivity.CountdownReset(){

@@ -1,7 +1,7 @@
 package com.quadato.costcontroll.activities.login
 
-import json.ApiException
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
+import com.google.gson.JsonSyntaxException as ApiException
 
 import app.html.BaseActivity
 
@@ -9,6 +9,7 @@ import app.network.AndroidApiClient
 
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
+import app.common.ToastHelper.Companion.showShortToast as showToast
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
@@ -237,8 +238,8 @@ class ForgetActivity : BaseActivity() {
     }
 
     private fun requestForgetPassword() {
-        val userToken = realm.q0(UserToken::class.java)
-            .d()
+        val userToken = realm.where(UserToken::class.java)
+            .findFirst()
 
         // When no UserToken is stored, calling toString on null yields the text "null", and that
         // text is sent as the token.
@@ -277,7 +278,7 @@ class ForgetActivity : BaseActivity() {
                                 pendingSubscription =
                                     realm.executeTransactionAsync(
                                         {
-                                            it.c0(UserToken::class.java)
+                                            it.delete(UserToken::class.java)
                                         }, Realm.Transaction.OnSuccess {
                                             lifecycleScope.launch {
                                                 val (title, message) =
@@ -311,7 +312,7 @@ class ForgetActivity : BaseActivity() {
                                         ErrorResponCode::class.java
                                     )
                                 lifecycleScope.launch {
-                                    val recode = recive.recode
+                                    val recode = recive.code
                                     // 使用集中管理的错误处理器
                                     val errorTip = ErrorCodeHandler().handleErrorCode(recode)
                                     errorTip?.let {
@@ -334,7 +335,7 @@ class ForgetActivity : BaseActivity() {
                                 val recive =
                                     JsonParser().fromJson(jsonString, ErrorResponCode::class.java)
                                 lifecycleScope.launch {
-                                    val recode = recive.recode
+                                    val recode = recive.code
                                     // 使用集中管理的错误处理器
                                     val errorTip = ErrorCodeHandler().handleErrorCode(recode)
                                     errorTip?.let {
@@ -449,17 +450,19 @@ class ForgetActivity : BaseActivity() {
      * over 120 seconds, then switches to the retry text. Label writes are switched to the main
      * thread.
      */
-    private suspend fun countdown(seconds: Int) {
+    internal suspend fun countdown(seconds: Int) {
         var time = seconds
         while (time > 0) {
             delay(1000) // 等待 1 秒
             time--
             withContext(Dispatchers.Main) {
+                CountdownTickUpdate(time)
                 binding.tvGetVerifyNo.text = "${time}秒"
             }
         }
         // At the end, the label text is reset and the click listener is set again.
         withContext(Dispatchers.Main) {
+            CountdownReset()
             binding.tvGetVerifyNo.setOnClickListener { onGetVerifyClick() }
             binding.tvGetVerifyNo.text = "重新获取"
         }
@@ -515,7 +518,7 @@ class ForgetActivity : BaseActivity() {
                             pendingSubscription =
                                 realm.executeTransactionAsync(
                                     {
-                                        it.Y(userToken)
+                                        it.insertOrUpdate(userToken)
                                     }, Realm.Transaction.OnSuccess {})
                             // The success dialog is shown right away without waiting for the Realm
                             // transaction to finish. The screen stays open after it closes.
@@ -541,7 +544,7 @@ class ForgetActivity : BaseActivity() {
                             val recive =
                                 JsonParser().fromJson(jsonString, ErrorResponCode::class.java)
                             lifecycleScope.launch {
-                                val recode = recive.recode
+                                val recode = recive.code
                                 // 使用集中管理的错误处理器
                                 val errorTip = ErrorCodeHandler().handleErrorCode(recode)
                                 errorTip?.let {

@@ -1,7 +1,7 @@
 package com.quadato.costcontroll.activities.login
 
-import json.ApiException
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
+import com.google.gson.JsonSyntaxException as ApiException
 import android.annotation.SuppressLint
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -26,7 +26,7 @@ import app.common.ImageRotator
 import app.common.PermissionHelper
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
-import dialog.PasswordDialog
+import app.dialog.ReloginDialog3 as PasswordDialog
 import app.html.BaseActivity
 import app.network.AndroidApiClient
 import com.quadato.costcontroll.IdResources

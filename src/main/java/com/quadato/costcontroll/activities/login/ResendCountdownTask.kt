@@ -5,5 +5,5 @@ package com.quadato.costcontroll.activities.login
  */
 suspend fun ResendCountdownTask(activity: ForgetActivity){
     // Starts the 60-second resend countdown
-    activity.countdownInvoke(60)
+    activity.countdown(60)
 }

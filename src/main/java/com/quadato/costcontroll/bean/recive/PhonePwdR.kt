@@ -1,6 +1,6 @@
 package com.quadato.costcontroll.bean.recive
 
-import D3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * CompanyList may be null, so handle an absent list apart from an empty one.
@@ -9,6 +9,6 @@ data class PhonePwdR(
     val phone: String,
     val token: String,
     val username: String,
-    @c_2("company_name_list")
+    @SerializedName("company_name_list")
     val companyList: List<LoginPwdCompany>?
 )
