@@ -1,6 +1,6 @@
 package com.quadato.costcontroll.activities
 
-import app.api.ApiException
+import com.google.gson.JsonSyntaxException as ApiException
 import app.common.ToastHelper
 import java.io.IOException
 import java.net.SocketTimeoutException

@@ -1,7 +1,7 @@
 package com.quadato.costcontroll.activities
 
 import android.util.Log
-import app.common.MessageTimeChecker
+import app.common.NoticeChecker as MessageTimeChecker
 import app.dialog.ReloginDialog2
 import app.network.CostCuttingApiClient
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class SystemMessageFetcher(private val activity: MainActivity) {
             withContext(Dispatchers.Main) {
                 if (msg.isNullOrEmpty()) return@withContext
 
-                val isNew = MessageTimeChecker.isNow(msg)
+                val isNew = MessageTimeChecker.check(msg)
                 delay(100)
                 if (isNew) {
                     val activity = activity

@@ -1,0 +1,41 @@
+package com.quadato.costcontroll
+
+import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.MainActivity
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserPhone
+import com.quadato.costcontroll.dbbean.UserToken
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The main screen stores the user's team as the rows the other screens read. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @After
+    fun forget() = Realm.getDefaultInstance().run {
+        delete(UserToken::class.java)
+        delete(UserPhone::class.java)
+        delete(TeamTargetPhone::class.java)
+    }
+
+    private fun rows() = Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll()
+
+    @Test
+    fun openingStoresTheTeamAndTheProjectsTheMemberSees() {
+        AppTesting.logIn()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        waitFor { rows().size == 5 }
+        val team = AppTesting.post("/android/checkteam", """{"phone":"${AppTesting.PHONE}","token":"${Realm.getDefaultInstance().where(UserToken::class.java).findFirst()!!.token}"}""")
+        assertEquals(team.get("team_id").toString(), rows()[1].target_phone)
+        assertEquals(team.get("member_role").toString(), rows()[3].target_phone)
+        assertTrue(rows()[4].target_phone.split(",").all { it.toInt() > 0 })
+    }
+}
