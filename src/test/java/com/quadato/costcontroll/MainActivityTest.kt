@@ -6,6 +6,7 @@ import com.quadato.costcontroll.dbbean.TeamTargetPhone
 import com.quadato.costcontroll.dbbean.UserPhone
 import com.quadato.costcontroll.dbbean.UserToken
 import io.realm.Realm
+import app.dialog.ReloginDialog2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /** The main screen stores the user's team as the rows the other screens read. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +26,13 @@ class MainActivityTest {
         delete(UserToken::class.java)
         delete(UserPhone::class.java)
         delete(TeamTargetPhone::class.java)
+        maintenance("")
+    }
+
+    /** Sets the text the server gives as system_message_cost.txt (the stand-in has no endpoint for it). */
+    private fun maintenance(text: String) {
+        val store = AppTesting.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppTesting.server)
+        store.javaClass.getDeclaredField("maintenance").apply { isAccessible = true }.set(store, text)
     }
 
     private fun rows() = Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll()
@@ -37,5 +47,27 @@ class MainActivityTest {
         assertEquals(team.get("team_id").toString(), rows()[1].target_phone)
         assertEquals(team.get("member_role").toString(), rows()[3].target_phone)
         assertTrue(rows()[4].target_phone.split(",").all { it.toInt() > 0 })
+    }
+
+    @Test
+    fun aMaintenanceWindowAroundNowShowsTheMaintenanceDialog() {
+        AppTesting.logIn()
+        val today = LocalDate.now()
+        maintenance("${today.minusDays(1)} 00:00;${today.plusDays(1)} 00:00")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        waitFor { ShadowDialog.getLatestDialog() is ReloginDialog2 }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aPastMaintenanceWindowShowsNoDialog() {
+        AppTesting.logIn()
+        val today = LocalDate.now()
+        maintenance("${today.minusDays(2)} 00:00;${today.minusDays(1)} 00:00")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        waitFor { rows().size == 5 }
+        assertTrue(ShadowDialog.getLatestDialog() !is ReloginDialog2)
     }
 }
