@@ -62,6 +62,12 @@ object AppTesting {
         }
     }
 
+    /** Sets the text the server gives as system_message_cost.txt (the stand-in has no endpoint for it). */
+    fun maintenance(text: String) {
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        store.javaClass.getDeclaredField("maintenance").apply { isAccessible = true }.set(store, text)
+    }
+
     fun agreePrivacy() = AppConfigStore().putValue(RuntimeEnvironment.getApplication(), "has_agreed_privacy", true)
 
     /** Every shown text in a view tree, in order. */

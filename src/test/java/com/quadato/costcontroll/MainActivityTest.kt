@@ -26,13 +26,7 @@ class MainActivityTest {
         delete(UserToken::class.java)
         delete(UserPhone::class.java)
         delete(TeamTargetPhone::class.java)
-        maintenance("")
-    }
-
-    /** Sets the text the server gives as system_message_cost.txt (the stand-in has no endpoint for it). */
-    private fun maintenance(text: String) {
-        val store = AppTesting.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppTesting.server)
-        store.javaClass.getDeclaredField("maintenance").apply { isAccessible = true }.set(store, text)
+        AppTesting.maintenance("")
     }
 
     private fun rows() = Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll()
@@ -53,21 +47,10 @@ class MainActivityTest {
     fun aMaintenanceWindowAroundNowShowsTheMaintenanceDialog() {
         AppTesting.logIn()
         val today = LocalDate.now()
-        maintenance("${today.minusDays(1)} 00:00;${today.plusDays(1)} 00:00")
+        AppTesting.maintenance("${today.minusDays(1)} 00:00;${today.plusDays(1)} 00:00")
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         waitFor { ShadowDialog.getLatestDialog() is ReloginDialog2 }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-    }
-
-    @Test
-    fun aPastMaintenanceWindowShowsNoDialog() {
-        AppTesting.logIn()
-        val today = LocalDate.now()
-        maintenance("${today.minusDays(2)} 00:00;${today.minusDays(1)} 00:00")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-
-        waitFor { rows().size == 5 }
-        assertTrue(ShadowDialog.getLatestDialog() !is ReloginDialog2)
     }
 }

@@ -58,6 +58,21 @@ class StartTest {
     }
 
     @Test
+    fun aMaintenanceNoticeInForceStopsTheStartAndAPastOneDoesNot() {
+        val today = java.time.LocalDate.now()
+        AppTesting.agreePrivacy()
+        AppTesting.maintenance("${today.minusDays(1)} 08:00;${today.plusDays(1)} 08:00")
+        start()
+        waitFor { ShadowDialog.getLatestDialog() is app.dialog.ReloginDialog2 }
+
+        AppTesting.maintenance("${today.minusDays(2)} 08:00;${today.minusDays(1)} 08:00")
+        val splash = start()
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        AppTesting.maintenance("")
+    }
+
+    @Test
     fun storedLoginLogsInAutomatically() {
         AppTesting.logIn()
         val splash = start()
