@@ -48,7 +48,7 @@ class NetworkStatusListener(private val context: Context, private val scope: Cor
                 // The counter becomes 0 when a matching network appears and 1 when one is lost,
                 // updated inside the scope's coroutines.
                 scope.launch {
-                    AesKeyHolder.setCounter(0)
+                    AesKeyHolder.count = 0
                     AppLogger.logDebug("AppApplication", "NetworkCallback")
                 }
             }
@@ -57,7 +57,7 @@ class NetworkStatusListener(private val context: Context, private val scope: Cor
                 super.onLost(network)
 
                 scope.launch {
-                    AesKeyHolder.setCounter(1)
+                    AesKeyHolder.count = 1
 
                     AppLogger.logDebug("AppApplication", "NetworkCallback2")
                 }
