@@ -14,7 +14,7 @@ public final class Internal {
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
     public static final ByteBuffer EMPTY_BYTE_BUFFER =
             ByteBuffer.wrap(EMPTY_BYTE_ARRAY);
-    public static final ByteString EMPTY_BYTE_STRING = ByteString.h(EMPTY_BYTE_ARRAY);
+    public static final ByteString EMPTY_BYTE_STRING = ByteString.copyFrom(EMPTY_BYTE_ARRAY);
 
     /**
      * A value identified by a number.
@@ -100,12 +100,12 @@ public final class Internal {
 
     
     public static boolean isValidUtf8(byte[] bytes) {
-        return Utf8.m(bytes);
+        return Utf8.isValidUtf8(bytes);
     }
 
     public static Object mergeMessages(Object currentValue, Object valueToMerge) {
-        // Both arguments are cast to Q_2, so any other type throws ClassCastException.
-        return ((Q_2) currentValue).c().r((Q_2) valueToMerge).u();
+        // Both arguments are cast to MessageLite, so any other type throws ClassCastException.
+        return ((MessageLite) currentValue).toBuilder().mergeFrom((MessageLite) valueToMerge).buildPartial();
     }
 
     /**
