@@ -1,6 +1,6 @@
 package app.jalratix
 
-import C3.r_2
+import com.google.gson.JsonSyntaxException
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -36,9 +36,13 @@ import app.adapter.ProjectAdapter
 import app.common.AppLogger
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
-import app.dialog.RetryDialog
+import app.dialog.ReloginDialog as RetryDialog
 import app.network.CostCuttingApiClient
-import io.realm.G_2
+import app.jalratix.SearchProjectsViewModel as SearchViewModel
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import kotlinx.coroutines.Job
 import io.realm.Realm
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -90,7 +94,7 @@ class SearchFragment : Fragment() {
     lateinit var mContext: Context
     lateinit var mActivity: Activity
 
-    private var loadJob: G_2? = null
+    private var loadJob: Job? = null
     private var loadingDialog: RetryDialog? = null
     /**
      * pageNum is shared by the filter toggles, refresh, load-more, the retry handler and the
@@ -106,6 +110,8 @@ class SearchFragment : Fragment() {
             val fragment = SearchFragment()
             return fragment
         }
+
+        fun newInstance(): SearchFragment = create()
     }
 
     private fun onBackClick(view: View) {
@@ -200,7 +206,9 @@ class SearchFragment : Fragment() {
     }
 
     private fun onSearchClick(token: String, phone: String, view: View) {
-        getRemoteSearchProjects(token, phone, null,null,null,filterIds, selectedFilters, 20, 1, searchInput?.get()?.getText().toString())
+        // A new search starts again from page 1, so its results replace the list.
+        pageNum = 1
+        getRemoteSearchProjects(token, phone, null,null,null,filterIds, selectedFilters, 20, pageNum, searchInput?.get()?.getText().toString())
     }
 
     private fun getRemoteSearchProjects(
@@ -248,20 +256,20 @@ class SearchFragment : Fragment() {
             val searchProjectsSend = SearchProjectsSend(
                 token = token,
                 phone = phone,
-                stock_id = target_phones,
-                owner_unit_id = owner_unit_id,
-                province = province,
-               filter_ids = filter_ids,
-                filter_type_id = filter_type_id,
-                items_per_page = items_per_page,
+                team_id = target_phones,
+                pro_building_sort = owner_unit_id,
+                pro_new_sort = province,
+                pro_buildings = filter_ids,
+                pro_type = filter_type_id,
+                items = items_per_page,
                 page = page,
-                pro_name = pro_name,
-                dynamic_target_phones = resultantList
+                search_content = pro_name,
+                pro_ids = resultantList
             )
 
             // Retrofit on Android delivers these callbacks on the main thread, so the dialogs
             // below can be shown directly.
-            CostCuttingApiClient().getApiService().search_projects(searchProjectsSend).enqueue(object : Callback<ResponseBody> {
+            CostCuttingApiClient().createService().search_projects(searchProjectsSend).enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     if (t is SocketTimeoutException) {
                         lifecycleScope.launch {
@@ -288,7 +296,7 @@ class SearchFragment : Fragment() {
                         loadingDialog = RetryDialog(mContext, 14)
                         loadingDialog?.setCanceledOnTouchOutside(true)
                         loadingDialog?.show() //弹出重试弹框
-                    } else if (t is r_2) { //解析json异常
+                    } else if (t is JsonSyntaxException) { //解析json异常
                         // 处理 JSON 解析异常
                         lifecycleScope.launch {
                             AppLogger.instance.logDebug(TAG, "json format error")
@@ -500,7 +508,7 @@ class SearchFragment : Fragment() {
         //判断是否存在团队
         val tpstock =realm.where(TeamTargetPhone::class.java).findAll()[1] ?.target_phone
         if(tpstock==null||tpstock.isEmpty()){
-            ToastHelper().show(mContext,"您当前未创建或加入团队，请联系团队负责人将您添加到团队，或在‘我的’->'组织架构'中创建")
+            ToastHelper.showShortToast(mContext,"您当前未创建或加入团队，请联系团队负责人将您添加到团队，或在‘我的’->'组织架构'中创建")
         }
         getRemoteSearchProjects(
             token, phone, null, null, null, filterIds, selectedFilters,
@@ -515,7 +523,7 @@ class SearchFragment : Fragment() {
                 val height: Int? = recyclerView?.get()?.getHeight()
                 if (height != null) {
                     //传给Adapter
-                    (recyclerView?.get()?.adapter as? ProjectAdapter)?.setRecyclerViewHeight(height)
+                    (recyclerView?.get()?.adapter as? ProjectAdapter)?.setRecyclerHeight(height)
                 }
             }
         })
@@ -526,7 +534,7 @@ class SearchFragment : Fragment() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val viewType = rvSearchProjectAdapter.getItemViewType(position)
-                 return if (viewType == rvSearchProjectAdapter.getFooterViewType() || viewType == rvSearchProjectAdapter.getCompletedViewType()) {
+                 return if (viewType == rvSearchProjectAdapter.footerType || viewType == rvSearchProjectAdapter.emptyType) {
                     2 // 占整行
                 } else {
                     1 // 占一列
@@ -535,8 +543,8 @@ class SearchFragment : Fragment() {
         }
         this.recyclerView?.get()?.setLayoutManager(layoutManager)
         recyclerView?.get()?.adapter = this.rvSearchProjectAdapter
-        this.rvSearchProjectAdapter.setOnItemClickListener(object : ProjectAdapter.OnItemClickListener {
-            override fun onItemClick(project: SearchProjects) {
+        this.rvSearchProjectAdapter.setItemListener(object : ProjectAdapter.OnProjectClickListener {
+            override fun onProjectClick(project: SearchProjects) {
                 // 处理项目点击事件
                 val pro_id = project.pro_id
                 val under_construction = project.under_construction
@@ -548,10 +556,10 @@ class SearchFragment : Fragment() {
             }
         })
         //Adapter监听加载更多
-        this.rvSearchProjectAdapter.setOnLoadMoreListener(object : ProjectAdapter.OnLoadMoreListener {
+        this.rvSearchProjectAdapter.setFooterListener(object : ProjectAdapter.OnFooterClickListener {
             // Load more always asks for 20 items per page, using the pageNum left over from the
             // last request path.
-            override fun onLoadMore() {
+            override fun onFooterClick() {
 //加载更多
                 pageNum++
                 getRemoteSearchProjects(
@@ -561,11 +569,11 @@ class SearchFragment : Fragment() {
             }
         })
         //设置刷新头部和底部
-        refreshLayout?.get()?.E(f4.a_2(this.getContext()))
-        refreshLayout?.get()?.C(d4.a_2(this.getContext()))
+        refreshLayout?.get()?.setRefreshHeader(ClassicsHeader(this.getContext()))
+        refreshLayout?.get()?.setRefreshFooter(ClassicsFooter(this.getContext()))
         //下拉刷新监听
-        refreshLayout?.get()?.B(object : l4.f_2 {
-            override fun a(refreshLayout: i4.f_2) {
+        refreshLayout?.get()?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Pull-to-refresh starts again from page 1 so the observer rebuilds the list.
                 pageNum = 1
                 getRemoteSearchProjects(
@@ -573,14 +581,14 @@ class SearchFragment : Fragment() {
                     20, 1, searchInput?.get()?.getText().toString()
                 )
                 // 关闭刷新
-                refreshLayout.a(1000)
+                refreshLayout.finishRefresh(1000)
             }
 
         })
         // 标记是否还有更多数据
         var hasMoreData = false
         //上拉加载更多
-        refreshLayout?.get()?.A { _ ->
+        refreshLayout?.get()?.setOnLoadMoreListener { loadLayout ->
             if (hasMoreData) {
                 pageNum++
                 getRemoteSearchProjects(
@@ -588,13 +596,15 @@ class SearchFragment : Fragment() {
                     20, pageNum, searchInput?.get()?.getText().toString()
                 )
             }
+            // 结束上拉加载，没有更多时提示已全部加载
+            if (hasMoreData) loadLayout.finishLoadMore(1000) else loadLayout.finishLoadMoreWithNoMoreData()
         }
         //搜索结果
         var projectList: ArrayList<SearchProjects> = ArrayList()
         // pageNum decides whether results replace or extend the list. Example: page 1 returns 20
         // items and page 2 returns 5, giving 25 shown with hasMoreData false.
-        this.viewModel.getResults().observe(getViewLifecycleOwner()) { recive ->
-            val projects = recive.data
+        this.viewModel.results.observe(getViewLifecycleOwner()) { recive ->
+            val projects = recive.data ?: emptyList()
             if (pageNum == 1) {
                 projectList = ArrayList()
             }
@@ -602,7 +612,7 @@ class SearchFragment : Fragment() {
             // Only a full page of 20 allows the pull-up load to ask for the next page. A page of 7
             // stops it.
             hasMoreData = projects.size >= 20
-            rvSearchProjectAdapter.setData(projectList)
+            rvSearchProjectAdapter.updateProjects(projectList, hasMoreData, if (pageNum == 1) 1 else 2)
         }
 
         publicRoadFilter?.get()?.setOnClickListener { view -> toggleRoadFilter(token,phone,view) }

@@ -163,4 +163,9 @@ public final class IdResources {
     public static int toast_layout = R.layout.toast_layout;
     public static int DIALOG_RELOGIN = R.layout.dialog_relogin;
     public static int D = R.layout.dialog_relogin;
+    public static int layoutFooter = R.layout.item_footer;
+    public static int layoutProject = R.layout.item_project;
+    public static int layoutSelectFile = R.layout.dialog_select_file;
+    public static int tvMemberRatioName = R.id.tv_member_ratio_name;
+    public static int tvMemberRatioValue = R.id.tv_member_ratio_value;
 }

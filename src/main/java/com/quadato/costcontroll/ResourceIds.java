@@ -1244,4 +1244,16 @@ public final class  ResourceIds {
    public static int btReDown = R.id.btReDown2;
    public static int btDownExit = R.id.btDownExit1;
    public static int toast_message = R.id.toast_message;
+   public static int projectLayout = R.id.project_layout;
+   public static int projectCode = R.id.project_code;
+   public static int projectType = R.id.project_type;
+   public static int projectStartDate = R.id.project_start_date;
+   public static int projectContractPrice = R.id.project_contract_price;
+   public static int projectUnit = R.id.project_unit;
+   public static int projectAverage = R.id.project_average;
+   public static int projectActualProfit = R.id.project_actual_profit;
+   public static int projectProgress = R.id.project_progress;
+   public static int projectCompletionRate = R.id.project_completion_rate;
+   public static int projectName = R.id.project_name;
+   public static int footerText = R.id.footer_text;
 }
