@@ -87,9 +87,6 @@ class ProjectFragment : Fragment() {
     private lateinit var player: B_2
     private var animator: WeakReference<ObjectAnimator>? = null
 
-    private var retryCount = 0
-    private var isEditMode = false
-    private var isLoading = false
     private lateinit var projectTag: String
 
     private var maxCount = 0
@@ -120,61 +117,6 @@ class ProjectFragment : Fragment() {
 
     private lateinit var fileChooserLauncher: c_2<Intent?>
     private var permissionRequestCode = 0
-
-    private fun loadVideo(url: String) {
-        loadingView?.get()?.visibility = View.VISIBLE
-        loadingView?.get()?.text = "正在加载，请稍后~~"
-        // Both flags are set before any player call, so they already hold these values if playback
-        // setup throws below.
-        isEditMode = false
-        isLoading = true
-
-        try {
-            player.n()
-            val mediaItem = F0_2.e(url)
-            player.Q(mediaItem)
-            player.e()
-            player.B(true)
-        } catch (e: Exception) {
-            loadingView?.get()?.visibility = View.VISIBLE
-            loadingView?.get()?.text = "视频加载异常: ${e.message}"
-        }
-    }
-
-    private fun getVideoPath(videoType: Int): String? {
-        return when (videoType) {
-            0 -> "/static/cwb/video/app_cost_adver/ad_zero.mp4"
-            1 -> "/static/cwb/video/app_cost_adver/ad_one.mp4"
-            2 -> "/static/cwb/video/app_cost_adver/ad_two.mp4"
-            3 -> "/static/cwb/video/app_cost_adver/ad_three.mp4"
-            4 -> "/static/cwb/video/app_cost_adver/ad_four.mp4"
-            5 -> "/static/cwb/video/app_cost_adver/ad_fire.mp4"
-            6 -> "/static/cwb/video/app_cost_adver/ad_six.mp4"
-            // Type 7 deliberately has no clip, so playVideoAt shows the "no video" hint instead of
-            // loading anything; unknown types fall back to the same clip as type 3.
-            7 -> null
-            8 -> "/static/cwb/video/app_cost_adver/jiaocheng1.mp4"
-            9 -> "/static/cwb/video/app_cost_adver/jiaocheng2.mp4"
-            10 -> "/static/cwb/video/app_cost_adver/study_add_project.mp4"
-            11 -> "/static/cwb/video/app_cost_adver/study_me.mp4"
-            else -> "/static/cwb/video/app_cost_adver/ad_three.mp4"
-        }
-    }
-
-    private fun playVideoAt(videoType: Int) {
-        val path = getVideoPath(videoType)
-        if (path == null) {
-            loadingView?.get()?.visibility = View.VISIBLE
-            loadingView?.get()?.text = "当前无视频"
-            return
-        }
-        // Paths here are server-relative, and the host part comes from DomainSwitcher at play
-        // time.
-        val fullUrl = DomainSwitcher.buildUrl(path)
-        // The retry counter starts from zero for each newly chosen clip.
-        retryCount = 0
-        loadVideo(fullUrl)
-    }
 
     private fun openSearchPage(view: View) {
         // requireActivity throws if the fragment is detached; a host of another type makes this a

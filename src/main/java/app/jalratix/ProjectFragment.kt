@@ -1,5 +1,6 @@
 package app.jalratix
 
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -18,6 +19,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ui.PlayerView
 import com.quadato.costcontroll.bean.recive.CheckProject
 import app.adapter.MemberRatioAdapter
@@ -28,9 +30,11 @@ import app.dialog.SelectTypeDialog2
 import app.common.ToastHelper
 import app.common.DomainSwitcher
 import java.lang.ref.WeakReference
+import io.realm.Realm
+import viewmodel.ProjectDetailViewModel
 import kotlinx.coroutines.launch
 
-class RespDialogFragment : Fragment() {
+class ProjectFragment : Fragment() {
 
     interface OnUriListener {
         fun onUri(uri: Uri)
@@ -52,7 +56,7 @@ class RespDialogFragment : Fragment() {
      */
     private var editMode: Int = 1
 
-    private val viewModel: ProjectViewModel by viewModels()
+    private val viewModel: ProTypeViewModel by viewModels()
     private val detailViewModel: ProjectDetailViewModel by viewModels()
 
     var typeNames = ArrayList<String>()
@@ -196,7 +200,7 @@ class RespDialogFragment : Fragment() {
      */
     lateinit var mContext: Context
 
-    var activityCallback: c.y_2? = null
+    var activityCallback: OnBackPressedCallback? = null
 
     var mActivity: Activity? = null
 
@@ -204,11 +208,70 @@ class RespDialogFragment : Fragment() {
     private var isCompleted = false
     var isVideoReady = false
 
-    var realm: io.realm.C_2? = null
+    var realm: Realm? = null
 
     var filePickerRequestCode: Int = 0
 
     var footerLayout: WeakReference<LinearLayout>? = null
+
+    private var retryCount = 0
+    private var isEditMode = false
+    private var isLoading = false
+
+    private fun loadVideo(url: String) {
+        loadingView?.get()?.visibility = View.VISIBLE
+        loadingView?.get()?.text = "正在加载，请稍后~~"
+        // Both flags are set before any player call, so they already hold these values if playback
+        // setup throws below.
+        isEditMode = false
+        isLoading = true
+
+        try {
+            player.clearMediaItems()
+            val mediaItem = MediaItem.fromUri(url)
+            player.setMediaItem(mediaItem)
+            player.prepare()
+            player.setPlayWhenReady(true)
+        } catch (e: Exception) {
+            loadingView?.get()?.visibility = View.VISIBLE
+            loadingView?.get()?.text = "视频加载异常: ${e.message}"
+        }
+    }
+
+    private fun getVideoPath(videoType: Int): String? {
+        return when (videoType) {
+            0 -> "/static/cwb/video/app_cost_adver/ad_zero.mp4"
+            1 -> "/static/cwb/video/app_cost_adver/ad_one.mp4"
+            2 -> "/static/cwb/video/app_cost_adver/ad_two.mp4"
+            3 -> "/static/cwb/video/app_cost_adver/ad_three.mp4"
+            4 -> "/static/cwb/video/app_cost_adver/ad_four.mp4"
+            5 -> "/static/cwb/video/app_cost_adver/ad_fire.mp4"
+            6 -> "/static/cwb/video/app_cost_adver/ad_six.mp4"
+            // Type 7 deliberately has no clip, so playVideoAt shows the "no video" hint instead of
+            // loading anything; unknown types fall back to the same clip as type 3.
+            7 -> null
+            8 -> "/static/cwb/video/app_cost_adver/jiaocheng1.mp4"
+            9 -> "/static/cwb/video/app_cost_adver/jiaocheng2.mp4"
+            10 -> "/static/cwb/video/app_cost_adver/study_add_project.mp4"
+            11 -> "/static/cwb/video/app_cost_adver/study_me.mp4"
+            else -> "/static/cwb/video/app_cost_adver/ad_three.mp4"
+        }
+    }
+
+    private fun playVideoAt(videoType: Int) {
+        val path = getVideoPath(videoType)
+        if (path == null) {
+            loadingView?.get()?.visibility = View.VISIBLE
+            loadingView?.get()?.text = "当前无视频"
+            return
+        }
+        // Paths here are server-relative, and the host part comes from DomainSwitcher at play
+        // time.
+        val fullUrl = DomainSwitcher.buildUrl(path)
+        // The retry counter starts from zero for each newly chosen clip.
+        retryCount = 0
+        loadVideo(fullUrl)
+    }
 
     /**
      * 播放按钮点击
@@ -222,7 +285,7 @@ class RespDialogFragment : Fragment() {
             playIcon?.get()?.visibility = View.GONE
         } else if (!ready) {
             playIcon?.get()?.visibility = View.GONE
-            prepareVideo(10)
+            playVideoAt(10)
         }
     }
 
@@ -263,11 +326,13 @@ class RespDialogFragment : Fragment() {
         // The dialog is created before this check, and with no type names the method shows a toast
         // and returns without showing it.
         if (typeNames.isEmpty()) {
-            ToastHelper().show(mContext, "未获取到类型，请重新打开页面")
+            ToastHelper.showShortToast(mContext, "未获取到类型，请重新打开页面")
             return
         }
-        dialog.setData(0, typeNames)
-        dialog.setOnSelectListener { }
+        dialog.setTypeAndContents(0, typeNames)
+        dialog.setListener(object : SelectTypeDialog2.OnSelectListener {
+            override fun onSelected(type: Int, string: String, string2: String?) {}
+        })
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
@@ -302,14 +367,16 @@ class RespDialogFragment : Fragment() {
     private fun onMultiSelectClick(view: View) {
         val dialog = SelectConnectDialog(mContext)
         if (optionNames.isEmpty()) {
-            ToastHelper().show(mContext, "未获取的到类型，请重新打开页面")
+            ToastHelper.showShortToast(mContext, "未获取的到类型，请重新打开页面")
             return
         }
         // No trimming is done, so "a, b" gives ["a", " b"], and empty text gives one empty string
         // rather than an empty list. A collected view gives an empty list.
         val selected = selectedItemsView?.get()?.text?.toString()?.split(',') ?: emptyList()
-        dialog.setData(1, optionNames, optionIds, selected)
-        dialog.setOnSelectListener { }
+        dialog.setData(1, optionNames, optionIds, selected.toMutableList())
+        dialog.setListener(object : SelectConnectDialog.OnConnectSelectedListener {
+            override fun onConnectSelected(position: Int, names: java.util.ArrayList<String>, ids: java.util.ArrayList<String>) {}
+        })
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
@@ -320,11 +387,13 @@ class RespDialogFragment : Fragment() {
     private fun onCategorySelectClick(view: View) {
         val dialog = SelectTypeDialog2(mContext)
         if (categoryNames.isEmpty()) {
-            ToastHelper().show(mContext, "未获取的到类型，请重新打开页面")
+            ToastHelper.showShortToast(mContext, "未获取的到类型，请重新打开页面")
             return
         }
-        dialog.setDataWithIds(2, categoryNames, categoryIds)
-        dialog.setOnSelectListener { }
+        dialog.setTypeContentsLevels(2, categoryNames, categoryIds)
+        dialog.setListener(object : SelectTypeDialog2.OnSelectListener {
+            override fun onSelected(type: Int, string: String, string2: String?) {}
+        })
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
@@ -333,8 +402,8 @@ class RespDialogFragment : Fragment() {
         /**
          * Creates the fragment with no arguments, so all state is set after construction.
          */
-        fun newInstance(): RespDialogFragment {
-            return RespDialogFragment()
+        fun newInstance(): ProjectFragment {
+            return ProjectFragment()
         }
     }
 }

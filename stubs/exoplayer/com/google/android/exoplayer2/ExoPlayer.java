@@ -30,6 +30,7 @@ public interface ExoPlayer extends Player {
         @Override public void addListener(Listener listener) { listeners.add(listener); }
         @Override public void removeListener(Listener listener) { listeners.remove(listener); }
         @Override public void setMediaItem(MediaItem mediaItem) { item = mediaItem; }
+        @Override public void clearMediaItems() { item = null; }
 
         @Override public void prepare() {
             if (item == null) return;

@@ -20,6 +20,8 @@ public interface Player {
 
     void setMediaItem(MediaItem mediaItem);
 
+    void clearMediaItems();
+
     void prepare();
 
     void setPlayWhenReady(boolean playWhenReady);

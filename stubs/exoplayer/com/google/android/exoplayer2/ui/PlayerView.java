@@ -25,4 +25,11 @@ public class PlayerView extends FrameLayout {
     public Player getPlayer() {
         return player;
     }
+
+    /** Whether the playback controls show; there are none here. */
+    public void setUseController(boolean useController) {}
+
+    public boolean getUseController() {
+        return false;
+    }
 }

@@ -1,0 +1,8 @@
+package com.quadato.costcontroll;
+
+/**
+ * Layouts that the adapters inflate by name, taken from R.
+ */
+public final class LayoutResources {
+    public static int itemMemberRatio = R.layout.item_member_ratio;
+}
