@@ -121,9 +121,9 @@ class JumpDialogFragment : DialogFragment() {
         // 实现跳转点击事件的逻辑
 
         when (flag){
-            "1"-> EventBus.getDefault().post(JumpEvent(type =1,tag=paramName, id=id))
-            "2"-> EventBus.getDefault().post(JumpEvent(type =2,tag=paramName, id=id))
-            "3"-> EventBus.getDefault().post(JumpEvent(type =3,tag=paramName, id=id))
+            "1"-> EventBus.getDefault().post(JumpEvent(code =1,content=paramName, id=id))
+            "2"-> EventBus.getDefault().post(JumpEvent(code =2,content=paramName, id=id))
+            "3"-> EventBus.getDefault().post(JumpEvent(code =3,content=paramName, id=id))
         }
         fragment.dismiss()
     }

@@ -23,9 +23,9 @@ import app.common.ResponseErrorHandler
 import app.dialog.JumpDialogFragment
 import app.dialog.ReloginDialog
 import app.html.ChartTemplates
-import app.json.ApiException
-import app.json.JsonParser
 import app.network.CostCuttingApiClient
+import com.google.gson.Gson as JsonParser
+import com.google.gson.JsonSyntaxException as ApiException
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
@@ -70,8 +70,8 @@ class CostChartLandFragment : Fragment() {
     private var costText: WeakReference<TextView>? = null
     private var progressText: WeakReference<TextView>? = null
     private var ratioText: WeakReference<TextView>? = null
-    private var firstMarginLayout: WeakReference<LinearLayout>? = null
-    private var secondMarginLayout: WeakReference<LinearLayout>? = null
+    internal var firstMarginLayout: WeakReference<LinearLayout>? = null
+    internal var secondMarginLayout: WeakReference<LinearLayout>? = null
     private var firstWebView: WeakReference<WebView>? = null
     private var secondWebView: WeakReference<WebView>? = null
     private var thirdWebView: WeakReference<WebView>? = null
@@ -467,7 +467,7 @@ class CostChartLandFragment : Fragment() {
             // refers to the same item in all three.
             costChart.data?.forEach { item ->
                 val jsonItem = JSONObject().apply {
-                    put("is_review", item.is_review())
+                    put("is_review", item.is_review)
                 }
                 thirdChartData.put(jsonItem)
             }
@@ -505,7 +505,7 @@ class CostChartLandFragment : Fragment() {
                     null
                 )
                 firstWebView?.get()?.webViewClient =
-                    CostProgressLabelWebClient(firstChartData, secondChartData, proId, thirdChartData)
+                    CostProgressLabelWebClient(firstChartData, secondChartData, proId ?: "", thirdChartData)
             }
             secondWebView?.get()?.let { webView ->
                 webView.loadDataWithBaseURL(
@@ -574,7 +574,7 @@ class CostChartLandFragment : Fragment() {
                     when (t) {
                         is SocketTimeoutException -> {
                             lifecycleScope.launch {
-                                OnFailureTimeoutCoroutine(this@CostChartLandFragment)
+                                onFailureTimeoutCoroutine()
                             }
                             loadingDialog?.takeIf { it.isShowing }?.dismiss()
                             // Code 6 is the value onMessageEvent(RetryEvent) listens for to re-run
@@ -589,7 +589,7 @@ class CostChartLandFragment : Fragment() {
 
                         is IOException -> {
                             lifecycleScope.launch {
-                                OnFailureNetworkCoroutine(this@CostChartLandFragment)
+                                onFailureNetworkCoroutine()
                             }
                             loadingDialog?.takeIf { it.isShowing }?.dismiss()
                             loadingDialog = ReloginDialog(mContext, 6)
@@ -601,13 +601,13 @@ class CostChartLandFragment : Fragment() {
 
                         is ApiException -> {
                             lifecycleScope.launch {
-                                OnFailureFormatCoroutine(this@CostChartLandFragment)
+                                onFailureFormatCoroutine()
                             }
                         }
 
                         else -> {
                             lifecycleScope.launch {
-                                OnFailureUnknownCoroutine(this@CostChartLandFragment)
+                                onFailureUnknownCoroutine()
                             }
                             loadingDialog?.takeIf { it.isShowing }?.dismiss()
                             loadingDialog = ReloginDialog(mContext, 6)
@@ -657,7 +657,7 @@ class CostChartLandFragment : Fragment() {
                     } else {
                         // 缺少额外数据
                         lifecycleScope.launch {
-                            OnResponseNoDataCoroutine(this@CostChartLandFragment)
+                            onResponseNoDataCoroutine()
                         }
                     }
 
@@ -666,7 +666,7 @@ class CostChartLandFragment : Fragment() {
                         ResponseErrorHandler.handleError(logTag, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            OnResponseExceptionCoroutine(this@CostChartLandFragment, e)
+                            onResponseExceptionCoroutine(e)
                         }
                         // A throw from handleError is passed to onFailure, so the exception's type
                         // picks the dialog. This call is not cancelled, so it goes through the
@@ -699,7 +699,7 @@ class CostChartLandFragment : Fragment() {
 
 
     // 设置负的上边距
-    private fun setTopMargin(layout: View?, margin: Int) {
+    internal fun setTopMargin(layout: View?, margin: Int) {
         layout?.let {
             val params = it.layoutParams
             if (params is ViewGroup.MarginLayoutParams) {
@@ -710,6 +710,8 @@ class CostChartLandFragment : Fragment() {
             }
         }
     }
+
+    fun getAppContext(): Context = mContext
 
     fun showFragment(fragment: Fragment) {
         (requireActivity() as? CommonLandscapeActivity)?.showFragment(fragment)

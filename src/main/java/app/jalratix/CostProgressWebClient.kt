@@ -20,8 +20,8 @@ class CostProgressWebClient(
     override fun onPageFinished(view: WebView?, url: String?) {
         Log.d("WebView", "页面加载完成: $url")
         // Each JSONArray prints as a JSON array literal, so the arguments reach the page in order:
-        // cost, progress, detail.
-        val jsCode = "javascript:renderCostProgressChart($costData, $progressData,$detailData)"
+        // cost, progress, no project id, detail.
+        val jsCode = "javascript:renderCostProgressChart($costData, $progressData,'',$detailData)"
         view?.evaluateJavascript(jsCode, null)
         Log.d("WebView", "注入费用+进度数据: $jsCode")
     }

@@ -19,8 +19,9 @@ class NestedCostProgressWebClient(
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
         Log.d("WebView", "页面加载完成: $url")
-        // The three arrays print as JSON literals, passed in order: cost, progress, detail.
-        val jsCode = "javascript:renderCostProgressChart($costData, $progressData,$detailData)"
+        // The three arrays print as JSON literals, passed in order: cost, progress, no
+        // project id, detail.
+        val jsCode = "javascript:renderCostProgressChart($costData, $progressData,'',$detailData)"
         view?.evaluateJavascript(jsCode, null)
         Log.d("WebView", "注入费用+进度数据: $jsCode")
     }

@@ -19,10 +19,10 @@ class WebViewLayoutListener(
             val topMargin2 = (webView.height * 0.059f).toInt()
 
             // 设置第一层 Margin
-            fragment.applyTopMargin(fragment.firstMarginLayout?.get(), topMargin1)
+            fragment.setTopMargin(fragment.firstMarginLayout?.get(), topMargin1)
 
             // 设置第二层 Margin
-            fragment.applyTopMargin(fragment.secondMarginLayout?.get(), topMargin2)
+            fragment.setTopMargin(fragment.secondMarginLayout?.get(), topMargin2)
 
             // 只执行一次后立即取消监听
             webView.viewTreeObserver.removeOnGlobalLayoutListener(this)
