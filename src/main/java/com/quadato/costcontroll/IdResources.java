@@ -163,4 +163,15 @@ public final class IdResources {
     public static int toast_layout = R.layout.toast_layout;
     public static int DIALOG_RELOGIN = R.layout.dialog_relogin;
     public static int D = R.layout.dialog_relogin;
+    // Views of the cost-progress rows (CostProgressAdapter), read from R.
+    public static int tvCostSupplier = R.id.tvCostSupplier;
+    public static int tvCostUnit = R.id.tvCostUnit;
+    public static int tvCostNum = R.id.tvCostNum;
+    public static int tvCostPlanQuotation = R.id.tvCostPlanQuotation;
+    public static int tvCostQuotationUnit = R.id.tvCostQuotationUnit;
+    public static int tvCostQuotationProfit = R.id.tvCostQuotationProfit;
+    public static int tvCostRatioLeft = R.id.tvCostRatioLeft;
+    public static int tvCostRatioRight = R.id.tvCostRatioRight;
+    public static int llCostRatio = R.id.llCostRatio;
+    public static int clCostFooter = R.id.clCostFooter;
 }
