@@ -168,4 +168,15 @@ public final class IdResources {
     public static int layoutSelectFile = R.layout.dialog_select_file;
     public static int tvMemberRatioName = R.id.tv_member_ratio_name;
     public static int tvMemberRatioValue = R.id.tv_member_ratio_value;
+    // Views of the cost-progress rows (CostProgressAdapter), read from R.
+    public static int tvCostSupplier = R.id.tvCostSupplier;
+    public static int tvCostUnit = R.id.tvCostUnit;
+    public static int tvCostNum = R.id.tvCostNum;
+    public static int tvCostPlanQuotation = R.id.tvCostPlanQuotation;
+    public static int tvCostQuotationUnit = R.id.tvCostQuotationUnit;
+    public static int tvCostQuotationProfit = R.id.tvCostQuotationProfit;
+    public static int tvCostRatioLeft = R.id.tvCostRatioLeft;
+    public static int tvCostRatioRight = R.id.tvCostRatioRight;
+    public static int llCostRatio = R.id.llCostRatio;
+    public static int clCostFooter = R.id.clCostFooter;
 }
