@@ -46,9 +46,9 @@ class CheckProjectsAdapter(private val projects: List<CheckProjectsForMember>) :
         holder.checkBox.text = item.pro_name
 
         // Only is_see() == 1 shows as checked. Any other value, 0 included, shows as unchecked.
-        if (item.is_see() == 1) {
+        if (item.is_see == 1) {
             holder.checkBox.isChecked = true
-        }else if ( item.is_see() == 0){
+        }else if ( item.is_see == 0){
             holder.checkBox.isChecked = false
         }else{
             //其他情况默认为不选中

@@ -217,10 +217,10 @@ class TeamMemberAdapter(
                 teamId = teamId,
                 currentPhone = currentPhone,
                 currentName = currentName,
-                mode = mode.toString(),
-                memberName = member.member_name,
-                memberPhone = member.member_phone,
-                memberRole = member.member_role,
+                currentRole = mode.toString(),
+                alloName = member.member_name,
+                alloPhone = member.member_phone,
+                alloRole = member.member_role,
                 managerName = member.manager_name,
                 managerPhone = member.manager_phone
             ).show(fragmentManager, "MyDialogFragment")

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.exception.ApiException
+import com.google.gson.JsonSyntaxException as ApiException
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context

@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.api.ApiException
+import com.google.gson.JsonSyntaxException as ApiException
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper

@@ -1,7 +1,7 @@
 package app.fragments.team
 
-import C3.e_2
-import C3.r_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import app.common.DebugLog
 import app.common.ImageRotator
 import app.common.ResponseErrorHandler
@@ -65,13 +65,13 @@ class CreateFragment : Fragment() {
      * Views are held weakly and cleared in onDestroyView. Every access goes through get(), which
      * may return null.
      */
-    private var backIcon: WeakReference<ImageView?>? = null
+    private var backIcon: WeakReference<ImageView>? = null
     private var teamNameInput: WeakReference<EditText?>? = null
     private var createButton: WeakReference<TextView?>? = null
     private var statusText: WeakReference<TextView?>? = null
     private var loadingLayout: WeakReference<LinearLayout?>? = null
-    private var loadingIcon: WeakReference<ImageView?>? = null
-    private var loadingAnimator: WeakReference<ObjectAnimator?>? = null
+    private var loadingIcon: WeakReference<ImageView>? = null
+    private var loadingAnimator: WeakReference<ObjectAnimator>? = null
     var subscription: RealmAsyncTask? = null
     lateinit var realm: Realm
     lateinit var hostContext: Context
@@ -202,12 +202,12 @@ class CreateFragment : Fragment() {
             statusText?.get()?.text = "正在创建团队..."
 
             // 从 Realm 数据库中获取用户令牌和手机号
-            val userToken = realm.where(UserToken::class.java).d() as? UserToken
+            val userToken = realm.where(UserToken::class.java).findFirst() as? UserToken
             // When no UserToken row exists, the nullable toString gives the text "null", and that
             // text is sent as the token. The phone below behaves the same way.
             val token = userToken?.token.toString()
 
-            val userPhone = realm.where(UserPhone::class.java).d() as? UserPhone
+            val userPhone = realm.where(UserPhone::class.java).findFirst() as? UserPhone
             val phone = userPhone?.phone.toString()
 
             // 创建发送到服务器的请求数据
@@ -317,7 +317,7 @@ class CreateFragment : Fragment() {
                                 }
                             }
                         }
-                    } else if (t is r_2) {
+                    } else if (t is JsonSyntaxException) {
                         lifecycleScope.launch {
                             if (isAdded && !isDetached) {
                                 withContext(Dispatchers.Main) {
@@ -343,12 +343,12 @@ class CreateFragment : Fragment() {
 
     private fun checkTeam(){
         // 从 Realm 数据库中获取用户令牌和手机号
-        val userToken = realm.where(UserToken::class.java).d() as? UserToken
+        val userToken = realm.where(UserToken::class.java).findFirst() as? UserToken
         // This uses the same lookup as createTeam. A missing row becomes the text "null" rather
         // than an empty value.
         val token = userToken?.token.toString()
 
-        val userPhone = realm.where(UserPhone::class.java).d() as? UserPhone
+        val userPhone = realm.where(UserPhone::class.java).findFirst() as? UserPhone
         val phone = userPhone?.phone.toString()
 
         val checkTeamSend = CheckTeamSend(phone, token)
@@ -370,8 +370,8 @@ class CreateFragment : Fragment() {
                             // The full JSON is parsed again into CheckTeamRecive only after flag
                             // is confirmed true.
                             if (isFlag) {
-                                val gson = e_2()
-                                val checkTeamRecive = gson.k(json, CheckTeamRecive::class.java)
+                                val gson = Gson()
+                                val checkTeamRecive = gson.fromJson(json, CheckTeamRecive::class.java)
 
                                 val targetPhone = checkTeamRecive.target_phone
                                 // Team data is stored only when target_phone is present. An empty
@@ -386,11 +386,11 @@ class CreateFragment : Fragment() {
 
                                     // 异步将数据保存到 Realm
                                     val transaction = Realm.Transaction { realmSelf: Realm ->
-                                        realmSelf.Y(realmFlag0)
-                                        realmSelf.Y(realmFlag1)
-                                        realmSelf.Y(realmFlag2)
-                                        realmSelf.Y(realmFlag3)
-                                        realmSelf.Y(realmFlag4)
+                                        realmSelf.insertOrUpdate(realmFlag0)
+                                        realmSelf.insertOrUpdate(realmFlag1)
+                                        realmSelf.insertOrUpdate(realmFlag2)
+                                        realmSelf.insertOrUpdate(realmFlag3)
+                                        realmSelf.insertOrUpdate(realmFlag4)
                                     }
 
                                     // Navigation happens only after all five writes have committed
@@ -472,7 +472,7 @@ class CreateFragment : Fragment() {
                             }
                         }
                     }
-                } else if (t is r_2) {
+                } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
                         if (isAdded && !isDetached) {
                             withContext(Dispatchers.Main) {

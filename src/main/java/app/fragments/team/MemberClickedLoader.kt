@@ -59,11 +59,11 @@ class MemberClickedLoader(
                     override fun onConfirm() {
                         // Only entries with is_see == 1 are submitted. If none are checked, an
                         // empty list is sent.
-                        val ids = ArrayList<String?>()
+                        val ids = ArrayList<String>()
                         for (p in teamInfo.projectPermissions) {
                             if (p.`is_see` == 1) ids.add(p.pro_id.toString())
                         }
-                        teamInfo.modifyProjectsSeeFor(memberId, teamInfo.teamId.toInt(), role, ids)
+                        teamInfo.modifyProjectsSee(memberId, teamInfo.teamId.toInt(), role, ids)
                     }
                 })
             }

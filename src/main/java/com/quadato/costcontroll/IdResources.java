@@ -163,4 +163,7 @@ public final class IdResources {
     public static int toast_layout = R.layout.toast_layout;
     public static int DIALOG_RELOGIN = R.layout.dialog_relogin;
     public static int D = R.layout.dialog_relogin;
+    public static int layoutCreateTeam = R.layout.fragment_create_team;
+    public static int layoutAddTeamMember = R.layout.dialog_add_team_member;
+    public static int layoutCheckProject = R.layout.layout_check_project;
 }

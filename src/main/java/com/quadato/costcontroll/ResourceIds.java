@@ -1244,4 +1244,18 @@ public final class  ResourceIds {
    public static int btReDown = R.id.btReDown2;
    public static int btDownExit = R.id.btDownExit1;
    public static int toast_message = R.id.toast_message;
+   public static int backIcon = R.id.backIcon;
+   public static int teamNameInput = R.id.teamNameInput;
+   public static int createButton = R.id.createButton;
+   public static int statusText = R.id.statusText;
+   public static int loadingLayout = R.id.loadingLayout;
+   public static int loadingIcon = R.id.loadingIcon;
+   public static int errorText = R.id.errorText;
+   public static int phoneInput = R.id.phoneInput;
+   public static int projectManagerRadio = R.id.projectManagerRadio;
+   public static int managerRadio = R.id.managerRadio;
+   public static int employeeRadio = R.id.employeeRadio;
+   public static int confirmButton = R.id.confirmButton;
+   public static int cancelButton = R.id.cancelButton;
+   public static int projectCheckBox = R.id.projectCheckBox;
 }

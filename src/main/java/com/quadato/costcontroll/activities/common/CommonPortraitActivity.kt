@@ -3,6 +3,8 @@ package com.quadato.costcontroll.activities.common
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import app.fragments.team.CreateFragment
+import app.fragments.team.TeamInfoFragment
 import app.html.BaseActivity
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
@@ -28,6 +30,8 @@ class CommonPortraitActivity : BaseActivity() {
 
     /** The screen that each flag opens. */
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
+        "4" -> CreateFragment.newInstance()
+        "5" -> TeamInfoFragment.newInstance()
         else -> null
     }
 
