@@ -11,6 +11,7 @@ import io.realm.Realm
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
@@ -55,19 +56,23 @@ object TeamTesting {
     /** CommonPortraitActivity as the Me tab opens it: flag "4" without a team, "5" with one. */
     fun open(flag: String): CommonPortraitActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), CommonPortraitActivity::class.java).putExtra("flag", flag)
-        return Robolectric.buildActivity(CommonPortraitActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CommonPortraitActivity::class.java, intent).setup().also { opened += it }.get()
     }
 
-    /** The member list's row whose texts include [text]. */
+    /** The member list's row with a text that contains [text]. */
     fun row(activity: CommonPortraitActivity, text: String): View? {
         val list = activity.findViewById<RecyclerView>(R.id.rv_team_member)!!
-        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in AppTesting.texts(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { AppTesting.texts(it).any { t -> text in t } }
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { AppTesting.texts(it).joinToString() }
 
+    private val opened = mutableListOf<ActivityController<CommonPortraitActivity>>()
+
+    /** Closes the screens a test opened (their EventBus subscriptions with them) and the stored login. */
     fun forget() = Realm.getDefaultInstance().run {
+        opened.onEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }.clear()
         delete(UserToken::class.java)
         delete(UserPhone::class.java)
         delete(TeamTargetPhone::class.java)
