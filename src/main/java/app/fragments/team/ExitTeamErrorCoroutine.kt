@@ -8,7 +8,7 @@ class ExitTeamErrorCoroutine(private val fragment: TeamInfoFragment, private val
     suspend fun run() {
         // Switches to the main dispatcher so the exception toast is raised from the UI thread.
         withContext(Dispatchers.Main) {
-            app.fragments.team.ShowExceptionToast(exception)
+            app.fragments.team.ShowExceptionToast(fragment, exception)()
         }
     }
 }

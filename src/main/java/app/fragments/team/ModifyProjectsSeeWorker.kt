@@ -7,7 +7,7 @@ class ModifyProjectsSeeWorker(private val teamInfo: TeamInfoFragment) {
     suspend operator fun invoke() {
         // Switches to the main dispatcher first, so callers may invoke this from any thread.
         withContext(Dispatchers.Main) {
-            SubmitFailureToastCoroutine(teamInfo)()
+            teamInfo.SubmitFailureToastCoroutine()
         }
     }
 }

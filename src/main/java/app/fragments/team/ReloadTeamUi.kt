@@ -11,6 +11,6 @@ class ReloadTeamUi(
         if (status == 4) {
             teamInfo.inviteButton?.get()?.visibility = View.GONE
         }
-        teamInfo.member_role = status
+        teamInfo.memberRole = status
     }
 }

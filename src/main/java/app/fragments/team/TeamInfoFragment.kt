@@ -259,7 +259,7 @@ class TeamInfoFragment : Fragment() {
     // 当前项目权限
     val projectPermissions: ArrayList<CheckProjectsForMember> = ArrayList()
 
-    private var memberRole:Int=1
+    var memberRole:Int=1
 
     // 处理点击成员头像的具体逻辑
     private suspend fun loadMemberClicked(position: Int,member_phone:String){
@@ -273,7 +273,7 @@ class TeamInfoFragment : Fragment() {
             // role of the list that is shown.
             withContext(Dispatchers.Main) {
                 // 记录当前用户的角色
-                memberRole = MemberRole
+                ReloadTeamUi(MemberRole, this@TeamInfoFragment)()
             }
             // 通过adapter一次性更新数据
             rvTeamMemberAdapter.updateMembers(newList, MemberRole, currentPhone, currentName)
@@ -529,21 +529,25 @@ class TeamInfoFragment : Fragment() {
                     lifecycleScope.launch {
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        OnFailureTimeoutStep(this@TeamInfoFragment)()
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        OnFailureNetworkStep(this@TeamInfoFragment)()
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        OnFailureFormatStep(this@TeamInfoFragment)()
                     }
                 } else {
                     lifecycleScope.launch {
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        OnFailureUnknownStep(this@TeamInfoFragment)()
                     }
                 }
             }
@@ -551,7 +555,7 @@ class TeamInfoFragment : Fragment() {
     }
 
 
-    private fun loadTeamInfo(member_phone:String,TeamId:String){
+    fun loadTeamInfo(member_phone:String,TeamId:String){
         loadingLayout?.get()?.let {
             if (it.visibility!= View.VISIBLE) {
                 it.visibility = View.VISIBLE
@@ -732,7 +736,7 @@ class TeamInfoFragment : Fragment() {
         }
     }
 
-    private fun SubmitFailureToastCoroutine() {
+    fun SubmitFailureToastCoroutine() {
         ToastHelper().postShortToast(mContext, "提交失败")
     }
 

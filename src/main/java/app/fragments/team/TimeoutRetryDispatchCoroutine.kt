@@ -25,7 +25,7 @@ class TimeoutRetryDispatchCoroutine(
             fragment.statusText?.get()?.text = "网络超时了，请点我重试~"
             // Tapping the layout retries loading the team info
             fragment.loadingLayout?.get()?.setOnClickListener {
-                fragment.loadTeamInfoFor(targetFirstArg, targetSecondArg)
+                fragment.loadTeamInfo(targetFirstArg, targetSecondArg)
             }
         }
     }
