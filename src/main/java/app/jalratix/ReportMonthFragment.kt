@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import c.y_2
+import androidx.activity.OnBackPressedCallback
 import com.quadato.costcontroll.R
 import java.lang.ref.WeakReference
 
@@ -16,7 +16,7 @@ class ReportMonthFragment : Fragment() {
     private val TAG = "ReportMonthFragment"
 
     private val viewModel: ReportViewModel by viewModels()
-    private lateinit var onBackPressedCallback: y_2
+    private lateinit var onBackPressedCallback: OnBackPressedCallback
     /**
      * Cleared in onDestroyView; get() may also return null, so every use goes through ?. and a
      * missing view skips its listener.
@@ -60,7 +60,7 @@ class ReportMonthFragment : Fragment() {
      * 第3个tab点击
      */
     private fun onThirdTabClick(view: View) {
-        showFragment(ReportYearFragment.create())
+        showFragment(ReportYearFragment.newInstance())
     }
 
     /**
@@ -114,14 +114,14 @@ class ReportMonthFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onBackPressedCallback = object : y_2(true) {
-            override fun d() {
+        onBackPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
                 activity?.finish()
             }
         }
         // Registered against viewLifecycleOwner, so it is tied to the current view rather than to
         // the fragment.
-        requireActivity().onBackPressedDispatcher.h(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, onBackPressedCallback
         )
 

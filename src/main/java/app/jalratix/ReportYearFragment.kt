@@ -17,9 +17,9 @@ import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
 import app.dialog.ReloginDialog
-import app.network.ApiException
 import app.network.CostCuttingApiClient
-import app.network.JsonParser
+import com.google.gson.Gson as JsonParser
+import com.google.gson.JsonSyntaxException as ApiException
 import com.quadato.costcontroll.R
 import com.quadato.costcontroll.bean.events.RetryEvent
 import com.quadato.costcontroll.bean.recive.ReportRecive
@@ -45,7 +45,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ReportYearFragment : Fragment() {
+/** The year report list; the week and month tabs are the same list with [reportType] "1" and "2". */
+open class ReportYearFragment(reportType: String = "3") : Fragment() {
 
     lateinit var realm: Realm
     lateinit var mContext: Context
@@ -59,7 +60,7 @@ class ReportYearFragment : Fragment() {
     }
     private var call: Call<ResponseBody>? = null
     // "1" = 3 列, "2" = 2 列, 其他 = 1 列
-    var layoutType: String = "3"
+    var layoutType: String = reportType
         private set
     private fun requestReports(token: String, phone: String, size: String) {
         val empTargetPhone = realm.where(TeamTargetPhone::class.java).findFirst()?.target_phone

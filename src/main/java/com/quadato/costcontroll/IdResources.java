@@ -166,4 +166,7 @@ public final class IdResources {
     public static int layoutCreateTeam = R.layout.fragment_create_team;
     public static int layoutAddTeamMember = R.layout.dialog_add_team_member;
     public static int layoutCheckProject = R.layout.layout_check_project;
+    public static int itemReportWeek = R.layout.item_report;
+    public static int itemReportMonth = R.layout.item_report;
+    public static int itemReportYear = R.layout.item_report;
 }

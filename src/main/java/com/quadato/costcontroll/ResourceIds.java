@@ -1258,4 +1258,10 @@ public final class  ResourceIds {
    public static int confirmButton = R.id.confirmButton;
    public static int cancelButton = R.id.cancelButton;
    public static int projectCheckBox = R.id.projectCheckBox;
+   public static int reportTitle = R.id.reportTitle;
+   public static int reportBuildingProjects = R.id.reportBuildingProjects;
+   public static int reportTotalPrice = R.id.reportTotalPrice;
+   public static int reportActualProfit = R.id.reportActualProfit;
+   public static int reportWeekAveragePrice = R.id.reportWeekAveragePrice;
+   public static int reportPeriod = R.id.reportPeriod;
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.fragments.team.CreateFragment
 import app.fragments.team.TeamInfoFragment
 import app.html.BaseActivity
+import app.jalratix.ReportMonthFragment
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.databinding.ActivityCommonPortraitBinding
@@ -32,6 +33,7 @@ class CommonPortraitActivity : BaseActivity() {
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
         "4" -> CreateFragment.newInstance()
         "5" -> TeamInfoFragment.newInstance()
+        "6" -> ReportMonthFragment.create()
         else -> null
     }
 
