@@ -323,8 +323,8 @@ class TeamInfoFragment : Fragment() {
     }
 
     /**
-     * Every outcome, whether flag true, flag false, HTTP error or network failure, only hides the
-     * loading layout. No local state is changed.
+     * Every outcome hides the loading layout and tells the user: flag true reloads the member's
+     * projects and shows "提交成功", flag false "提交失败", a failure its kind.
      */
     fun modifyProjectsSee(memberPhone:String,teamId:Int,role:Int,projectId:List<String>) {
         // 获取token
@@ -353,12 +353,18 @@ class TeamInfoFragment : Fragment() {
                                     // 取消加载
                                     ImageRotator.stopRotation(loadingImage, loadingAnimator)
                                     loadingLayout?.get()?.visibility = View.GONE
+                                    ModifyProjectsSeeWorker(this@TeamInfoFragment)()
                                 }
                             } else {
                                 lifecycleScope.launch() {
                                     // 取消加载
                                     ImageRotator.stopRotation(loadingImage, loadingAnimator)
                                     loadingLayout?.get()?.visibility = View.GONE
+                                    try {
+                                        SubmitModifyCoroutine(teamId, role, memberPhone)
+                                    } catch (e: Exception) {
+                                        ResponseErrorCoroutine(e)
+                                    }
                                 }
                             }
                         }
@@ -390,24 +396,28 @@ class TeamInfoFragment : Fragment() {
                         // 取消加载
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        TimeoutFailureCoroutine()
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch() {
                         // 取消加载
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        NetworkFailureCoroutine()
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch() {
                         // 取消加载
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        DataFormatFailureCoroutine()
                     }
                 } else {
                     lifecycleScope.launch() {
                         // 取消加载
                         ImageRotator.stopRotation(loadingImage, loadingAnimator)
                         loadingLayout?.get()?.visibility = View.GONE
+                        UnknownFailureCoroutine()
                     }
                 }
             }

@@ -155,7 +155,8 @@ class TeamInfoTest {
         dialog.findViewById<View>(R.id.btdialogOk)!!.performClick()
 
         try {
-            waitFor { seen("13700000002") != before }
+            waitFor { TeamTesting.toast() == "提交成功" }
+            assertTrue(seen("13700000002") != before)
             assertEquals(box.isChecked, box.text.toString() in seen("13700000002"))
         } finally {
             val ids = before.joinToString(",") { "\"" + projectIds.getValue(it) + "\"" }
