@@ -179,4 +179,10 @@ public final class IdResources {
     public static int tvCostRatioRight = R.id.tvCostRatioRight;
     public static int llCostRatio = R.id.llCostRatio;
     public static int clCostFooter = R.id.clCostFooter;
+    public static int layoutCreateTeam = R.layout.fragment_create_team;
+    public static int layoutAddTeamMember = R.layout.dialog_add_team_member;
+    public static int layoutCheckProject = R.layout.layout_check_project;
+    public static int itemReportWeek = R.layout.item_report;
+    public static int itemReportMonth = R.layout.item_report;
+    public static int itemReportYear = R.layout.item_report;
 }

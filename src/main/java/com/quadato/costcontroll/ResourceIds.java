@@ -1256,4 +1256,24 @@ public final class  ResourceIds {
    public static int projectCompletionRate = R.id.project_completion_rate;
    public static int projectName = R.id.project_name;
    public static int footerText = R.id.footer_text;
+   public static int backIcon = R.id.backIcon;
+   public static int teamNameInput = R.id.teamNameInput;
+   public static int createButton = R.id.createButton;
+   public static int statusText = R.id.statusText;
+   public static int loadingLayout = R.id.loadingLayout;
+   public static int loadingIcon = R.id.loadingIcon;
+   public static int errorText = R.id.errorText;
+   public static int phoneInput = R.id.phoneInput;
+   public static int projectManagerRadio = R.id.projectManagerRadio;
+   public static int managerRadio = R.id.managerRadio;
+   public static int employeeRadio = R.id.employeeRadio;
+   public static int confirmButton = R.id.confirmButton;
+   public static int cancelButton = R.id.cancelButton;
+   public static int projectCheckBox = R.id.projectCheckBox;
+   public static int reportTitle = R.id.reportTitle;
+   public static int reportBuildingProjects = R.id.reportBuildingProjects;
+   public static int reportTotalPrice = R.id.reportTotalPrice;
+   public static int reportActualProfit = R.id.reportActualProfit;
+   public static int reportWeekAveragePrice = R.id.reportWeekAveragePrice;
+   public static int reportPeriod = R.id.reportPeriod;
 }

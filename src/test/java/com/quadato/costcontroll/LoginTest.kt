@@ -144,7 +144,8 @@ class LoginTest {
         binding.tvForgetPwd.performClick()
         val forget = Robolectric.buildActivity(ForgetActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
         val form: ActivityForgetBinding = forget.binding
-        val phone = "13700000002"
+        val phone = "13512349876"
+        AppTesting.post("/android/registerforpw", """{"phone":"$phone","password":"oldpass123","email":""}""")
         form.etPwdPhone.setText(phone)
         form.tvGetVerifyNo.performClick()
         waitFor { AppTesting.server.lastCode(phone) != null }

@@ -3,7 +3,10 @@ package com.quadato.costcontroll.activities.common
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import app.fragments.team.CreateFragment
+import app.fragments.team.TeamInfoFragment
 import app.html.BaseActivity
+import app.jalratix.ReportMonthFragment
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.databinding.ActivityCommonPortraitBinding
@@ -28,6 +31,9 @@ class CommonPortraitActivity : BaseActivity() {
 
     /** The screen that each flag opens. */
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
+        "4" -> CreateFragment.newInstance()
+        "5" -> TeamInfoFragment.newInstance()
+        "6" -> ReportMonthFragment.create()
         else -> null
     }
 
