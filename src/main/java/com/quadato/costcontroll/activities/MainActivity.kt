@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.html.BaseActivity
+import app.jalratix.MeFragment
 import app.network.AndroidApiClient
 import com.google.gson.Gson
 import com.quadato.costcontroll.IdResources
@@ -38,6 +39,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, IdResources.activity_main)
+        binding.tvTabMe.setOnClickListener { showFragment(this, MeFragment()) }
         lifecycleScope.launch(Dispatchers.IO) { SystemMessageFetcher(this@MainActivity).run() }
         lifecycleScope.launch {
             try {

@@ -1,0 +1,124 @@
+package com.quadato.costcontroll
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import app.common.VersionComparator
+import app.dialog.UpdateDownloadDialog
+import app.jalratix.MeFragment
+import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.HomePlayerActivity
+import com.quadato.costcontroll.activities.MainActivity
+import com.quadato.costcontroll.activities.SettingsActivity
+import com.quadato.costcontroll.activities.common.CommonPortraitActivity
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserName
+import com.quadato.costcontroll.dbbean.UserPhone
+import com.quadato.costcontroll.dbbean.UserToken
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The Me tab: the user, the team's figures, its rows, and the update check. */
+@RunWith(RobolectricTestRunner::class)
+class MeFragmentTest {
+
+    @After
+    fun forget() {
+        Realm.getDefaultInstance().run {
+            delete(UserToken::class.java)
+            delete(UserPhone::class.java)
+            delete(UserName::class.java)
+            delete(TeamTargetPhone::class.java)
+        }
+        latestVersion("1.0.10")
+    }
+
+    /** Sets the version the server's lastapk names (the stand-in has no endpoint for it). */
+    private fun latestVersion(version: String) {
+        val store = AppTesting.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppTesting.server)
+        store.javaClass.getDeclaredField("latestVersion").apply { isAccessible = true }.set(store, version)
+    }
+
+    /** Logs in, opens the main screen, waits for the team rows and taps the Me tab. */
+    private fun openMeTab(): MainActivity {
+        AppTesting.logIn()
+        Realm.getDefaultInstance().insertOrUpdate(UserName(0, "张经理"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll().size == 5 }
+        main.binding.tvTabMe.performClick()
+        waitFor { main.supportFragmentManager.fragments.any { it is MeFragment && it.view != null } }
+        return main
+    }
+
+    private fun MainActivity.me() = supportFragmentManager.fragments.first { it is MeFragment }.requireView()
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun theMeTabShowsTheUserAndTheTeamsFigures() {
+        val me = openMeTab().me()
+        assertEquals("张经理", me.text(R.id.me_user_name))
+        assertEquals("138***0000", me.text(R.id.me_phone))
+        waitFor { me.text(R.id.me_project_count) != "0个" }
+        assertEquals("3个", me.text(R.id.me_project_count))
+        assertTrue(me.text(R.id.me_amount).endsWith("万") || me.text(R.id.me_amount).endsWith("亿"))
+        val pie = shadowOf(me.findViewById<WebView>(R.id.me_price_pie)).lastLoadedUrl
+        assertTrue(pie, pie.startsWith("file:///android_asset/me_num_pie_chart.html?data=") && pie.endsWith("&flag=2"))
+    }
+
+    @Test
+    fun theRowsOpenTheirScreensAndTheTeamCheckOpensTheTeamInfo() {
+        val main = openMeTab()
+        val me = main.me()
+        val shadow = shadowOf(main)
+        me.findViewById<View>(R.id.me_settings)!!.performClick()
+        assertEquals(SettingsActivity::class.java.name, shadow.nextStartedActivity.component!!.className)
+        me.findViewById<View>(R.id.me_player)!!.performClick()
+        assertEquals(11, shadow.nextStartedActivity.getIntExtra("flag", 0))
+        me.findViewById<View>(R.id.me_portrait)!!.performClick()
+        assertEquals("2", shadow.nextStartedActivity.getStringExtra("flag"))
+
+        me.findViewById<View>(R.id.me_check_team)!!.performClick()
+        var opened: android.content.Intent? = null
+        waitFor { shadow.nextStartedActivity?.also { opened = it } != null }
+        assertEquals(CommonPortraitActivity::class.java.name, opened!!.component!!.className)
+        assertEquals("5", opened!!.getStringExtra("flag"))
+    }
+
+    @Test
+    fun fourQuickTapsOnRefreshOfferTheNewerVersion() {
+        latestVersion("1.0.11")
+        val main = openMeTab()
+        val refresh = main.me().findViewById<View>(R.id.me_refresh)!!
+        repeat(4) { refresh.performClick() }
+        waitFor { main.supportFragmentManager.findFragmentByTag("MyDialogFragment") != null }
+        val dialog = main.supportFragmentManager.findFragmentByTag("MyDialogFragment") as UpdateDownloadDialog
+        assertEquals("1.0.11", dialog.requireArguments().getString("1.0.0"))
+        assertTrue(dialog.requireArguments().getBoolean("islast"))
+    }
+
+    @Test
+    fun versionsCompareByNumberPartByPart() {
+        assertTrue(VersionComparator.isUpToDate("1.0.10", "1.0.9"))
+        assertTrue(VersionComparator.isUpToDate("1.0.10", "1.0.10"))
+        assertFalse(VersionComparator.isUpToDate("1.0.10", "1.0.11"))
+        assertTrue(VersionComparator.isNewer("1.0", "1.0.1"))
+        assertFalse(VersionComparator.isNewer("2.0", "1.9.9"))
+    }
+
+    @Test
+    fun pricesInTheFiguresAreReadIn100Millions() {
+        val me = MeFragment()
+        assertEquals(2.5f, me.parseToChinesePrice("2.5亿"))
+        assertEquals(0.3f, me.parseToChinesePrice("3000万"))
+        assertEquals(500f, me.parseToChinesePrice("500"))
+        assertEquals(0f, me.parseToChinesePrice("abc"))
+    }
+}
