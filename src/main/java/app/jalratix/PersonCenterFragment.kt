@@ -57,9 +57,9 @@ class PersonCenterFragment : Fragment() {
         val fm = parentFragmentManager
         val transaction = fm.beginTransaction()
         // Tagged with the fragment's class name.
-        transaction.p(R.id.fragment_container, fragment, fragment.javaClass.name)
-        transaction.f(null)
-        transaction.g()
+        transaction.replace(R.id.fragment_container, fragment, fragment.javaClass.name)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     private fun onCloseClick(view: View) {
@@ -128,7 +128,7 @@ class PersonCenterFragment : Fragment() {
                     delay(1000L)
                     withContext(Dispatchers.Main) {
                         // With no stored UserName the name is null, and the text is cleared.
-                        val name = realm.q0(UserName::class.java).d()?.name
+                        val name = realm.where(UserName::class.java).findFirst()?.name
                         nameTextRef?.get()?.setText(name)
                     }
                 }
@@ -161,7 +161,7 @@ class PersonCenterFragment : Fragment() {
         realm = Realm.getDefaultInstance()
 
         // 读取本地保存的用户名
-        val name = realm.q0(UserName::class.java).d()?.name
+        val name = realm.where(UserName::class.java).findFirst()?.name
         nameTextRef?.get()?.setText(name)
 
         // Set click listeners

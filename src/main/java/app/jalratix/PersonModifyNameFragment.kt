@@ -1,12 +1,12 @@
 package app.jalratix
 
-import app.json.ApiException
-import app.json.JsonParser
+import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson as JsonParser
 import app.common.AppLogger
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
 import app.dialog.ReloginDialog
-import app.dialog.ReloginPromptDialog
+import app.dialog.ReloginDialog4 as ReloginPromptDialog
 import app.network.AndroidApiClient
 import android.content.Context
 import android.os.Bundle
@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
+import com.quadato.costcontroll.bean.events.CommonParamsEvent
 import com.quadato.costcontroll.bean.events.RetryEvent
 import com.quadato.costcontroll.bean.recive.ErrorResponCode
 import com.quadato.costcontroll.bean.send.ModifyUserNameSend
@@ -214,11 +215,14 @@ class PersonModifyNameFragment : Fragment() {
 
                             lifecycleScope.launch {
                                 withContext(Dispatchers.Main) {
+                                    // The new name is stored, and the person centre re-reads it.
+                                    realm.insertOrUpdate(UserName(0, am2))
+                                    EventBus.getDefault().post(CommonParamsEvent(1, am2))
                                     val reloginDialog =
                                         ReloginPromptDialog(
                                             mContext,
                                             "修改成功",
-                                            "请重新登录"
+                                            "用户名已修改"
                                         )
                                     // Touching outside cannot close the relogin prompt.
                                     reloginDialog.setCanceledOnTouchOutside(false)

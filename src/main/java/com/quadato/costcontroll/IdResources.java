@@ -163,4 +163,5 @@ public final class IdResources {
     public static int toast_layout = R.layout.toast_layout;
     public static int DIALOG_RELOGIN = R.layout.dialog_relogin;
     public static int D = R.layout.dialog_relogin;
+    public static int personModifyNameLayout = R.layout.fragment_person_modify_name;
 }

@@ -1244,4 +1244,6 @@ public final class  ResourceIds {
    public static int btReDown = R.id.btReDown2;
    public static int btDownExit = R.id.btDownExit1;
    public static int toast_message = R.id.toast_message;
+   public static int etName = R.id.etName;
+   public static int tvConfirm = R.id.tvConfirm;
 }

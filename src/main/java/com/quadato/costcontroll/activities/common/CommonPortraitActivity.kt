@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.html.BaseActivity
+import app.jalratix.PersonCenterFragment
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.databinding.ActivityCommonPortraitBinding
@@ -28,6 +29,7 @@ class CommonPortraitActivity : BaseActivity() {
 
     /** The screen that each flag opens. */
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
+        "2" -> PersonCenterFragment.newInstance()
         else -> null
     }
 
