@@ -102,6 +102,18 @@ class MeFragmentTest {
         val dialog = main.supportFragmentManager.findFragmentByTag("MyDialogFragment") as UpdateDownloadDialog
         assertEquals("1.0.11", dialog.requireArguments().getString("1.0.0"))
         assertTrue(dialog.requireArguments().getBoolean("islast"))
+
+        // Download, open with the installer, copy the link.
+        val view = dialog.dialog!!.window!!.decorView
+        view.findViewById<View>(ResourceIds.btDialogOk)!!.performClick()
+        waitFor { view.findViewById<TextView>(ResourceIds.progressBarText)!!.text.toString() == "下载完成" }
+        view.findViewById<View>(ResourceIds.btDownOpen)!!.performClick()
+        val install = shadowOf(main).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(install.data.toString(), install.data.toString().startsWith("content://com.quadato.costcontroll.fileprovider/"))
+        view.findViewById<View>(ResourceIds.btDialogCopy)!!.performClick()
+        val clip = main.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith("http://") && clip.endsWith("/apk/costcontroll1.0.11.apk"))
     }
 
     @Test
