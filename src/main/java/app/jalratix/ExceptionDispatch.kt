@@ -25,7 +25,7 @@ class ExceptionDispatch(private val fragment: MeFragment, private val exception:
 
         operator fun invoke() {
             // toString() gives class name and message, e.g. "java.io.IOException: timeout".
-            ToastHelper().postShortToast(fragment.context, exception.toString())
+            ToastHelper().postShortToast(fragment.requireContext(), exception.toString())
         }
 
     }

@@ -8,7 +8,7 @@ class LatestVersionToast(private val fragment: MeFragment) {
      * Unlike the dispatch classes, this does not switch to Main itself.
      */
     operator fun invoke() {
-        ToastHelper().postShortToast(fragment.context, "已是最新版本")
+        ToastHelper().postShortToast(fragment.requireContext(), "已是最新版本")
     }
 
 }

@@ -1,9 +1,8 @@
 package app.jalratix
 
 import app.common.ToastHelper
-import com.quadato.costcontroll.fragments.MeFragment
 
 fun MeFragment.teamNotJoinedNotice() {
     // Shown when no team is joined, so completed-project data cannot load.
-    ToastHelper().postShortToast(context, "未加入团队，无法获取到已完工项目数据")
+    ToastHelper().postShortToast(requireContext(), "未加入团队，无法获取到已完工项目数据")
 }

@@ -1,9 +1,8 @@
 package app.jalratix
 
 import app.common.ToastHelper
-import com.quadato.costcontroll.fragments.MeFragment
 
 fun MeFragment.viewCreatedNotJoinedNotice() {
     // Same text as teamNotJoinedNotice, used from the view-created path.
-    ToastHelper().postShortToast(context, "未加入团队，无法获取到已完工项目数据")
+    ToastHelper().postShortToast(requireContext(), "未加入团队，无法获取到已完工项目数据")
 }
