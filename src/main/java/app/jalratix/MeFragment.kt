@@ -252,9 +252,9 @@ class MeFragment : Fragment() {
                 val phone="${up?.phone}"
 
                 // 数据库查询组织信息
-                val t_phone=realm.where(TeamTargetPhone::class.java).findAll()[1]
+                val t_phone=realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
                 // t_phone is the row at position 1 of all TeamTargetPhone rows. With fewer than
-                // two rows the index lookup throws.
+                // two rows there is none, and the team counts as missing.
                 val targetUserPhone = t_phone?.target_phone
 
                 if (targetUserPhone == null || targetUserPhone.isEmpty()) {
@@ -297,7 +297,7 @@ class MeFragment : Fragment() {
         val phone= up?.phone
 
         // 数据库查询组织信息
-        val t_phone=realm.where(TeamTargetPhone::class.java).findAll()[1]
+        val t_phone=realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val targetPhone=t_phone?.target_phone
 
         // 数据库查询名称
@@ -914,7 +914,7 @@ class MeFragment : Fragment() {
         // The team value sent comes from the stored row at position 1, not from the targetPhone
         // argument. A missing or empty value sends null, and a non-numeric value makes toInt()
         // throw.
-        val t_phone=realm.where(TeamTargetPhone::class.java).findAll()[1]
+        val t_phone=realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val targetPhoneText=t_phone?.target_phone
         val targetUserPhone=if (targetPhoneText != null && targetPhoneText.isNotEmpty()) targetPhoneText.toInt() else null
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The Me tab: the user, the team's figures, its rows, and the update check. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +72,17 @@ class MeFragmentTest {
         assertTrue(me.text(R.id.me_amount).endsWith("万") || me.text(R.id.me_amount).endsWith("亿"))
         val pie = shadowOf(me.findViewById<WebView>(R.id.me_price_pie)).lastLoadedUrl
         assertTrue(pie, pie.startsWith("file:///android_asset/me_num_pie_chart.html?data=") && pie.endsWith("&flag=2"))
+    }
+
+    @Test
+    fun beforeTheTeamIsKnownTheTabSaysSoInsteadOfFailing() {
+        AppTesting.logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll().size == 5 }
+        Realm.getDefaultInstance().delete(TeamTargetPhone::class.java)
+        main.binding.tvTabMe.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "暂无组织信息" }
+        assertEquals("0个", main.me().text(R.id.me_project_count))
     }
 
     @Test
