@@ -105,6 +105,24 @@ class MeFragmentTest {
     }
 
     @Test
+    fun withoutATeamTheTeamCheckOpensTeamCreation() {
+        // A new user of the server, in no team.
+        val store = AppTesting.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppTesting.server)
+        store.javaClass.getDeclaredMethod("addUser", String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(store, "13600000099", AppTesting.PASSWORD, "新用户")
+        AppTesting.logIn("13600000099")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll().size == 5 }
+        main.binding.tvTabMe.performClick()
+        waitFor { main.supportFragmentManager.fragments.any { it is MeFragment && it.view != null } }
+        main.me().findViewById<View>(R.id.me_check_team)!!.performClick()
+        var opened: android.content.Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(CommonPortraitActivity::class.java.name, opened!!.component!!.className)
+        assertEquals("4", opened!!.getStringExtra("flag"))
+    }
+
+    @Test
     fun fourQuickTapsOnRefreshOfferTheNewerVersion() {
         latestVersion("1.0.11")
         val main = openMeTab()
