@@ -1,5 +1,8 @@
 package com.quadato.costcontroll
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -102,6 +105,17 @@ class MeFragmentTest {
         waitFor { shadow.nextStartedActivity?.also { opened = it } != null }
         assertEquals(CommonPortraitActivity::class.java.name, opened!!.component!!.className)
         assertEquals("5", opened!!.getStringExtra("flag"))
+
+        // The app-market row opens this app's page in the first market installed.
+        val market = ComponentName("com.xiaomi.market", "com.xiaomi.market.Details")
+        shadowOf(main.packageManager).apply {
+            addActivityIfNotPresent(market)
+            addIntentFilterForActivity(market, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mimarket") })
+        }
+        me.findViewById<View>(R.id.me_update)!!.performClick()
+        waitFor { shadow.nextStartedActivity?.also { opened = it } != null }
+        assertEquals("market://details?id=com.quadato.costcontroll", opened!!.dataString)
+        assertEquals("com.xiaomi.market", opened!!.`package`)
     }
 
     @Test
