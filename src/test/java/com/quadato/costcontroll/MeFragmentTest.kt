@@ -27,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.google.android.exoplayer2.ExoPlayer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -116,6 +118,16 @@ class MeFragmentTest {
         waitFor { shadow.nextStartedActivity?.also { opened = it } != null }
         assertEquals("market://details?id=com.quadato.costcontroll", opened!!.dataString)
         assertEquals("com.xiaomi.market", opened!!.`package`)
+    }
+
+    @Test
+    fun theTutorialVideoPlaysFromTheServer() {
+        AppTesting.server
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomePlayerActivity::class.java).putExtra("flag", 11)
+        val player = Robolectric.buildActivity(HomePlayerActivity::class.java, intent).setup().get()
+        waitFor { player.binding.tvTips.visibility == View.GONE }
+        val item = (player.binding.playerView.player as ExoPlayer.StandInPlayer).mediaItem
+        assertEquals(AppTesting.server.baseUrl() + "/static/cwb/video/app_cost_adver/study_me.mp4", item.uri)
     }
 
     @Test

@@ -31,10 +31,15 @@ public interface ExoPlayer extends Player {
         @Override public void removeListener(Listener listener) { listeners.remove(listener); }
         @Override public void setMediaItem(MediaItem mediaItem) { item = mediaItem; }
 
+        /** Like the real player, tells of the ready state later on the main thread, so listeners added after prepare hear it. */
         @Override public void prepare() {
             if (item == null) return;
-            state = STATE_READY;
-            for (Listener l : new ArrayList<>(listeners)) l.onPlaybackStateChanged(state);
+            final MediaItem prepared = item;
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (item != prepared) return;
+                state = STATE_READY;
+                for (Listener l : new ArrayList<>(listeners)) l.onPlaybackStateChanged(state);
+            });
         }
 
         @Override public void setPlayWhenReady(boolean play) {
