@@ -83,6 +83,22 @@ class PersonCenterTest {
     }
 
     @Test
+    fun aNewPasswordIsSetAndAsksForANewLogin() {
+        val page = open()
+        page.click(R.id.ll_modify_pwd)
+        waitFor { page.supportFragmentManager.fragments.any { it is PersonModifyPwdFragment && it.view != null } }
+        page.type(R.id.etOldPwd, AppTesting.PASSWORD)
+        page.type(R.id.etNewPwd, "abcdef")
+        page.click(R.id.tvConfirm)
+        try {
+            waitFor { ShadowDialog.getLatestDialog() is ReloginDialog4 }
+            assertEquals(true, AppTesting.post("/android/loginforpw", """{"phone":"${AppTesting.PHONE}","password":"abcdef"}""").getBoolean("flag"))
+        } finally {
+            AppTesting.post("/android/setpw", """{"token":"$token","phone":"${AppTesting.PHONE}","password":"${AppTesting.PASSWORD}","originalpw":"abcdef"}""")
+        }
+    }
+
+    @Test
     fun aWrongOldPasswordIsReportedByTheServer() {
         val page = open()
         page.click(R.id.ll_modify_pwd)
