@@ -1189,21 +1189,21 @@ class MeFragment : Fragment() {
             val token="${ut.token}"
             val call = CostCuttingApiClient().createService().lastapk(token)
             // 回调
+            // The address names the newest version; VersionCheckCallback compares it and opens
+            // the update dialog, and shows why when the check fails.
+            val versionCheck = VersionCheckCallback(Ref.ObjectRef<String>().also { it.element = versionName }, this@MeFragment)
             call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     if (response.isSuccessful) {
-                        // The address names the newest version; VersionCheckCallback compares it
-                        // and opens the update dialog.
-                        VersionCheckCallback(Ref.ObjectRef<String>().also { it.element = versionName }, this@MeFragment)
-                            .onResponse(call, response)
+                        versionCheck.onResponse(call, response)
                     } else {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     }
                 }
 
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    // A failed version check is only printed. The user sees nothing.
                     t.printStackTrace()
+                    versionCheck.onFailure(call, t)
                 }
             })
         } else {
