@@ -185,4 +185,5 @@ public final class IdResources {
     public static int itemReportWeek = R.layout.item_report;
     public static int itemReportMonth = R.layout.item_report;
     public static int itemReportYear = R.layout.item_report;
+    public static int personModifyNameLayout = R.layout.fragment_person_modify_name;
 }

@@ -1276,4 +1276,6 @@ public final class  ResourceIds {
    public static int reportActualProfit = R.id.reportActualProfit;
    public static int reportWeekAveragePrice = R.id.reportWeekAveragePrice;
    public static int reportPeriod = R.id.reportPeriod;
+   public static int etName = R.id.etName;
+   public static int tvConfirm = R.id.tvConfirm;
 }

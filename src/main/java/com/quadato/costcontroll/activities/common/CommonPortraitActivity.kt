@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.fragments.team.CreateFragment
 import app.fragments.team.TeamInfoFragment
 import app.html.BaseActivity
+import app.jalratix.PersonCenterFragment
 import app.jalratix.ReportMonthFragment
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
@@ -31,6 +32,7 @@ class CommonPortraitActivity : BaseActivity() {
 
     /** The screen that each flag opens. */
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
+        "2" -> PersonCenterFragment.newInstance()
         "4" -> CreateFragment.newInstance()
         "5" -> TeamInfoFragment.newInstance()
         "6" -> ReportMonthFragment.create()
