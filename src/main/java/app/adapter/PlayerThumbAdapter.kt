@@ -8,19 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import B1.a_2
-import E1.j_2
-import E1.q_2
-import M1.v_2
-import V1.e_2
-import V1.f_2
-import W1.i_2
-import Y1.c_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import app.common.DomainSwitcher2
 import com.quadato.costcontroll.R
 import com.quadato.costcontroll.activities.HomePlayerActivity
 import java.lang.ref.WeakReference
-import y1.g_2
 
 /**
  * Every position shows the same image built from imageUrls. Tapping any item opens
@@ -29,7 +30,7 @@ import y1.g_2
 class PlayerThumbAdapter(
     private val flag: Int,
     private val imageUrls: String,
-    private val signature: c_2,
+    private val signature: ObjectKey,
     context: Context
 ) : RecyclerView.Adapter<PlayerThumbAdapter.ThumbViewHolder>() {
     /**
@@ -44,20 +45,20 @@ class PlayerThumbAdapter(
     }
 
     private fun loadImage(view: ImageView, url: String, key: String, position: Int) {
-        y1.c_2.t(view.getContext()).t(url)
-            .d0(signature)
-            .b(
-                f_2()
-                    .g0(v_2(20))
-                    .W(R.drawable.ic_placeholder)
-                    .h(R.drawable.ic_image_error)
-                    .Y(g_2.LOW)
-                    .f(j_2.a)
-            ).y0(object : e_2<Drawable?> {
-                override fun a(
-                    e: q_2?,
+        Glide.with(view.getContext()).load(url)
+            .signature(signature)
+            .apply(
+                RequestOptions()
+                    .transform(RoundedCorners(20))
+                    .placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_image_error)
+                    .priority(Priority.LOW)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+            ).listener(object : RequestListener<Drawable?> {
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
-                    target: i_2<Drawable?>,
+                    target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only a failure at position 0 switches the domain. Other positions load the
@@ -68,17 +69,17 @@ class PlayerThumbAdapter(
                     return false
                 }
 
-                override fun b(
+                override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: i_2<Drawable?>?,
-                    dataSource: a_2?,
+                    target: Target<Drawable?>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
                 }
             })
-            .w0(view)
+            .into(view)
     }
 
     override fun onBindViewHolder(

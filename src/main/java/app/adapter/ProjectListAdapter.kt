@@ -100,11 +100,11 @@ class ProjectListAdapter(projectList: MutableList<BuldingProjects>) :
         fun getFooterText(): TextView = footerText
     }
 
-    interface LoadMoreListener {
+    fun interface LoadMoreListener {
         fun onLoadMore()
     }
 
-    interface ProjectClickListener {
+    fun interface ProjectClickListener {
         fun onProjectClick(project: BuldingProjects)
     }
 
@@ -265,7 +265,7 @@ class ProjectListAdapter(projectList: MutableList<BuldingProjects>) :
                 if (viewType == TYPE_FOOTER) {
                     // 为Footer底部添加点击事件
                     holder.getFooterText().setOnClickListener {
-                        if (!hasMore) {
+                        if (hasMore) {
                             loadMoreListener?.onLoadMore()
                         }
                     }

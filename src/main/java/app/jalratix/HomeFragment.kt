@@ -49,7 +49,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.common.DebugLog
 import app.common.DomainSwitcher2
 import app.common.ResponseErrorHandler
-import core.JsonConverter
 import core.SilentRequestException
 import app.dialog.ReloginDialog
 import io.realm.Realm
@@ -60,6 +59,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import app.network.CostCuttingApiClient
+import com.google.gson.Gson
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -192,7 +192,7 @@ class HomeFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     // 定义处理消息的方法
     fun onMessageEvent(event: RetryEvent) {
-        if (event.getCode() == 1) {
+        if (event.code == 1) {
             lifecycleScope.launch {
                 // Waits 500 ms, then reopens Realm and repeats the request for the current page
                 // and category filter.
@@ -335,10 +335,10 @@ class HomeFragment : Fragment() {
         projectListRecyclerView?.get()?.layoutManager = gridLayoutManager
         projectListRecyclerView?.get()?.adapter = rvHomeProjectAdapter
 
-        rvHomeProjectAdapter.setProjectClickListener { project ->
+        rvHomeProjectAdapter.setClickListener { project ->
             val intent = Intent(context, ProjectDetailActivity::class.java)
-            intent.putExtra("pro_id", project.getPro_id())
-            intent.putExtra("under_construction", project.getUnder_construction())
+            intent.putExtra("pro_id", project.pro_id)
+            intent.putExtra("under_construction", project.under_construction)
             startActivity(intent)
         }
 
@@ -392,11 +392,11 @@ class HomeFragment : Fragment() {
         var projectList = ArrayList<BuldingProjects>()
         projectsViewModel.projects.observe(viewLifecycleOwner) { buildingProjectsRecive ->
             isLoadingMore = false
-            projectList = ArrayList(buildingProjectsRecive.getList())
+            projectList = ArrayList(buildingProjectsRecive.data.orEmpty())
             // 调用适配器的更新方法
             rvHomeProjectAdapter.updateProjects(
                 projectList,
-                buildingProjectsRecive.isHasMore(),
+                buildingProjectsRecive.isEnd,
                 pageNumber
             )
         }
@@ -599,9 +599,9 @@ class HomeFragment : Fragment() {
 
                         override fun onResourceReady(
                             resource: Bitmap,
-                            model: Any?,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             DebugLog.logDebug("Preload", "预加载成功: $loadUrl")
@@ -687,7 +687,7 @@ class HomeFragment : Fragment() {
                                 val flag = jsonObject.getBoolean("flag")
                                 if (flag) {
                                     val buildingProjectsRecive =
-                                        JsonConverter().parse(
+                                        Gson().fromJson(
                                             json,
                                             BuildingProjectsRecive::class.java
                                         )

@@ -163,4 +163,6 @@ public final class IdResources {
     public static int toast_layout = R.layout.toast_layout;
     public static int DIALOG_RELOGIN = R.layout.dialog_relogin;
     public static int D = R.layout.dialog_relogin;
+    public static int itemLoadMore = R.layout.item_load_more;
+    public static int itemProject = R.layout.item_project;
 }

@@ -1244,4 +1244,15 @@ public final class  ResourceIds {
    public static int btReDown = R.id.btReDown2;
    public static int btDownExit = R.id.btDownExit1;
    public static int toast_message = R.id.toast_message;
+   public static int projectContainer = R.id.projectContainer;
+   public static int tvEncoding = R.id.tvEncoding;
+   public static int tvType = R.id.tvType;
+   public static int tvStartDate = R.id.tvStartDate;
+   public static int tvContractPrice = R.id.tvContractPrice;
+   public static int tvUnit = R.id.tvUnit;
+   public static int tvAverage = R.id.tvAverage;
+   public static int tvActualProfit = R.id.tvActualProfit;
+   public static int tvProgress = R.id.tvProgress;
+   public static int tvCompletionRate = R.id.tvCompletionRate;
+   public static int tvFooter = R.id.tvFooter;
 }

@@ -6,10 +6,10 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
-import b2.B_2
-import b2.MediaItem
-import b2.Player
-import b2.W0_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import app.html.BaseActivity
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
@@ -30,20 +30,20 @@ class HomePlayerActivity : BaseActivity() {
      * Computed once when the activity is created; with three domains this is 2, so at most two
      * switches and three attempts in total, and with one domain a failure is reported at once.
      */
-    private val lastIndex = DomainSwitcher.instance.getDomains().size - 1
+    private val lastIndex = DomainSwitcher.getDomains().size - 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         binding = DataBindingUtil.setContentView(this, IdResources.activityHomePlayer)
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(ResourceIds.rootView)) { v, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.f())
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets
         }
         binding.closeImg.setOnClickListener {
             finish()
         }
-        player = B_2.Builder(this).build()
+        player = ExoPlayer.Builder(this).build()
         binding.playerView.setPlayer(player)
         // A missing extra falls back to 3, the same video as the else branch below.
         flag = intent.getIntExtra("flag", 3)
@@ -57,17 +57,17 @@ class HomePlayerActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        player.f()
+        player.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        player.B(true)
-        DomainSwitcher.instance.reset()
+        player.setPlayWhenReady(true)
+        DomainSwitcher.reset()
     }
 
     lateinit var binding: ActivityHomePlayerBinding
-    private lateinit var player: B_2
+    private lateinit var player: ExoPlayer
     private fun playVideo(position: Int) {
         val relativeUrl = getVideoPath(position)
         if (relativeUrl == null) {
@@ -76,7 +76,7 @@ class HomePlayerActivity : BaseActivity() {
             return
         }
 
-        val fullUrl = DomainSwitcher.instance.buildUrl(relativeUrl)
+        val fullUrl = DomainSwitcher.buildUrl(relativeUrl)
         startPlayback(fullUrl)
     }
 
@@ -86,18 +86,18 @@ class HomePlayerActivity : BaseActivity() {
         binding.tvTips.visibility = View.VISIBLE
         binding.tvTips.text = "正在加载，请稍后~~"
         try {
-            player.n()
+            player.stop()
             val mediaItem = MediaItem.fromUri(fullUrl)
-            player.Q(mediaItem)
-            player.e()
-            player.B(true)
-            player.O(object : Player.Listener {
-                override fun W(error: W0_2) {
+            player.setMediaItem(mediaItem)
+            player.prepare()
+            player.setPlayWhenReady(true)
+            player.addListener(object : Player.Listener {
+                override fun onPlayerError(error: PlaybackException) {
                     // Retry on the next domain until every domain has been tried
                     if (index < lastIndex) {
                         // Switch before replaying so that buildUrl in playVideo resolves the same
                         // path against the next domain.
-                        DomainSwitcher.instance.switchToNextDomain()
+                        DomainSwitcher.switchToNextDomain()
                         index++
                         playVideo(flag)
                     } else {
@@ -106,7 +106,7 @@ class HomePlayerActivity : BaseActivity() {
                     }
                 }
 
-                override fun J(playbackState: Int) {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     // 2: still loading, 3: ready to play
                     when (playbackState) {
                         2 -> {

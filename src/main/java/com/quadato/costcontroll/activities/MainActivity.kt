@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.html.BaseActivity
+import app.jalratix.HomeFragment
 import app.network.AndroidApiClient
 import com.google.gson.Gson
 import com.quadato.costcontroll.IdResources
@@ -39,9 +40,12 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, IdResources.activity_main)
         lifecycleScope.launch(Dispatchers.IO) { SystemMessageFetcher(this@MainActivity).run() }
+        binding.tvTabHome.setOnClickListener { lifecycleScope.launch { RetryFirstTeamCheck(this@MainActivity).run() } }
+        // tvTabComplete (RetrySecondTeamCheck) and tvTabMe (RetryThirdTeamCheck) join with their fragments.
         lifecycleScope.launch {
             try {
                 checkTeam()
+                showFragment(this@MainActivity, HomeFragment())
             } catch (e: Exception) {
                 CheckTeamErrorReporter(e, this@MainActivity)()
             }

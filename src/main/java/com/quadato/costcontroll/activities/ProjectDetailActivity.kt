@@ -1,7 +1,7 @@
 package com.quadato.costcontroll.activities
 
-import C3.e_2
-import C3.r_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import viewmodel.ProjectDetailViewModel
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
@@ -346,7 +346,7 @@ class ProjectDetailActivity : BaseActivity() {
             token = token,
             phone = phone,
             pro_id = pro_id,
-            target_phone = target_phone2
+            team_id = target_phone2
         )
         detailCall =
             CostCuttingApiClient().createService().project_detail(projectDetailSend)
@@ -366,7 +366,7 @@ class ProjectDetailActivity : BaseActivity() {
                             // Only flag true updates the screen. flag false hands the whole JSON
                             // to the error handler, and the displayed values stay as they were.
                             if (jObject.getBoolean("flag")) {
-                                val bean = e_2().k(
+                                val bean = Gson().fromJson(
                                     items,
                                     ProjectDetailRecive::class.java
                                 )
@@ -444,7 +444,7 @@ class ProjectDetailActivity : BaseActivity() {
                     is IOException -> {
                     }
                     // 数据格式异常
-                    is r_2 -> {
+                    is JsonSyntaxException -> {
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {
                                 ToastHelper().postShortToast(mContext, "数据格式错误...")

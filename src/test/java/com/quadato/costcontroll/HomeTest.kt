@@ -1,0 +1,76 @@
+package com.quadato.costcontroll
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.MainActivity
+import com.quadato.costcontroll.activities.ProjectDetailActivity
+import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
+import com.quadato.costcontroll.activities.common.CommonPortraitActivity
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserPhone
+import com.quadato.costcontroll.dbbean.UserToken
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen opens on the projects under construction; a project opens its detail. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @After
+    fun forget() = Realm.getDefaultInstance().run {
+        delete(UserToken::class.java)
+        delete(UserPhone::class.java)
+        delete(TeamTargetPhone::class.java)
+    }
+
+    @Test
+    fun homeListsTheProjectsUnderConstructionAndATapOpensTheDetail() {
+        AppTesting.logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        val list = { main.findViewById<RecyclerView?>(R.id.right_listview) }
+        waitFor { list()?.adapter?.itemCount == 3 }  // the two projects in progress and the footer
+        waitFor { list()!!.findViewHolderForAdapterPosition(0) != null }
+        waitFor { list()!!.findViewHolderForAdapterPosition(2) != null }
+        assertEquals("已加载全部", AppTesting.texts(list()!!.findViewHolderForAdapterPosition(2)!!.itemView).joinToString())
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(ProjectDetailActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra("pro_id")!!.isNotEmpty())
+        assertTrue(intent.getBooleanExtra("under_construction", false))
+    }
+
+    @Test
+    fun theDetailShowsTheProjectAndItsButtonsOpenTheHosts() {
+        AppTesting.logIn()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll().size == 5 }
+        val proId = Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll()[4].target_phone.split(",")[0]
+        val detail = Robolectric.buildActivity(ProjectDetailActivity::class.java,
+            Intent().putExtra("pro_id", proId).putExtra("under_construction", true)).setup().get()
+
+        waitFor { detail.binding.tvProjectName.text.isNotEmpty() }
+        val started = { button: android.view.View -> button.performClick(); shadowOf(detail).nextStartedActivity }
+        started(detail.binding.btSearch).let {
+            assertEquals(CommonPortraitActivity::class.java.name, it.component!!.className)
+            assertEquals("7", it.getStringExtra("flag"))
+        }
+        started(detail.binding.llCostChart).let {
+            assertEquals(CommonLandscapeActivity::class.java.name, it.component!!.className)
+            assertEquals(listOf("1", proId), listOf(it.getStringExtra("flag"), it.getStringExtra("pro_id")))
+        }
+        started(detail.binding.llProjectChart).let {
+            assertEquals(CommonPortraitActivity::class.java.name, it.component!!.className)
+            assertEquals(listOf("1", proId), listOf(it.getStringExtra("flag"), it.getStringExtra("pro_id")))
+        }
+    }
+}
