@@ -1,6 +1,7 @@
 package app.jalratix
 
 import app.common.ToastHelper
+import com.quadato.costcontroll.bean.recive.BuldingProjects
 
 /*
     当前用户无团队，提示信息
@@ -14,7 +15,7 @@ internal class EmptyTeamHint(private val homeFragment: HomeFragment) {
             "您当前未创建或加入团队，请联系团队负责人将您添加到团队，或在‘我的’->'组织架构'中创建")
 
         //将当前的项目列表置空
-        homeFragment.rvHomeProjectAdapter.setProjList(ArrayList<PcHomeProgress>(), false, 1)
+        homeFragment.rvHomeProjectAdapter.updateProjects(ArrayList<BuldingProjects>(), false, 1)
     }
 
 }

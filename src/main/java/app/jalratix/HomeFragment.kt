@@ -113,7 +113,7 @@ class HomeFragment : Fragment() {
     lateinit var carouselAdapterOne: PlayerThumbAdapter
     private var projectListRecyclerView: WeakReference<RecyclerView>? = null
     private var refreshLayout: WeakReference<SmartRefreshLayout>? = null
-    private lateinit var rvHomeProjectAdapter: ProjectListAdapter
+    internal lateinit var rvHomeProjectAdapter: ProjectListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -644,7 +644,7 @@ class HomeFragment : Fragment() {
         // has a value. Row 1 must hold a decimal integer, because toInt throws on anything else.
         val targetPhone = targetPhones[1]?.getTarget_phone()
 
-        // With no value in row 1, no request is sent and the list stays as it is.
+        // With no value in row 1, no request is sent; the list is emptied and a hint shown.
         if (!targetPhone.isNullOrEmpty()) {
             val recordsNumber = targetPhone.toInt()
             val contractPhones = realm.where(TeamTargetPhone::class.java).findAll()
@@ -705,6 +705,7 @@ class HomeFragment : Fragment() {
                                 }
                             } else {
                                 lifecycleScope.launch {
+                                    NoDataDispatch(this@HomeFragment)()
                                 }
                             }
                         } else {
@@ -712,6 +713,7 @@ class HomeFragment : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
+                                    ProjectsErrorCoroutine(this@HomeFragment, e)()
                                 }
                                 // An exception thrown by the error handler is passed on, so it
                                 // gets the same dialog handling as a network failure.
@@ -726,12 +728,14 @@ class HomeFragment : Fragment() {
                         when (t) {
                             is SocketTimeoutException -> {
                                 lifecycleScope.launch {
+                                    TimeoutDispatch(this@HomeFragment)()
                                 }
                                 showRetryDialog()
                             }
 
                             is IOException -> {
                                 lifecycleScope.launch {
+                                    NetworkErrorDispatch(this@HomeFragment)()
                                 }
                                 showRetryDialog()
                             }
@@ -743,6 +747,7 @@ class HomeFragment : Fragment() {
 
                             else -> {
                                 lifecycleScope.launch {
+                                    UnknownErrorDispatch(this@HomeFragment)()
                                 }
                                 showRetryDialog()
                             }
@@ -752,6 +757,7 @@ class HomeFragment : Fragment() {
         } else {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
+                    EmptyTeamHint(this@HomeFragment)()
                 }
             }
         }

@@ -19,6 +19,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import app.dialog.ReloginDialog4
+import com.quadato.costcontroll.bean.events.RetryEvent
+import org.greenrobot.eventbus.EventBus
 
 /** The main screen opens on the projects under construction; a project opens its detail. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +78,35 @@ class HomeTest {
             assertEquals(CommonPortraitActivity::class.java.name, it.component!!.className)
             assertEquals(listOf("1", proId), listOf(it.getStringExtra("flag"), it.getStringExtra("pro_id")))
         }
+    }
+
+    /** Home open on its list; returns the list. */
+    private fun openHome(): () -> RecyclerView? {
+        AppTesting.logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = { main.findViewById<RecyclerView?>(R.id.right_listview) }
+        waitFor { list()?.adapter?.itemCount == 3 }
+        return list
+    }
+
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_message)?.text?.toString()
+
+    @Test
+    fun withoutATeamTheRetryEmptiesTheListWithAHint() {
+        val list = openHome()
+        Realm.getDefaultInstance().insertOrUpdate(TeamTargetPhone(1, ""))
+        EventBus.getDefault().post(RetryEvent(1, "retry"))
+
+        waitFor { toastText()?.startsWith("您当前未创建或加入团队") == true }
+        assertEquals(1, list()!!.adapter!!.itemCount)  // the empty row
+    }
+
+    @Test
+    fun anExpiredLoginAnswersWithTheReloginDialog() {
+        openHome()
+        Realm.getDefaultInstance().insertOrUpdate(UserToken(0, "expired"))
+        EventBus.getDefault().post(RetryEvent(1, "retry"))
+
+        waitFor { ShadowDialog.getLatestDialog() is ReloginDialog4 }
     }
 }
