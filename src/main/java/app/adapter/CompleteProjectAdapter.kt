@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import common.AppLogger
+import app.common.DebugLog as AppLogger
 import com.quadato.costcontroll.ColorResources
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
@@ -225,7 +225,7 @@ class CompleteProjectAdapter(
                 when (viewType) {
                     footerViewType -> {
                         holder.textView.setOnClickListener {
-                            if (!hasMore) {
+                            if (hasMore) {
                                 loadMoreListener?.onLoadMore()
                             }
                         }

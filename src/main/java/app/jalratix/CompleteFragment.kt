@@ -43,6 +43,7 @@ import com.google.gson.Gson
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.ResourceIdsE
+import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.activities.ProjectDetailActivity
 import com.quadato.costcontroll.activities.common.CommonPortraitActivity
 import com.quadato.costcontroll.bean.events.RetryEvent
@@ -249,8 +250,8 @@ class CompleteFragment : Fragment() {
                     // Footer and empty view span both columns of the 2-column grid. Every project
                     // takes one column.
                     return when (rvCompleteProjectAdapter.getItemViewType(position)) {
-                        rvCompleteProjectAdapter.footerViewType -> 2  // 使footer占据整行
-                        rvCompleteProjectAdapter.emptyViewType -> 2  // 使空视图占据整行
+                        rvCompleteProjectAdapter.getFooterViewType() -> 2  // 使footer占据整行
+                        rvCompleteProjectAdapter.getEmptyViewType() -> 2  // 使空视图占据整行
                         else -> 1  // 正常项目占据1列
                     }
                 }
@@ -301,12 +302,12 @@ class CompleteFragment : Fragment() {
         val projects = Ref.ObjectRef<ArrayList<CompleteProject>>().apply {
             element = ArrayList() // 确保这里初始化为一个空的 ArrayList
         }
-        viewModelLazy.getProjects().observe(viewLifecycleOwner) { recive ->
+        viewModelLazy.projects.observe(viewLifecycleOwner) { recive ->
             if (pageNumber == 1) {
                 projects.element.clear()
             }
-            projects.element.addAll(recive.data)
-            rvCompleteProjectAdapter.updateData(projects.element)
+            projects.element.addAll(recive.data.orEmpty())
+            rvCompleteProjectAdapter.updateProjects(projects.element, recive.isEnd, pageNumber)
             if (loadMoreData.element) {
                 loadMoreData.element = false
                 refreshLayout?.get()?.finishLoadMore()
@@ -580,9 +581,9 @@ class CompleteFragment : Fragment() {
 
                         override fun onResourceReady(
                             resource: Bitmap,
-                            model: Any?,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             DebugLog.logDebug("Preload", "预加载成功: $fullUrl")
@@ -677,7 +678,7 @@ class CompleteFragment : Fragment() {
                             loadingDialog?.setCanceledOnTouchOutside(true)
                             loadingDialog?.show()
                         }
-                        is C3.r_2 -> {
+                        is JsonSyntaxException -> {
                             lifecycleScope.launch {
                                 ToastHelper().postLongToast(mContext, "数据解析异常")
                             }

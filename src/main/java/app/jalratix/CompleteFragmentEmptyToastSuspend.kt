@@ -6,5 +6,5 @@ import app.common.ToastHelper
  * Does not switch dispatcher; off the main thread, use the Dispatch wrapper.
  */
 suspend fun CompleteFragment.CompleteFragmentEmptyToastSuspend() {
-        ToastHelper().postShortToast(cachedContext, "无数据或数据格式错误")
+        ToastHelper().postShortToast(mContext, "无数据或数据格式错误")
 }

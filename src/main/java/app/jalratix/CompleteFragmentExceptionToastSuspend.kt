@@ -7,5 +7,5 @@ import app.common.ToastHelper
  * only the class name.
  */
 suspend fun CompleteFragment.CompleteFragmentExceptionToastSuspend(exception: Exception) {
-        ToastHelper().postShortToast(cachedContext, exception.toString())
+        ToastHelper().postShortToast(mContext, exception.toString())
 }

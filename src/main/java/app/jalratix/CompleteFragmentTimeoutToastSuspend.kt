@@ -6,5 +6,5 @@ import app.common.ToastHelper
  * Does not switch dispatcher; off the main thread, use the Dispatch wrapper.
  */
 suspend fun CompleteFragment.CompleteFragmentTimeoutToastSuspend() {
-        ToastHelper().postShortToast(cachedContext, "请求超时，可能网络不太好...")
+        ToastHelper().postShortToast(mContext, "请求超时，可能网络不太好...")
 }

@@ -165,4 +165,25 @@ public final class IdResources {
     public static int D = R.layout.dialog_relogin;
     public static int itemLoadMore = R.layout.item_load_more;
     public static int itemProject = R.layout.item_project;
+    public static int layoutFooter = R.layout.item_load_more;
+    public static int layoutProject = R.layout.item_project;
+    public static int carouselPager = R.id.carouselPager;
+    public static int carouselPagerOne = R.id.carouselPagerOne;
+    public static int projectList = R.id.projectList;
+    public static int refreshLayout = R.id.refreshLayout;
+    public static int projectTypeSeven = R.id.projectTypeSeven;
+    public static int projectTypeThree = R.id.projectTypeThree;
+    public static int projectTypeSix = R.id.projectTypeSix;
+    public static int roadCategory = R.id.roadCategory;
+    public static int buildingCategory = R.id.buildingCategory;
+    public static int municipalCategory = R.id.municipalCategory;
+    public static int waterCategory = R.id.waterCategory;
+    public static int otherCategory = R.id.otherCategory;
+    public static int imageOne = R.id.imageOne;
+    public static int imageTwo = R.id.imageTwo;
+    public static int imageThree = R.id.imageThree;
+    public static int imageFour = R.id.imageFour;
+    public static int imageFive = R.id.imageFive;
+    public static int imageSix = R.id.imageSix;
+    public static int imageSeven = R.id.imageSeven;
 }

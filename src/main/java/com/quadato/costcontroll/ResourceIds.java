@@ -1255,4 +1255,17 @@ public final class  ResourceIds {
    public static int tvProgress = R.id.tvProgress;
    public static int tvCompletionRate = R.id.tvCompletionRate;
    public static int tvFooter = R.id.tvFooter;
+   public static int resIdProjectContainer = R.id.projectContainer;
+   public static int resIdProjectEncoding = R.id.tvEncoding;
+   public static int resIdProjectType = R.id.tvType;
+   public static int resIdProjectStartDate = R.id.tvStartDate;
+   public static int resIdProjectContractPrice = R.id.tvContractPrice;
+   public static int resIdProjectUnit = R.id.tvUnit;
+   public static int resIdProjectAverage = R.id.tvAverage;
+   public static int resIdProjectActualProfit = R.id.tvActualProfit;
+   public static int resIdProjectProgress = R.id.tvProgress;
+   public static int resIdProjectCompletionRate = R.id.tvCompletionRate;
+   public static int resIdProjectName = R.id.tvProjectName;
+   public static int resIdFooterText = R.id.tvFooter;
+   public static int layoutCompleteFragment = R.layout.fragment_complete;
 }

@@ -41,7 +41,8 @@ class MainActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, IdResources.activity_main)
         lifecycleScope.launch(Dispatchers.IO) { SystemMessageFetcher(this@MainActivity).run() }
         binding.tvTabHome.setOnClickListener { lifecycleScope.launch { RetryFirstTeamCheck(this@MainActivity).run() } }
-        // tvTabComplete (RetrySecondTeamCheck) and tvTabMe (RetryThirdTeamCheck) join with their fragments.
+        binding.tvTabComplete.setOnClickListener { lifecycleScope.launch { RetrySecondTeamCheck(this@MainActivity).run() } }
+        // tvTabMe (RetryThirdTeamCheck) joins with MeFragment.
         lifecycleScope.launch {
             try {
                 checkTeam()

@@ -12,22 +12,22 @@ class RetrySecondTeamCheck(private val activity: MainActivity) {
     suspend fun run() {
         // Team state is checked before the stored records below are read.
         activity.checkTeam()
-        val userToken = activity.getRealm().q0(UserToken::class.java).d() as UserToken?
+        val userToken = activity.getRealm().where(UserToken::class.java).findFirst() as UserToken?
         val token = userToken?.token
-        val userPhone = activity.getRealm().q0(UserPhone::class.java).d() as UserPhone?
+        val userPhone = activity.getRealm().where(UserPhone::class.java).findFirst() as UserPhone?
         val phone = userPhone?.phone.toString()
         // The team phone comes from the record at index 1 and the team id from index 3 of the same
         // query.
-        val teamTargetPhone = activity.getRealm().q0(TeamTargetPhone::class.java)
-            .c().get(1) as TeamTargetPhone?
+        val teamTargetPhone = activity.getRealm().where(TeamTargetPhone::class.java)
+            .findAll().get(1) as TeamTargetPhone?
         val teamPhone = teamTargetPhone?.target_phone
-        val teamTargetPhone1 = activity.getRealm().q0(TeamTargetPhone::class.java)
-            .c().get(3) as TeamTargetPhone?
+        val teamTargetPhone1 = activity.getRealm().where(TeamTargetPhone::class.java)
+            .findAll().get(3) as TeamTargetPhone?
         val teamId = teamTargetPhone1?.target_phone.toString()
         // Without a team phone, only a toast is shown, but the fragment switch and retry event
         // still run.
         if (teamPhone.isNullOrEmpty()) {
-            ToastHelper().show(activity.getContext(), "您还未加入团队")
+            ToastHelper.showShortToast(activity.getContext(), "您还未加入团队")
         } else {
             activity.checkProjectsForMember(teamPhone, teamId.toInt(), phone)
         }
