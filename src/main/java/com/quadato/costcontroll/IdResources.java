@@ -186,4 +186,5 @@ public final class IdResources {
     public static int imageFive = R.id.imageFive;
     public static int imageSix = R.id.imageSix;
     public static int imageSeven = R.id.imageSeven;
+    public static int layoutUpdateDialog = R.layout.dialog_update;
 }

@@ -1268,4 +1268,7 @@ public final class  ResourceIds {
    public static int resIdProjectName = R.id.tvProjectName;
    public static int resIdFooterText = R.id.tvFooter;
    public static int layoutCompleteFragment = R.layout.fragment_complete;
+   public static int tvUpgradeContent = R.id.tvUpgradeContent;
+   public static int btnSkip = R.id.btnSkip;
+   public static int btnDownload = R.id.btnDownload;
 }

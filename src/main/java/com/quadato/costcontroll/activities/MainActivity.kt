@@ -5,7 +5,14 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.common.PermissionHelper
 import app.html.BaseActivity
+import app.network.CostCuttingApiClient
+import com.quadato.costcontroll.bean.events.DialogDownEvent
+import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.jalratix.HomeFragment
 import app.network.AndroidApiClient
 import com.google.gson.Gson
@@ -39,6 +46,7 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, IdResources.activity_main)
+        EventBus.getDefault().register(this)
         lifecycleScope.launch(Dispatchers.IO) { SystemMessageFetcher(this@MainActivity).run() }
         binding.tvTabHome.setOnClickListener { lifecycleScope.launch { RetryFirstTeamCheck(this@MainActivity).run() } }
         binding.tvTabComplete.setOnClickListener { lifecycleScope.launch { RetrySecondTeamCheck(this@MainActivity).run() } }
@@ -47,9 +55,30 @@ class MainActivity : BaseActivity() {
             try {
                 checkTeam()
                 showFragment(this@MainActivity, HomeFragment())
+                NewerVersionCheckTask("cost", Ref.ObjectRef<String>().apply { element = "1.0.10" }, this@MainActivity).run()
             } catch (e: Exception) {
                 CheckTeamErrorReporter(e, this@MainActivity)()
             }
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** UpdateDialogFragment's 下载: asks the server where the newest APK is and opens the download dialog. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDialogDownEvent(event: DialogDownEvent) {
+        val token = (realm.where(UserToken::class.java).findFirst())?.token ?: return
+        lifecycleScope.launch {
+            val body = withContext(Dispatchers.IO) {
+                runCatching { CostCuttingApiClient().createService().lastapk(token).execute().body()?.string() }.getOrNull()
+            } ?: return@launch
+            val address = JSONObject(body).optString("address")
+            if (address.isEmpty()) return@launch
+            val version = address.substringAfter("costcontroll").substringBefore(".apk")
+            PermissionHelper().showUpdateDialog(this@MainActivity, "http://$address", version, false)
         }
     }
 

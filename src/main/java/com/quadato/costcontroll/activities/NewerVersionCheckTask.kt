@@ -12,7 +12,7 @@ class NewerVersionCheckTask(
     suspend fun run() {
         // Moves the dialog task onto the IO dispatcher, so its work stays off the caller's thread.
         withContext(Dispatchers.IO) {
-            NewerVersionDialogTask(version, latestVersion, activity).run()
+            NewerVersionDialogTask(version, latestVersion, activity)()
         }
     }
 }
