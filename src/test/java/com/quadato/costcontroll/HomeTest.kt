@@ -109,4 +109,17 @@ class HomeTest {
 
         waitFor { ShadowDialog.getLatestDialog() is ReloginDialog4 }
     }
+
+    @Test
+    fun aCategoryFiltersTheListAndOneWithoutProjectsShowsTheEmptyRow() {
+        val list = openHome()
+        val home = list()!!.rootView
+        home.findViewById<android.view.View>(R.id.tab_category_road)!!.performClick()  // 公路: none in progress
+        waitFor { list()!!.adapter!!.itemCount == 1 }
+        waitFor { list()!!.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf("暂无数据"), AppTesting.texts(list()!!.findViewHolderForAdapterPosition(0)!!.itemView))
+
+        home.findViewById<android.view.View>(R.id.tab_category_building)!!.performClick()  // 公路 or 房建
+        waitFor { list()!!.adapter!!.itemCount == 2 }
+    }
 }
