@@ -65,4 +65,16 @@ class CompleteTest {
                 ?.startsWith("您当前未创建或加入团队") == true
         }
     }
+
+    @Test
+    fun aMemberWhoSeesNoFinishedProjectGetsTheServersCode119() {
+        AppTesting.logIn("13700000002")  // sees only one project in progress
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { main.findViewById<RecyclerView?>(R.id.right_listview)?.adapter?.itemCount == 2 }
+        main.binding.tvTabComplete.performClick()
+
+        waitFor {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_message)?.text == "数据获取失败，无已完工项目"
+        }
+    }
 }
