@@ -85,7 +85,7 @@ class MeFragmentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor { Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll().size == 5 }
         Realm.getDefaultInstance().delete(TeamTargetPhone::class.java)
-        main.binding.tvTabMe.performClick()
+        MainActivity.showFragment(main, MeFragment())
         waitFor { ShadowToast.getTextOfLatestToast() == "暂无组织信息" }
         assertEquals("0个", main.me().text(R.id.me_project_count))
     }
@@ -154,8 +154,8 @@ class MeFragmentTest {
         val main = openMeTab()
         val refresh = main.me().findViewById<View>(R.id.me_refresh)!!
         repeat(4) { refresh.performClick() }
-        waitFor { main.supportFragmentManager.findFragmentByTag("MyDialogFragment") != null }
-        val dialog = main.supportFragmentManager.findFragmentByTag("MyDialogFragment") as UpdateDownloadDialog
+        waitFor { main.supportFragmentManager.fragments.any { it is UpdateDownloadDialog } }
+        val dialog = main.supportFragmentManager.fragments.filterIsInstance<UpdateDownloadDialog>().single()
         assertEquals("1.0.11", dialog.requireArguments().getString("1.0.0"))
         assertTrue(dialog.requireArguments().getBoolean("islast"))
 

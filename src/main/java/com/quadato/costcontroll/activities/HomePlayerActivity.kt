@@ -6,10 +6,10 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
-import com.google.android.exoplayer2.ExoPlayer as B_2
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.PlaybackException as W0_2
 import app.html.BaseActivity
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
@@ -43,7 +43,7 @@ class HomePlayerActivity : BaseActivity() {
         binding.closeImg.setOnClickListener {
             finish()
         }
-        player = B_2.Builder(this).build()
+        player = ExoPlayer.Builder(this).build()
         binding.playerView.setPlayer(player)
         // A missing extra falls back to 3, the same video as the else branch below.
         flag = intent.getIntExtra("flag", 3)
@@ -67,7 +67,7 @@ class HomePlayerActivity : BaseActivity() {
     }
 
     lateinit var binding: ActivityHomePlayerBinding
-    private lateinit var player: B_2
+    private lateinit var player: ExoPlayer
     private fun playVideo(position: Int) {
         val relativeUrl = getVideoPath(position)
         if (relativeUrl == null) {
@@ -92,7 +92,7 @@ class HomePlayerActivity : BaseActivity() {
             player.prepare()
             player.setPlayWhenReady(true)
             player.addListener(object : Player.Listener {
-                override fun onPlayerError(error: W0_2) {
+                override fun onPlayerError(error: PlaybackException) {
                     // Retry on the next domain until every domain has been tried
                     if (index < lastIndex) {
                         // Switch before replaying so that buildUrl in playVideo resolves the same
