@@ -1,6 +1,5 @@
 package app.jalratix
 
-import androidx.fragment.app.W_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -18,7 +17,7 @@ class CreationExtrasLambda(
         extrasProducer?.let { producer ->
             producer.invoke()?.let { return it }
         }
-        val owner = W_2.a(ownerProducer)
+        val owner = ownerProducer.value
         val provider = owner as? HasDefaultViewModelProviderFactory
         // Owners that do not implement HasDefaultViewModelProviderFactory fall back to
         // CreationExtras.Empty.

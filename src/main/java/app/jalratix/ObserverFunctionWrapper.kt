@@ -12,8 +12,7 @@ class ObserverFunctionWrapper(private val observerFunction: Function1<Any?, Unit
         observerFunction.invoke(p0);
     }
 
-    override val functionDelegate: Function<*>
-        get() = observerFunction;
+    override fun getFunctionDelegate(): Function<*> = observerFunction;
 
     /**
      * Equality depends only on the wrapped function. Two wrappers of the same function count as
