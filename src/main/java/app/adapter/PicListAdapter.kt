@@ -8,18 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import B1.a_2
-import E1.j_2
-import E1.q_2
-import M1.v_2
-import P4.z_2
-import V1.e_2
-import V1.f_2
-import W1.i_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import app.common.DomainSwitcher2
 import com.quadato.costcontroll.R
-import y1.c_2
-import y1.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
 
 /**
  * Grid of picture tiles. Position 0 is always the "add" tile, then one tile per path, then empty
@@ -82,7 +81,7 @@ class PicListAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun updateList(newList: List<String>) {
         // picList must be replaced before rebuildItems, which reads it.
-        picList = z_2.c0(newList)
+        picList = newList.toMutableList()
         rebuildItems()
         // Every tile may shift by one slot, so the whole list is redrawn.
         notifyDataSetChanged()
@@ -119,21 +118,21 @@ class PicListAdapter(
                     itemClickListener?.onItemClick(position)
                 }
 
-                c_2.t(h1.imageView.getContext())
-                    .s(R.drawable.ic_add_pic)
-                    .b(
-                        f_2()
-                            .g0(v_2(1))
-                            .W(R.drawable.ic_placeholder)
-                            .h(R.drawable.ic_pic_error)
-                            .f0(true)
-                            .f(j_2.e)
-                            .Y(g_2.LOW)
-                    ).y0(object : e_2<Drawable?> {
-                        override fun a(
-                            e: q_2?,
+                Glide.with(h1.imageView.getContext())
+                    .load(R.drawable.ic_add_pic)
+                    .apply(
+                        RequestOptions()
+                            .transform(RoundedCorners(1))
+                            .placeholder(R.drawable.ic_placeholder)
+                            .error(R.drawable.ic_pic_error)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .priority(Priority.LOW)
+                    ).listener(object : RequestListener<Drawable?> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
                             model: Any?,
-                            target: i_2<Drawable?>,
+                            target: Target<Drawable?>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Only a load failure at position 0 switches the domain.
@@ -143,17 +142,17 @@ class PicListAdapter(
                             return false
                         }
 
-                        override fun b(
+                        override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: i_2<Drawable?>?,
-                            dataSource: a_2?,
+                            target: Target<Drawable?>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
                     })
-                    .w0(h1.imageView)
+                    .into(h1.imageView)
             } else {
 
                 val h1 = holder
@@ -177,21 +176,21 @@ class PicListAdapter(
                         }
                     }
 
-                    c_2.t(h1.imageView.getContext())
-                        .t(imagePath)
-                        .b(
-                            f_2()
-                                .g0(v_2(1))
-                                .W(R.drawable.ic_placeholder)
-                                .h(R.drawable.ic_pic_error)
-                                .f0(true)
-                                .f(j_2.e)
-                                .Y(g_2.LOW)
-                        ).y0(object : e_2<Drawable?> {
-                            override fun a(
-                                e: q_2?,
+                    Glide.with(h1.imageView.getContext())
+                        .load(imagePath)
+                        .apply(
+                            RequestOptions()
+                                .transform(RoundedCorners(1))
+                                .placeholder(R.drawable.ic_placeholder)
+                                .error(R.drawable.ic_pic_error)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .priority(Priority.LOW)
+                        ).listener(object : RequestListener<Drawable?> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
                                 model: Any?,
-                                target: i_2<Drawable?>,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 if (position == 0) {
@@ -200,17 +199,17 @@ class PicListAdapter(
                                 return false
                             }
 
-                            override fun b(
+                            override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: i_2<Drawable?>?,
-                                dataSource: a_2?,
+                                target: Target<Drawable?>?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false
                             }
                         })
-                        .w0(h1.imageView)
+                        .into(h1.imageView)
 
                 } else {
                     // A reused holder may still show the action button from a picture tile, so it
@@ -218,21 +217,21 @@ class PicListAdapter(
                     h1.actionView.setVisibility(View.GONE)
                     h1.imageView.setOnClickListener(null)
 
-                    c_2.t(h1.imageView.getContext())
-                        .s(R.drawable.ic_pic_empty)
-                        .b(
-                            f_2()
-                                .g0(v_2(1))
-                                .W(R.drawable.ic_placeholder)
-                                .h(R.drawable.ic_pic_error)
-                                .f0(true)
-                                .f(j_2.e)
-                                .Y(g_2.LOW)
-                        ).y0(object : e_2<Drawable?> {
-                            override fun a(
-                                e: q_2?,
+                    Glide.with(h1.imageView.getContext())
+                        .load(R.drawable.ic_pic_empty)
+                        .apply(
+                            RequestOptions()
+                                .transform(RoundedCorners(1))
+                                .placeholder(R.drawable.ic_placeholder)
+                                .error(R.drawable.ic_pic_error)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .priority(Priority.LOW)
+                        ).listener(object : RequestListener<Drawable?> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
                                 model: Any?,
-                                target: i_2<Drawable?>,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 if (position == 0) {
@@ -241,17 +240,17 @@ class PicListAdapter(
                                 return false
                             }
 
-                            override fun b(
+                            override fun onResourceReady(
                                 resource: Drawable,
                                 model: Any,
-                                target: i_2<Drawable?>?,
-                                dataSource: a_2?,
+                                target: Target<Drawable?>?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 return false
                             }
                         })
-                        .w0(h1.imageView)
+                        .into(h1.imageView)
                 }
 
 

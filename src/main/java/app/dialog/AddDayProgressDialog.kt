@@ -120,7 +120,7 @@ class AddDayProgressDialog(context: Context,private val pMode:Int) : Dialog(cont
             binding.tvSubMainWork.text = "自有工人"
             binding.tvSubComUnit.text = subdivisionData?.wcdw
             binding.tvSubMainMe.text = "120挖机"
-            binding.etSubComNum.text = ""
+            binding.etSubComNum.setText("")
             binding.tvSubMainMa.text = "C25砼"
             binding.tvSubSafe.text = "无事故"
             binding.tvSubQua.text = "高质量"
@@ -131,7 +131,7 @@ class AddDayProgressDialog(context: Context,private val pMode:Int) : Dialog(cont
             binding.tvSubMainWork.text = "自有工人"
             binding.tvSubComUnit.text = subdivisionData?.wcdw
             binding.tvSubMainMe.text = "120挖机"
-            binding.etSubComNum.text = perDayData?.complete_num
+            binding.etSubComNum.setText(perDayData?.complete_num)
             binding.tvSubMainMa.text = "C25砼"
             binding.tvSubSafe.text = "无事故"
             binding.tvSubQua.text = "高质量"
@@ -140,7 +140,7 @@ class AddDayProgressDialog(context: Context,private val pMode:Int) : Dialog(cont
         picAdapter = PicListAdapter(picPaths,1)
         binding.rvPicList.layoutManager = GridLayoutManager(context, 4)
         binding.rvPicList.adapter = picAdapter
-        picAdapter.setItemClickListener(object : PicListAdapter.ItemClickListener {
+        picAdapter.setOnItemClickListener(object : PicListAdapter.ItemClickListener {
             override fun onItemClick(pos: Int) {
                 // Only position 0 opens the source picker. The host handles onSourceSelected (1 =
                 // file, 2 = camera) and is expected to call saveImageFromUri with the result.

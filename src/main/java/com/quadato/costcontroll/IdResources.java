@@ -179,4 +179,6 @@ public final class IdResources {
     public static int tvCostRatioRight = R.id.tvCostRatioRight;
     public static int llCostRatio = R.id.llCostRatio;
     public static int clCostFooter = R.id.clCostFooter;
+    public static int itemCostAdd = R.layout.item_cost_add;
+    public static int itemCostProgress = R.layout.item_day_progress;
 }

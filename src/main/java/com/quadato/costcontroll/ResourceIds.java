@@ -1256,4 +1256,11 @@ public final class  ResourceIds {
    public static int projectCompletionRate = R.id.project_completion_rate;
    public static int projectName = R.id.project_name;
    public static int footerText = R.id.footer_text;
+    public static int costContainer = R.id.cost_container;
+    public static int costDate = R.id.cost_date;
+    public static int costCompleteRatio = R.id.cost_complete_ratio;
+    public static int costCompleteNum = R.id.cost_complete_num;
+    public static int costCumulativeRatio = R.id.cost_cumulative_ratio;
+    public static int costCumulativeNum = R.id.cost_cumulative_num;
+    public static int addLayout = R.id.add_layout;
 }

@@ -43,4 +43,5 @@ public final class StringResources {
     public static int tesseractocr_failed_alert_message = 2131689788;
 
     public static int tesseractocr_failed_alert_title = 2131689820;
+    public static int costRowBackground = R.drawable.bg_cost_row;
 }

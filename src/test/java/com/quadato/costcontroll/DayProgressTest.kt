@@ -1,0 +1,92 @@
+package com.quadato.costcontroll
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.AddDayProgressDialog
+import app.jalratix.JalraTixFragment2
+import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.MainActivity
+import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserPhone
+import com.quadato.costcontroll.dbbean.UserToken
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+
+/** The daily progress of a 分项 (JalraTixFragment2) and its day form (AddDayProgressDialog). */
+@RunWith(RobolectricTestRunner::class)
+class DayProgressTest {
+
+    @After
+    fun forget() = Realm.getDefaultInstance().run {
+        delete(UserToken::class.java)
+        delete(UserPhone::class.java)
+        delete(TeamTargetPhone::class.java)
+    }
+
+    /** Opens the progress of the first project's 土方开挖 with the arguments FenBuFragment passes. */
+    private fun open(): JalraTixFragment2 {
+        val token = AppTesting.logIn()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
+        waitFor { rows.findAll().size == 5 }
+        val proId = rows.findAll()[4].target_phone.split(",").first()
+        val items = AppTesting.post("/cost_cutting/subdivision", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
+            "branch_name":"地基与基础","team_id":${rows.findAll()[1].target_phone}}""").getJSONArray("data")
+        val fenXId = (0 until items.length()).map { items.getJSONObject(it) }.first { it.getString("name") == "土方开挖" }.getString("id")
+        val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
+            Intent().putExtra("pro_id", proId)).setup().get()
+        val fragment = JalraTixFragment2.newInstance(proId, "地基与基础", "土方开挖", fenXId, true)
+        activity.showFragment(fragment)
+        return fragment
+    }
+
+    private fun list(fragment: JalraTixFragment2) = fragment.requireView().findViewById<RecyclerView>(R.id.rv_progress_cost)
+
+    private fun toast(): String {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(ResourceIds.toast_message).text.toString()
+    }
+
+    @Test
+    fun showsTheDaysOfTheLastMonth() {
+        val fragment = open()
+        waitFor { fragment.view != null && (list(fragment).adapter?.itemCount ?: 0) > 1 }
+        val header = fragment.requireView().findViewById<TextView>(R.id.tv_date).text.toString()
+        assertEquals("城南花园住宅楼-地基与基础-土方开挖", header)
+        assertTrue(AppTesting.texts(list(fragment)).any { it.matches(Regex("""\d{4}-\d{2}-\d{2}""")) })
+    }
+
+    @Test
+    fun theDayFormChecksQuantityAndPicture() {
+        val fragment = open()
+        waitFor { fragment.view != null && (list(fragment).adapter?.itemCount ?: 0) > 1 }
+        // The add row opens the form once the server has answered with the 分项's figures.
+        list(fragment).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog
+        val ok = dialog.binding.llDialogOk
+        val num = dialog.binding.etSubComNum
+
+        ok.performClick()
+        assertEquals("完成数量不可为空！", toast())
+        num.setText("100000")
+        ok.performClick()
+        assertEquals("添加的完成数量不得大于剩余量！", toast())
+        num.setText("1")
+        ok.performClick()
+        assertEquals("需要添加一张图片！", toast())
+        assertTrue(dialog.isShowing)
+    }
+}
