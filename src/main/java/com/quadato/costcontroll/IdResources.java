@@ -208,4 +208,6 @@ public final class IdResources {
     public static int imageSix = R.id.imageSix;
     public static int imageSeven = R.id.imageSeven;
     public static int layoutUpdateDialog = R.layout.dialog_update;
+    public static int itemCostAdd = R.layout.item_cost_add;
+    public static int itemCostProgress = R.layout.item_day_progress;
 }
