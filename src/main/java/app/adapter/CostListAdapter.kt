@@ -273,9 +273,9 @@ class CostListAdapter(
             }
 
             // Only the first two reviewers are shown. Any further names are ignored.
-            val size = content.reviewer?.size
+            val size = content.reviewer?.size ?: 0
             when {
-                size!! > 1 -> {
+                size > 1 -> {
                     holder.getReviewer1Text().setText(content.reviewer!![0])
                     holder.getReviewer2Text().setText(content.reviewer!![1])
                 }
@@ -356,10 +356,6 @@ class CostListAdapter(
         } else if (holder is FooterViewHolder) {
             // 判断是否显示加载全部或上拉加载
             if (hasMore) {
-                holder.getFooterText().text = "已加载全部"
-                holder.getFooterText().setTextColor(ContextCompat.getColor(context, R.color.footer_loaded_text))
-                holder.getFooterText().isEnabled = false
-            } else {
                 holder.getFooterText().text = "上拉加载更多"
                 holder.getFooterText().setTextColor(ContextCompat.getColor(context, R.color.footer_load_more_text))
                 holder.getFooterText().isEnabled = true
@@ -368,6 +364,10 @@ class CostListAdapter(
                         v
                     )
                 }
+            } else {
+                holder.getFooterText().text = "已加载全部"
+                holder.getFooterText().setTextColor(ContextCompat.getColor(context, R.color.footer_loaded_text))
+                holder.getFooterText().isEnabled = false
             }
         }
     }

@@ -1675,7 +1675,7 @@ class FeiYongLandListFragment : Fragment() {
         noMoreData: Boolean,
         callType: String
     ) {
-        adapter.updateList(divData, noMoreData, callType)
+        adapter.updateList(divData.toMutableList(), !noMoreData, callType)
         // Posted so the height is read after the new rows are laid out. A height of 0 before
         // layout is ignored.
         recyclerView?.get()?.post {

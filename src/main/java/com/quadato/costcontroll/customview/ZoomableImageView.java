@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image view panned with one finger and scaled with two, all through displayMatrix.
  */
-public class ZoomableImageView extends r_2 {
+public class ZoomableImageView extends AppCompatImageView {
     // 记录当前操作的状态（未进行任何操作、移动图像、缩放图像）
     public int mode = 0; // 0：未进行任何操作，1：移动图像，2：缩放图像
     public Matrix displayMatrix = new Matrix();
