@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.exception.ApiException
+import com.google.gson.JsonSyntaxException as ApiException
 import app.common.ToastHelper
 import app.network.CostCuttingApiClient
 import android.app.Dialog
@@ -114,7 +114,7 @@ class AddSupplierDialog(context: Context) : Dialog(context) {
         val request = AddSupplierSend(token!!, companyId!!, userName!!,name,phone)
 
         // 发送请求（异步方式）
-        CostCuttingApiClient().getServiceApi().add_supplier(request)
+        CostCuttingApiClient().createService().add_supplier(request)
             .enqueue(object : Callback<ResponseBody> {
                 // Order matters: SocketTimeoutException is an IOException, so it must be tested
                 // first to get its own message.

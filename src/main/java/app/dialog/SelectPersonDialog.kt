@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.common.ToastHelper
-import app.network.ApiException
+import com.google.gson.JsonSyntaxException as ApiException
 import app.network.CostCuttingApiClient
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.bean.events.NameIdEvent

@@ -959,7 +959,7 @@ class FeiYongLandListFragment : Fragment() {
             teamId
         )
         // Only the latest division-cost call is held, so onDestroyView cancels only this one.
-        call = CostCuttingApiClient().getService().division_cost(send)
+        call = CostCuttingApiClient().createService().division_cost(send)
         call?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
@@ -1036,7 +1036,7 @@ class FeiYongLandListFragment : Fragment() {
         val send = DeleteOrReSubdivisionSend(
             strUserToken, strTargetPhone, teamId, type, itemNo, username, targetId
         )
-        call_delete = CostCuttingApiClient().getService().delete_or_re_subdvision(send)
+        call_delete = CostCuttingApiClient().createService().delete_or_re_subdvision(send)
         call_delete?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
@@ -1105,7 +1105,7 @@ class FeiYongLandListFragment : Fragment() {
         // listType is set when the request is sent, not when the reply comes, so a later request
         // changes how an earlier reply's dialog is filled.
         listType = mode
-        call2 = CostCuttingApiClient().getService().add_or_mo_subdvision(
+        call2 = CostCuttingApiClient().createService().add_or_mo_subdvision(
             teamId,
             token,
             billId,
@@ -1168,7 +1168,7 @@ class FeiYongLandListFragment : Fragment() {
         type: String
     ) {
         val send = ProvideCompanySend(token, phone, teamId, xmname, dwgc, fbgc, type)
-        CostCuttingApiClient().getService().provide_company(send).enqueue(object : Callback<ResponseBody> {
+        CostCuttingApiClient().createService().provide_company(send).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
@@ -1246,7 +1246,7 @@ class FeiYongLandListFragment : Fragment() {
         // The same endpoint as the dropdown lookups, with type "is_bill". Only xmname narrows it;
         // dwgc and fbgc are null.
         val send = ProvideCompanySend(token, phone, teamId, xmname, null, null, "is_bill")
-        CostCuttingApiClient().getService().provide_company(send).enqueue(object : Callback<ResponseBody> {
+        CostCuttingApiClient().createService().provide_company(send).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 ToastHelper().showToast(mContext, "获取单据编号失败：" + t.message)
             }
@@ -1352,7 +1352,7 @@ class FeiYongLandListFragment : Fragment() {
         // Unlike the optional fields above, a null memberRole is sent as the text "null" instead
         // of a null body.
         val memberRoleBody = memberRole.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-        CostCuttingApiClient().getService().add_or_mo_subdvision(
+        CostCuttingApiClient().createService().add_or_mo_subdvision(
             tokenBody, phoneBody, usernameBody, teamIdBody, xmnameBody, datesBody, dwgcBody, fbgcBody,
             fxgcBody, fylxBody, zhongleiBody, danweiBody, shuliangBody, danjiaBody, zongjiaBody, paidBody,
             cwBankIdBody, gysBody, billBody, gdidBody, holderBody, explainsBody, rgSetBody, memberRoleBody,
@@ -1440,7 +1440,7 @@ class FeiYongLandListFragment : Fragment() {
                 MultipartBody.Part.createFormData("pic_file", file.name, fileBody)
             }
             // Kept in a field so onDestroyView can cancel an upload that is still running.
-            uploadCall = CostCuttingApiClient().getService().add_pro_pic_subdvision(
+            uploadCall = CostCuttingApiClient().createService().add_pro_pic_subdvision(
                 tokenBody, phoneBody, teamIdBody, proIdBody, xmnameBody, fbgcNameBody, dwgcBody,
                 datesBody, pickTypeBody, usernameBody, parts
             )

@@ -179,4 +179,5 @@ public final class IdResources {
     public static int tvCostRatioRight = R.id.tvCostRatioRight;
     public static int llCostRatio = R.id.llCostRatio;
     public static int clCostFooter = R.id.clCostFooter;
+    public static int H = R.layout.dialog_select_person;
 }
