@@ -11,7 +11,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import org.chromium.base.ThreadUtils
+import android.os.Handler
+import android.os.Looper
 
 class AddOrEditCostDialog constructor(context: Context) : Dialog(context) {
 
@@ -246,19 +247,19 @@ class AddOrEditCostDialog constructor(context: Context) : Dialog(context) {
         // Checks run in a fixed order, and the first failure posts its hint and returns. The
         // loading dialog is shown only once every check passes.
         val costTypeId = costTypeId2 ?: run {
-            ThreadUtils.e { showCostTypeToast() }
+            Handler(Looper.getMainLooper()).post { showCostTypeToast() }
             return
         }
         val companyId = companyId2 ?: run {
-            ThreadUtils.e { showCostTypeHint() }
+            Handler(Looper.getMainLooper()).post { showCostTypeHint() }
             return
         }
         if (binding.tvSubShareholders.text.isNullOrEmpty()) {
-            ThreadUtils.e { showAddShareholderHint() }
+            Handler(Looper.getMainLooper()).post { showAddShareholderHint() }
             return
         }
         if (binding.tvSubItemUnit.text.isNullOrEmpty()) {
-            ThreadUtils.e { showSelectUnitHint() }
+            Handler(Looper.getMainLooper()).post { showSelectUnitHint() }
             return
         }
         // Empty fields are sent as null rather than 0. Text that is not a number makes toFloat
@@ -278,12 +279,12 @@ class AddOrEditCostDialog constructor(context: Context) : Dialog(context) {
         // A person is required only while the person row is visible.
         if (binding.llPerson.isVisible) {
             if (binding.tvPerson.text.isNullOrEmpty()) {
-                ThreadUtils.e { showSelectPersonHint() }
+                Handler(Looper.getMainLooper()).post { showSelectPersonHint() }
                 return
             }
         }
         if (costPics.isEmpty()) {
-            ThreadUtils.e { showAddReceiptHint() }
+            Handler(Looper.getMainLooper()).post { showAddReceiptHint() }
             return
         }
         loadingDialog.show()

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quadato.costcontroll.bean.recive.DivisionCostList
 import com.quadato.costcontroll.bean.recive.RenYuanListRecive
 import com.quadato.costcontroll.databinding.DialogAddOrEditBinding
-import org.chromium.base.ThreadUtils
+import android.os.Handler
+import android.os.Looper
 
 /**
  * Dialog for adding or editing a sub-item cost. Input leaves only through submitListener and
@@ -268,11 +269,11 @@ class AddOrEditCostDialog(context: Context) : Dialog(context) {
             // Each failed check shows one hint and returns, so only the first missing field is
             // reported and nothing is submitted.
             if (dialog.costTypeId2 == null) {
-                ThreadUtils.e { showMissingCostType(dialog) }
+                Handler(Looper.getMainLooper()).post { showMissingCostType(dialog) }
                 return
             }
             if (dialog.companyId2 == null) {
-                ThreadUtils.e { showMissingCostKind(dialog) }
+                Handler(Looper.getMainLooper()).post { showMissingCostKind(dialog) }
                 return
             }
             // costTypeId, companyId and accountId get no hint like the two fields above. They must
@@ -280,11 +281,11 @@ class AddOrEditCostDialog(context: Context) : Dialog(context) {
             // toInt.
             with(dialog.binding) {
                 if (tvSubItemUnit.text.isNullOrEmpty()) {
-                    ThreadUtils.e { showMissingUnit(dialog) }
+                    Handler(Looper.getMainLooper()).post { showMissingUnit(dialog) }
                     return
                 }
                 if (tvSubShareholders.text.isNullOrEmpty()) {
-                    ThreadUtils.e { showMissingShareholder(dialog) }
+                    Handler(Looper.getMainLooper()).post { showMissingShareholder(dialog) }
                     return
                 }
                 val numText = tvSubItemNum.text
@@ -306,7 +307,7 @@ class AddOrEditCostDialog(context: Context) : Dialog(context) {
                         .toFloat()
                 // The person field is required only while llPerson is visible.
                 if (llPerson.isVisible && tvPerson.text.isNullOrEmpty()) {
-                    ThreadUtils.e { showPersonHint(dialog) }
+                    Handler(Looper.getMainLooper()).post { showPersonHint(dialog) }
                     return
                 }
                 if (!dialog.costPics.isNullOrEmpty()) {
