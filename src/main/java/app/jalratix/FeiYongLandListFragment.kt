@@ -407,6 +407,7 @@ class FeiYongLandListFragment : Fragment() {
     private var uploadCall: Call<ResponseBody>? = null
     lateinit var realm: Realm
     lateinit var mContext: Context
+    val hostContext: Context get() = requireContext()
     lateinit var mActivity: Activity
     private var realmAsyncTask: RealmAsyncTask? = null
     private var retryDialog: RetryDialog? = null
@@ -629,7 +630,7 @@ class FeiYongLandListFragment : Fragment() {
         val phone1 = teamTagetPhones[1]?.target_phone
         adapter.setOnEditClickListener { item ->
             if (isUnderConstruction == false) {
-                ToastHelper().showToast(mContext, "当前项目不可操作")
+                ToastHelper.showShortToast(mContext, "当前项目不可操作")
             } else {
                 selectedItem = item
                 // A blank or non-numeric team id sends no request and shows no dialog. The three
@@ -648,7 +649,7 @@ class FeiYongLandListFragment : Fragment() {
         llOption1?.get()?.setOnClickListener {
             if (isUnderConstruction == false) {
                 lifecycleScope.launch {
-                    ToastHelper().showToast(mContext, "当前项目不可操作")
+                    ToastHelper.showShortToast(mContext, "当前项目不可操作")
                 }
             } else {
                 costType = 1
@@ -661,14 +662,14 @@ class FeiYongLandListFragment : Fragment() {
                         )
                     }
                 } else {
-                    ToastHelper().showToast(mContext, "您还未加入团队，无法进行添加操作")
+                    ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
                 }
             }
         }
         llOption2?.get()?.setOnClickListener {
             if (isUnderConstruction == false) {
                 lifecycleScope.launch {
-                    ToastHelper().showToast(mContext, "当前项目不可操作")
+                    ToastHelper.showShortToast(mContext, "当前项目不可操作")
                 }
             } else {
                 costType = 2
@@ -681,14 +682,14 @@ class FeiYongLandListFragment : Fragment() {
                         )
                     }
                 } else {
-                    ToastHelper().showToast(mContext, "您还未加入团队，无法进行添加操作")
+                    ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
                 }
             }
         }
         llOption3?.get()?.setOnClickListener {
             if (isUnderConstruction == false) {
                 lifecycleScope.launch {
-                    ToastHelper().showToast(mContext, "当前项目不可操作")
+                    ToastHelper.showShortToast(mContext, "当前项目不可操作")
                 }
             } else {
                 costType = 3
@@ -701,7 +702,7 @@ class FeiYongLandListFragment : Fragment() {
                         )
                     }
                 } else {
-                    ToastHelper().showToast(mContext, "您还未加入团队，无法进行添加操作")
+                    ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
                 }
             }
         }
@@ -709,27 +710,27 @@ class FeiYongLandListFragment : Fragment() {
         // subdivision response opens it; no request is sent here.
         adapter.setOnHumanClickListener { _ ->
             if (isUnderConstruction == false) {
-                ToastHelper().showToast(mContext, "当前项目不可操作")
+                ToastHelper.showShortToast(mContext, "当前项目不可操作")
             } else if (phone1.isNullOrEmpty()) {
-                ToastHelper().showToast(mContext, "您还未加入团队，无法进行添加操作")
+                ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
             } else {
                 costType = 1
             }
         }
         adapter.setOnMaterialClickListener { _ ->
             if (isUnderConstruction == false) {
-                ToastHelper().showToast(mContext, "当前项目不可操作")
+                ToastHelper.showShortToast(mContext, "当前项目不可操作")
             } else if (phone1.isNullOrEmpty()) {
-                ToastHelper().showToast(mContext, "您还未加入团队，无法进行添加操作")
+                ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
             } else {
                 costType = 2
             }
         }
         adapter.setOnMechanicalClickListener { _ ->
             if (isUnderConstruction == false) {
-                ToastHelper().showToast(mContext, "当前项目不可操作")
+                ToastHelper.showShortToast(mContext, "当前项目不可操作")
             } else if (phone1.isNullOrEmpty()) {
-                ToastHelper().showToast(mContext, "您还未加入团队，无法进行添加操作")
+                ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
             } else {
                 costType = 3
             }
@@ -964,7 +965,7 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "请求超时")
+                        ToastHelper.showLongToast(mContext, "请求超时")
                     }
                     // 8 is the code onMessageEvent handles by re-requesting the current tabType
                     // page.
@@ -973,18 +974,18 @@ class FeiYongLandListFragment : Fragment() {
                     dialog.show()
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "网络异常")
+                        ToastHelper.showLongToast(mContext, "网络异常")
                     }
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper().showToast(mContext, "数据格式错误...")
+                        ToastHelper.showShortToast(mContext, "数据格式错误...")
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "未知错误: " + t.message)
+                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
                     }
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
@@ -1006,7 +1007,7 @@ class FeiYongLandListFragment : Fragment() {
                         }
                     } else {
                         lifecycleScope.launch {
-                            ToastHelper().showToast(mContext, "数据格式错误...")
+                            ToastHelper.showShortToast(mContext, "数据格式错误...")
                         }
                     }
                 } else {
@@ -1014,7 +1015,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleHttpError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper().showLongToast(mContext, "未知错误: " + e.message)
+                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
                         }
                         // When handleHttpError throws, the exception also goes through onFailure,
                         // so the user gets a second toast by type, and here a retry dialog as
@@ -1041,19 +1042,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "请求超时")
+                        ToastHelper.showLongToast(mContext, "请求超时")
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "网络异常")
+                        ToastHelper.showLongToast(mContext, "网络异常")
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper().showToast(mContext, "数据格式错误...")
+                        ToastHelper.showShortToast(mContext, "数据格式错误...")
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "未知错误: " + t.message)
+                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
                     }
                 }
             }
@@ -1069,14 +1070,14 @@ class FeiYongLandListFragment : Fragment() {
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             lifecycleScope.launch {
-                                ToastHelper().showToast(mContext, "操作成功")
+                                ToastHelper.showShortToast(mContext, "操作成功")
                             }
                         } else {
                             ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, jsonStr)
                         }
                     } else {
                         lifecycleScope.launch {
-                            ToastHelper().showToast(mContext, "数据格式错误...")
+                            ToastHelper.showShortToast(mContext, "数据格式错误...")
                         }
                     }
                 } else {
@@ -1084,7 +1085,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleHttpError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper().showLongToast(mContext, "未知错误: " + e.message)
+                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
                         }
                         onFailure(call, e)
                     }
@@ -1117,19 +1118,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "请求超时")
+                        ToastHelper.showLongToast(mContext, "请求超时")
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "网络异常")
+                        ToastHelper.showLongToast(mContext, "网络异常")
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper().showToast(mContext, "数据格式错误...")
+                        ToastHelper.showShortToast(mContext, "数据格式错误...")
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "未知错误: " + t.message)
+                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
                     }
                 }
             }
@@ -1153,7 +1154,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleHttpError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper().showLongToast(mContext, "未知错误: " + e.message)
+                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
                         }
                         onFailure(call, e)
                     }
@@ -1172,19 +1173,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "请求超时")
+                        ToastHelper.showLongToast(mContext, "请求超时")
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "网络异常")
+                        ToastHelper.showLongToast(mContext, "网络异常")
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper().showToast(mContext, "数据格式错误...")
+                        ToastHelper.showShortToast(mContext, "数据格式错误...")
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "未知错误: " + t.message)
+                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
                     }
                 }
             }
@@ -1224,7 +1225,7 @@ class FeiYongLandListFragment : Fragment() {
                             ResponseErrorHandler.handleHttpError(TAG, mContext, response)
                         } catch (e: Exception) {
                             lifecycleScope.launch {
-                                ToastHelper().showLongToast(mContext, "未知错误: " + e.message)
+                                ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
                             }
                             onFailure(call, e)
                         }
@@ -1248,7 +1249,7 @@ class FeiYongLandListFragment : Fragment() {
         val send = ProvideCompanySend(token, phone, teamId, xmname, null, null, "is_bill")
         CostCuttingApiClient().createService().provide_company(send).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                ToastHelper().showToast(mContext, "获取单据编号失败：" + t.message)
+                ToastHelper.showShortToast(mContext, "获取单据编号失败：" + t.message)
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -1287,14 +1288,14 @@ class FeiYongLandListFragment : Fragment() {
                             ResponseErrorHandler.handleHttpError(TAG, mContext, response)
                         } catch (e: Exception) {
                             lifecycleScope.launch {
-                                ToastHelper().showLongToast(mContext, "未知错误: " + e.message)
+                                ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
                             }
                             onFailure(call, e)
                         }
                     }
                 } catch (e: Exception) {
                     DebugLog.e(TAG, "解析 bill 失败", e)
-                    ToastHelper().showToast(mContext, "获取单据编号失败")
+                    ToastHelper.showShortToast(mContext, "获取单据编号失败")
                 } finally {
                     response.body()?.close()
                 }
@@ -1361,19 +1362,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "请求超时")
+                        ToastHelper.showLongToast(mContext, "请求超时")
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "网络异常")
+                        ToastHelper.showLongToast(mContext, "网络异常")
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper().showToast(mContext, "数据格式错误...")
+                        ToastHelper.showShortToast(mContext, "数据格式错误...")
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper().showLongToast(mContext, "未知错误: " + t.message)
+                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
                     }
                 }
             }
@@ -1396,7 +1397,7 @@ class FeiYongLandListFragment : Fragment() {
                             // A flag of false without a code is read as ErrorResponCode, and its
                             // content is shown as-is.
                             val code = Gson().fromJson(str, ErrorResponCode::class.java)
-                            ToastHelper().showToast(mContext, code.content.toString())
+                            ToastHelper.showShortToast(mContext, code.content.toString())
                         }
                     }
                 } else {
@@ -1404,7 +1405,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleHttpError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper().showLongToast(mContext, "未知错误: " + e.message)
+                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
                         }
                         onFailure(call, e)
                     }
@@ -1447,13 +1448,13 @@ class FeiYongLandListFragment : Fragment() {
             uploadCall?.enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     if (t is SocketTimeoutException) {
-                        ToastHelper().showLongToast(mContext, "请求超时")
+                        ToastHelper.showLongToast(mContext, "请求超时")
                     } else if (t is IOException) {
-                        ToastHelper().showLongToast(mContext, "网络异常")
+                        ToastHelper.showLongToast(mContext, "网络异常")
                     } else if (t is JsonSyntaxException) {
-                        ToastHelper().showToast(mContext, "数据格式错误...")
+                        ToastHelper.showShortToast(mContext, "数据格式错误...")
                     } else {
-                        ToastHelper().showLongToast(mContext, "未知错误: " + t.message)
+                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
                     }
                 }
 
@@ -1477,7 +1478,7 @@ class FeiYongLandListFragment : Fragment() {
                                     }
                                 }
                                 lifecycleScope.launch {
-                                    ToastHelper().showToast(mContext, "上传成功")
+                                    ToastHelper.showShortToast(mContext, "上传成功")
                                 }
                             } else {
                                 ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
@@ -1638,7 +1639,7 @@ class FeiYongLandListFragment : Fragment() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showImagePicker()
             } else {
-                ToastHelper().showToast(mContext, "需要存储权限才能选择图片")
+                ToastHelper.showShortToast(mContext, "需要存储权限才能选择图片")
             }
         }
     }
@@ -1826,7 +1827,7 @@ class FeiYongLandListFragment : Fragment() {
         if (isGranted) {
             openCamera()
         } else {
-            ToastHelper().showToast(mContext, "需要相机权限才能拍照")
+            ToastHelper.showShortToast(mContext, "需要相机权限才能拍照")
         }
     }
 
@@ -1840,10 +1841,10 @@ class FeiYongLandListFragment : Fragment() {
                 uriCallback.onUrisSelected(uris)
             } ?: run {
                 Log.e("Camera", "photoUri is null after capture!")
-                ToastHelper().showToast(mContext, "拍照成功但未获取到图片路径")
+                ToastHelper.showShortToast(mContext, "拍照成功但未获取到图片路径")
             }
         } else {
-            ToastHelper().showToast(mContext, "用户取消或拍照失败")
+            ToastHelper.showShortToast(mContext, "用户取消或拍照失败")
         }
     }
 
@@ -1880,7 +1881,7 @@ class FeiYongLandListFragment : Fragment() {
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
                 intent.data = Uri.parse("package:${requireContext().packageName}")
                 startActivity(intent)
-                ToastHelper().showToast(mContext, "请前往设置开启“所有文件访问权限”")
+                ToastHelper.showShortToast(mContext, "请前往设置开启“所有文件访问权限”")
             }
         } else {
             if (ContextCompat.checkSelfPermission(
@@ -1904,7 +1905,7 @@ class FeiYongLandListFragment : Fragment() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Without an activity that can capture images, the intent is not launched.
         if (takePictureIntent.resolveActivity(mContext.packageManager) == null) {
-            ToastHelper().showToast(mContext, "设备上没有可用的相机应用")
+            ToastHelper.showShortToast(mContext, "设备上没有可用的相机应用")
             return
         }
         try {
@@ -1921,7 +1922,7 @@ class FeiYongLandListFragment : Fragment() {
             }
         } catch (ex: IOException) {
             DebugLog.e("Camera", "创建图片文件失败", ex)
-            ToastHelper().showToast(mContext, "无法创建临时文件")
+            ToastHelper.showShortToast(mContext, "无法创建临时文件")
         }
     }
 
