@@ -12,11 +12,15 @@ import app.common.DomainSwitcher2
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.StringResources
-import y1.c_2
-import y1.g_2
-import V1.e_2
-import B1.a_2
-import W1.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 /**
  * picUrls and urlIds are read by the same position, so urlIds must be at least as long as picUrls,
@@ -63,22 +67,22 @@ class PicListAdapter2(
                 // Indexed by the same position as picUrls, so a shorter urlIds throws here.
                 val urlId = urlIds[position]
 
-                val options = V1.f_2()
-                    .g0(M1.v_2(1))
-                    .W(StringResources.picPlaceholder)
-                    .h(StringResources.picError)
-                    .f0(true)
-                    .f(E1.j_2.e)
-                    .Y(g_2.LOW)
+                val options = RequestOptions()
+                    .transform(RoundedCorners(1))
+                    .placeholder(StringResources.picPlaceholder)
+                    .error(StringResources.picError)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .priority(Priority.LOW)
 
-                c_2.t(holder.picView.context)
-                    .t(url)
-                    .b(options)
-                    .y0(object : e_2<Drawable> {
-                        override fun a(
-                            e: E1.q_2?,
+                Glide.with(holder.picView.context)
+                    .load(url)
+                    .apply(options)
+                    .listener(object : RequestListener<Drawable> {
+                        override fun onLoadFailed(
+                            e: GlideException?,
                             model: Any?,
-                            target: i_2<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // 加载图片失败时会调用这里
@@ -88,16 +92,16 @@ class PicListAdapter2(
                             return false
                         }
 
-                        override fun b(
-                            resource: Drawable, model: Any, target: i_2<Drawable>?,
-                            dataSource: a_2?, isFirstResource: Boolean
+                        override fun onResourceReady(
+                            resource: Drawable, model: Any, target: Target<Drawable>?,
+                            dataSource: DataSource, isFirstResource: Boolean
                         ): Boolean {
 
                             // 返回false表示不拦截，让Glide继续处理显示
                             return false
                         }
                     })
-                    .w0(holder.picView)
+                    .into(holder.picView)
 
                 // 添加点击事件监听器
                 holder.clickArea.setOnClickListener {

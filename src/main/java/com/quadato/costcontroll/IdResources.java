@@ -180,4 +180,7 @@ public final class IdResources {
     public static int llCostRatio = R.id.llCostRatio;
     public static int clCostFooter = R.id.clCostFooter;
     public static int H = R.layout.dialog_select_person;
+    public static int itemPic = R.layout.item_pic;
+    public static int layoutPicListItem = R.layout.layout_pic_list_item;
+    public static int layoutTypeItem = R.layout.item_type_select;
 }

@@ -1256,4 +1256,8 @@ public final class  ResourceIds {
    public static int projectCompletionRate = R.id.project_completion_rate;
    public static int projectName = R.id.project_name;
    public static int footerText = R.id.footer_text;
+    public static int picImage = R.id.pic_image;
+    public static int picClickArea = R.id.pic_click_area;
+    public static int overlayImage = R.id.overlay_image;
+    public static int resIdCheckBox = R.id.cb_type;
 }

@@ -43,4 +43,8 @@ public final class StringResources {
     public static int tesseractocr_failed_alert_message = 2131689788;
 
     public static int tesseractocr_failed_alert_title = 2131689820;
+    public static int picPlaceholder = R.drawable.image_placeholder;
+    public static int picError = R.drawable.image_error;
+    public static int placeholderImage = R.drawable.image_placeholder;
+    public static int errorImage = R.drawable.image_error;
 }
