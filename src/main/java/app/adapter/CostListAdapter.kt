@@ -72,6 +72,23 @@ class CostListAdapter(
         this.viewClickListener = listener
     }
 
+    // The row has no 人工/材料/机械 buttons; these keep the host's listeners for them.
+    private var humanClickListener: ((DivisionCostList) -> Unit)? = null
+    private var materialClickListener: ((DivisionCostList) -> Unit)? = null
+    private var mechanicalClickListener: ((DivisionCostList) -> Unit)? = null
+
+    fun setOnHumanClickListener(listener: (DivisionCostList) -> Unit) {
+        humanClickListener = listener
+    }
+
+    fun setOnMaterialClickListener(listener: (DivisionCostList) -> Unit) {
+        materialClickListener = listener
+    }
+
+    fun setOnMechanicalClickListener(listener: (DivisionCostList) -> Unit) {
+        mechanicalClickListener = listener
+    }
+
     private val FOOTER_VIEW_TYPE = 1
     private val TAG = "RvFeiYongMiddleListAdapter"
 
@@ -658,19 +675,19 @@ class CostListAdapter(
     /**
      * Fired when a row's view layout is clicked, with that row's item.
      */
-    interface ViewClickListener {
+    fun interface ViewClickListener {
         fun onViewClick(adapterListItem: DivisionCostList)
     }
 
-    interface DeleteClickListener {
+    fun interface DeleteClickListener {
         fun onDeleteClick(adapterListItem: DivisionCostList)
     }
 
-    interface EditClickListener {
+    fun interface EditClickListener {
         fun onEditClick(adapterListItem: DivisionCostList)
     }
 
-    interface DetailClickListener {
+    fun interface DetailClickListener {
         fun onDetailClick(adapterListItem: DivisionCostList)
     }
 

@@ -47,6 +47,7 @@ import app.common.ResponseErrorHandler
 import app.common.ToastHelper
 import app.dialog.AddOrEditCostDialog
 import app.dialog.BankListViewModel
+import app.dialog.CommonDialog
 import app.dialog.CompanyViewModel
 import app.dialog.ImagePickerDialogFragment
 import app.dialog.LastBillViewModel
@@ -628,7 +629,11 @@ class FeiYongLandListFragment : Fragment() {
         // Read once per view. Every add or edit click below derives the team id from this row, so
         // a team joined after the view opened is not seen until it is rebuilt.
         val phone1 = teamTagetPhones[1]?.target_phone
-        adapter.setOnEditClickListener { item ->
+        // 删除、复核、撤销复核: CommonDialog types 3, 4 and 5 answer with FeiYongEvent.
+        adapter.setDeleteListener { item -> showItemDialog(3, proName, item) }
+        adapter.setViewListener { item -> showItemDialog(4, proName, item) }
+        adapter.setDetailListener { item -> showItemDialog(5, proName, item) }
+        adapter.setEditListener { item ->
             if (isUnderConstruction == false) {
                 ToastHelper.showShortToast(mContext, "当前项目不可操作")
             } else {
@@ -641,7 +646,7 @@ class FeiYongLandListFragment : Fragment() {
                     // Mode 2 sets listType to 2, so the dialog opened from the response is
                     // prefilled with response.bill as the last bill number.
                     requestAddOrModSubdivision(
-                        strToken, teamId, 2, null, strRealName, fenXId?.toIntOrNull(), null
+                        strToken, teamId, 2, item.item_no.toIntOrNull(), strRealName, fenXId?.toIntOrNull(), null
                     )
                 }
             }
@@ -926,6 +931,11 @@ class FeiYongLandListFragment : Fragment() {
             // opened dialog. Before any dialog opens, this lateinit is unset, and delivering
             // images then throws.
             uriCallback = UriCallback { uris ->
+                // The receipt stays in the dialog until the form is sent; other pictures upload now.
+                if (pickType == 1) {
+                    uris.forEach { dialog.saveSelectedImage(it) }
+                    return@UriCallback
+                }
                 val paths = uris.mapNotNull { it.path }
                 uploadPictures(
                     dialog, strToken, strPhone!!, teamId, proId!!, response.xmname, fbgcName,
@@ -1003,7 +1013,7 @@ class FeiYongLandListFragment : Fragment() {
                             val global = Gson().fromJson(str, DivisionCostRecive::class.java)
                             costViewModel.setDivisionCost(global!!)
                         } else {
-                            ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
+                            ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
                         }
                     } else {
                         lifecycleScope.launch {
@@ -1012,7 +1022,7 @@ class FeiYongLandListFragment : Fragment() {
                     }
                 } else {
                     try {
-                        ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                        ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
                             ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
@@ -1073,7 +1083,7 @@ class FeiYongLandListFragment : Fragment() {
                                 ToastHelper.showShortToast(mContext, "操作成功")
                             }
                         } else {
-                            ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, jsonStr)
+                            ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, jsonStr)
                         }
                     } else {
                         lifecycleScope.launch {
@@ -1082,7 +1092,7 @@ class FeiYongLandListFragment : Fragment() {
                     }
                 } else {
                     try {
-                        ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                        ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
                             ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
@@ -1151,7 +1161,7 @@ class FeiYongLandListFragment : Fragment() {
                     pictureViewModel.setSubdivision(addSubdivision!!)
                 } else {
                     try {
-                        ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                        ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
                             ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
@@ -1217,12 +1227,12 @@ class FeiYongLandListFragment : Fragment() {
                                     lastBillViewModel.setLastBill(recive!!)
                                 }
                             } else if (jsonObject.has("code")) {
-                                ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
+                                ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
                             }
                         }
                     } else {
                         try {
-                            ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                            ResponseErrorHandler.handleError(TAG, mContext, response)
                         } catch (e: Exception) {
                             lifecycleScope.launch {
                                 ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
@@ -1278,14 +1288,14 @@ class FeiYongLandListFragment : Fragment() {
                                     params.rg_set, params.danJuImgUri, params.member_role
                                 )
                             } else if (jsonObject.has("code")) {
-                                ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
+                                ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
                             }
                         } else {
-                            ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
+                            ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
                         }
                     } else {
                         try {
-                            ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                            ResponseErrorHandler.handleError(TAG, mContext, response)
                         } catch (e: Exception) {
                             lifecycleScope.launch {
                                 ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
@@ -1392,7 +1402,7 @@ class FeiYongLandListFragment : Fragment() {
                                 dialog.dismiss()
                             }
                         } else if (jsonObject.has("code")) {
-                            ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
+                            ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
                         } else {
                             // A flag of false without a code is read as ErrorResponCode, and its
                             // content is shown as-is.
@@ -1402,7 +1412,7 @@ class FeiYongLandListFragment : Fragment() {
                     }
                 } else {
                     try {
-                        ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                        ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
                             ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
@@ -1481,10 +1491,10 @@ class FeiYongLandListFragment : Fragment() {
                                     ToastHelper.showShortToast(mContext, "上传成功")
                                 }
                             } else {
-                                ResponseErrorHandler.handleFlagError(TAG, mContext, jsonObject, str)
+                                ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
                             }
                         } else {
-                            ResponseErrorHandler.handleHttpError(TAG, mContext, response)
+                            ResponseErrorHandler.handleError(TAG, mContext, response)
                         }
                     } finally {
                         response.body()?.close()
@@ -1663,6 +1673,16 @@ class FeiYongLandListFragment : Fragment() {
             }
             uriCallback.onUrisSelected(uris)
         }
+    }
+
+    private fun showItemDialog(type: Int, proName: String, item: DivisionCostList) {
+        if (underConstruction == false) {
+            ToastHelper.showShortToast(mContext, "当前项目不可操作")
+            return
+        }
+        val dialog = CommonDialog(mContext)
+        dialog.setItemInfo(type, proName, item.item_no)
+        dialog.show()
     }
 
     fun showFragment(fragment: Fragment) {
@@ -2052,7 +2072,7 @@ class FeiYongLandListFragment : Fragment() {
                 // is built.
                 val storeOwner: ViewModelStoreOwner = owner.value
                 storeOwner as? HasDefaultViewModelProviderFactory
-            }?.getDefaultViewModelProviderFactory() ?: fragment.getDefaultViewModelProviderFactory()
+            }?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
         }
     }
 

@@ -1,0 +1,191 @@
+package com.quadato.costcontroll
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.jalratix.FeiYongLandListFragment
+import com.quadato.costcontroll.AppTesting.texts
+import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.MainActivity
+import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserPhone
+import com.quadato.costcontroll.dbbean.UserToken
+import io.realm.Realm
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import android.app.AppOpsManager
+import org.robolectric.shadows.ShadowToast
+import android.net.Uri
+import app.dialog.AddOrEditCostDialog
+import app.dialog.CommonDialog
+import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
+import org.greenrobot.eventbus.EventBus
+import java.io.File
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+
+/** The bills of one 分项 (FeiYongLandListFragment), opened with the arguments FenBuFragment passes. */
+@RunWith(RobolectricTestRunner::class)
+class CostEntriesTest {
+
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun forget() = Realm.getDefaultInstance().run {
+        // Closed screens leave the event bus, so a later test's events reach only its own screen.
+        screens.forEach { it.pause().stop().destroy() }
+        delete(UserToken::class.java)
+        delete(UserPhone::class.java)
+        delete(TeamTargetPhone::class.java)
+    }
+
+    private lateinit var fenXId: String
+
+    private fun open(): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
+        val token = AppTesting.logIn()
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
+        waitFor { rows.findAll().size == 5 }
+        val proId = rows.findAll()[4].target_phone.split(",").first()
+        val teamId = rows.findAll()[1].target_phone
+        // The 分项 id that FenBuFragment passes: read from the form of one of its bills.
+        val bills = AppTesting.post("/android/division_cost", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
+            "branch_name":"地基与基础","sub_name":"土方开挖","page":"1","team_id":$teamId}""")
+        val gdid = bills.getJSONArray("data").getJSONObject(0).getString("item_no")
+        val form = OkHttpClient().newCall(Request.Builder().url(AppTesting.server.baseUrl() +
+            "/cost_cutting/add_or_mo_subdvision?team_id=$teamId&token=$token&gdid=$gdid").build()).execute()
+            .use { JSONObject(it.body!!.string()) }
+        fenXId = form.getInt("fxgc").toString()
+        val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
+            Intent().putExtra("pro_id", proId)).setup().also { screens += it }.get()
+        val fragment = FeiYongLandListFragment.newInstance(proId, "地基与基础", "土方开挖", fenXId, true)
+        activity.showFragment(fragment)
+        return activity to fragment
+    }
+
+    private fun text(fragment: FeiYongLandListFragment, id: Int) =
+        fragment.requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun listsTheBillsOfTheSubItem() {
+        val (_, fragment) = open()
+        waitFor { fragment.view != null && text(fragment, R.id.tv_title).isNotEmpty() }
+        assertEquals("城南花园住宅楼-地基与基础-土方开挖-房建-费用", text(fragment, R.id.tv_title))
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        assertEquals("4", text(fragment, R.id.tv_count))
+        assertTrue(texts(list.getChildAt(0)).contains("土方开挖人工费用"))
+    }
+
+    private fun lastToast() = texts(ShadowToast.getLatestToast().view!!).single()
+
+    private fun toastAfter(tap: () -> Unit): String {
+        ShadowToast.reset()
+        tap()
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        return lastToast()
+    }
+
+    /** Taps 人工 and waits for the add dialog the form answer opens. */
+    private fun addDialog(fragment: FeiYongLandListFragment): AddOrEditCostDialog {
+        waitFor { fragment.view != null && text(fragment, R.id.tv_count) != "" }
+        fragment.requireView().findViewById<View>(R.id.ll_option1).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AddOrEditCostDialog
+        waitFor { dialog.binding.tvSubItemNo.text.toString() != "" }
+        return dialog
+    }
+
+    private fun pickFirst(list: RecyclerView) {
+        waitFor { list.visibility == View.VISIBLE && list.childCount > 0 }
+        list.getChildAt(0).performClick()
+    }
+
+    @Test
+    fun addsALabourBillWithItsReceipt() {
+        val (_, fragment) = open()
+        val dialog = addDialog(fragment)
+        val b = dialog.binding
+        assertEquals("人工", b.tvSubCostType.text.toString())
+        b.tvSubShareholders.performClick()
+        pickFirst(b.rvSelectSubShareholdersList)
+        b.tvPerson.performClick()
+        waitFor { b.rvPersonList.childCount > 0 }
+        (b.rvPersonList.getChildAt(0) as android.widget.CheckBox).isChecked = true
+        b.tvSubItemNum.setText("3")
+        b.tvSubUnitPrice.setText("2.5")
+        assertEquals("7.50", b.tvSubTotalPrice.text.toString())
+
+        // The receipt: 选择文件 opens the picker, which answers with the chosen file.
+        ShadowEnvironment.addExternalDir("sdcard")
+        val app = fragment.requireContext().applicationContext
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        b.tvAddCostPic.performClick()
+        b.llSelectPicFile.performClick()
+        val receipt = File.createTempFile("receipt", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        EventBus.getDefault().post(SelectPicUrisEvent(0, listOf(Uri.fromFile(receipt).toString())))
+        waitFor { b.rvCostPicList.adapter!!.itemCount == 1 }
+
+        b.llDialogOk.performClick()
+        waitFor { !dialog.isShowing }
+        waitFor { text(fragment, R.id.tv_count) == "5" }
+    }
+
+    @Test
+    fun theDialogChecksItsFieldsInOrder() {
+        val (_, fragment) = open()
+        val b = addDialog(fragment).binding
+        val dialog = ShadowDialog.getLatestDialog() as AddOrEditCostDialog
+        val ok = { b.llDialogOk.performClick(); Unit }
+        dialog.subCostTypeId = null
+        assertEquals("请选择费用类型", toastAfter(ok))
+        dialog.subCostTypeId = 1
+        assertEquals("请添加股东", toastAfter(ok))
+        b.tvSubShareholders.performClick()
+        pickFirst(b.rvSelectSubShareholdersList)
+        b.tvSubItemUnit.text = ""
+        assertEquals("请选择单位", toastAfter(ok))
+        b.tvSubItemUnit.performClick()
+        pickFirst(b.rvSelectSubItemUnitList)
+        assertEquals("请选择或添加参与人员", toastAfter(ok))
+        // A kind that needs no persons hides the person row; then the receipt is missing.
+        b.ivSubItemType.performClick()
+        waitFor { b.rvSelectSubItemTypeList.childCount > 0 }
+        val kinds = (0 until b.rvSelectSubItemTypeList.childCount).map { b.rvSelectSubItemTypeList.getChildAt(it) as TextView }
+        kinds.first { it.text.toString() !in listOf("自有工人", "管理人员", "外包工人") }.performClick()
+        assertEquals(View.GONE, b.llPerson.visibility)
+        assertEquals("请添加费用单据", toastAfter(ok))
+    }
+
+    @Test
+    fun reviewsABillThroughTheConfirmDialog() {
+        val (_, fragment) = open()
+        waitFor { fragment.view != null && text(fragment, R.id.tv_count) == "4" }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.ll_view).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as CommonDialog
+        assertEquals("复核确认", texts(confirm.window!!.decorView).first())
+        fun button(root: View): TextView? = when (root) {
+            is TextView -> root.takeIf { it.text.startsWith("确定") }
+            is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { button(root.getChildAt(it)) }
+            else -> null
+        }
+        val ok = button(confirm.window!!.decorView)!!
+        waitFor { ok.isClickable && ok.text == "确定" }
+        // 复核 goes to delete_or_re_subdvision as type 2; the server marks the bill reviewed.
+        assertEquals("操作成功", toastAfter { ok.performClick() })
+    }
+}
