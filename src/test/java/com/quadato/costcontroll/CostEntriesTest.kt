@@ -52,7 +52,7 @@ class CostEntriesTest {
 
     private lateinit var fenXId: String
 
-    private fun open(): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
+    private fun open(underConstruction: Boolean = true): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
         val token = AppTesting.logIn()
         screens += Robolectric.buildActivity(MainActivity::class.java).setup()
         val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
@@ -69,7 +69,7 @@ class CostEntriesTest {
         fenXId = form.getInt("fxgc").toString()
         val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
             Intent().putExtra("pro_id", proId)).setup().also { screens += it }.get()
-        val fragment = FeiYongLandListFragment.newInstance(proId, "地基与基础", "土方开挖", fenXId, true)
+        val fragment = FeiYongLandListFragment.newInstance(proId, "地基与基础", "土方开挖", fenXId, underConstruction)
         activity.showFragment(fragment)
         return activity to fragment
     }
@@ -79,13 +79,39 @@ class CostEntriesTest {
 
     @Test
     fun listsTheBillsOfTheSubItem() {
-        val (_, fragment) = open()
+        val (activity, fragment) = open()
         waitFor { fragment.view != null && text(fragment, R.id.tv_title).isNotEmpty() }
         assertEquals("城南花园住宅楼-地基与基础-土方开挖-房建-费用", text(fragment, R.id.tv_title))
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.childCount > 0 }
         assertEquals("4", text(fragment, R.id.tv_count))
         assertTrue(texts(list.getChildAt(0)).contains("土方开挖人工费用"))
+        // 详情 opens the cost overview of the same 分项.
+        fragment.requireView().findViewById<View>(R.id.tv_detail).performClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is app.jalratix.FeiYongLandFragment } }
+    }
+
+    @Test
+    fun aFinishedProjectTakesNoNewBills() {
+        val (_, fragment) = open(underConstruction = false)
+        waitFor { fragment.view != null && text(fragment, R.id.tv_count) == "4" }
+        assertEquals("当前项目不可操作", toastAfter { fragment.requireView().findViewById<View>(R.id.ll_option2).performClick() })
+    }
+
+    @Test
+    fun editsABillFromItsOwnForm() {
+        val (_, fragment) = open()
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        val bill = texts(list.getChildAt(0)).first().substringBefore("\n")
+        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
+        val b = (ShadowDialog.getLatestDialog() as AddOrEditCostDialog).binding
+        assertEquals(bill, b.tvSubItemNo.text.toString())
+        b.tvSubUnitPrice.setText("100")
+        val quantity = b.tvSubItemNum.text.toString().toFloat()
+        assertEquals(String.format("%.2f", quantity * 100), b.tvSubTotalPrice.text.toString())
     }
 
     private fun lastToast() = texts(ShadowToast.getLatestToast().view!!).single()
@@ -141,6 +167,12 @@ class CostEntriesTest {
         b.llDialogOk.performClick()
         waitFor { !dialog.isShowing }
         waitFor { text(fragment, R.id.tv_count) == "5" }
+        // The new bill carries its receipt; its picture opens in the preview.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.iv_cost_pics).visibility == View.VISIBLE } }
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<View>(R.id.iv_cost_pics) }
+            .first { it.visibility == View.VISIBLE }.performClick()
+        waitFor { fragment.requireView().findViewById<View>(R.id.ll_preview).visibility == View.VISIBLE }
     }
 
     @Test
