@@ -176,6 +176,30 @@ class CostEntriesTest {
     }
 
     @Test
+    fun addsASupplierAndAPersonFromTheDialog() {
+        val (_, fragment) = open()
+        val b = addDialog(fragment).binding
+        b.addSubSupplier.performClick()
+        val supplier = ShadowDialog.getLatestDialog() as app.dialog.AddSupplierDialog
+        supplier.findViewById<TextView>(R.id.etMemberName).text = "新华建材"
+        supplier.findViewById<TextView>(R.id.etMemberPhone).text = "13912345678"
+        supplier.findViewById<View>(R.id.tvOk).performClick()
+        waitFor { !supplier.isShowing }
+        // The supplier list the dialog asks for now holds it.
+        b.ivSubSupplier.performClick()
+        waitFor { b.rvSelectSubSupplierList.childCount > 0 }
+        assertTrue((0 until b.rvSelectSubSupplierList.childCount).any {
+            (b.rvSelectSubSupplierList.getChildAt(it) as TextView).text == "新华建材" })
+
+        b.addPerson.performClick()
+        val person = ShadowDialog.getLatestDialog() as app.dialog.SelectPersonDialog
+        person.findViewById<TextView>(R.id.etMemberName).text = "李四"
+        person.findViewById<TextView>(R.id.etMemberPhone).text = "13912345679"
+        person.findViewById<View>(R.id.tvOk).performClick()
+        waitFor { b.tvPerson.text.toString() == "李四" }
+    }
+
+    @Test
     fun theDialogChecksItsFieldsInOrder() {
         val (_, fragment) = open()
         val b = addDialog(fragment).binding
