@@ -112,6 +112,31 @@ class CostEntriesTest {
         b.tvSubUnitPrice.setText("100")
         val quantity = b.tvSubItemNum.text.toString().toFloat()
         assertEquals(String.format("%.2f", quantity * 100), b.tvSubTotalPrice.text.toString())
+
+        // An actual-goods picture uploads at once (add_pro_pic_subdvision); 删除图片 takes it off again.
+        allowPicking(fragment)
+        b.tvAddActualGoodsPic.performClick()
+        b.llSelectPicFile.performClick()
+        val goods = File.createTempFile("goods", ".jpg").apply { writeBytes(byteArrayOf(4, 5, 6)) }
+        EventBus.getDefault().post(SelectPicUrisEvent(0, listOf(Uri.fromFile(goods).toString())))
+        waitFor { b.rvActualGoodsPicList.adapter!!.itemCount == 1 && b.rvActualGoodsPicList.childCount == 1 }
+        b.rvActualGoodsPicList.getChildAt(0).findViewById<View>(R.id.pic_click_area).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as CommonDialog
+        button(confirm.window!!.decorView)!!.performClick()
+        waitFor { b.rvActualGoodsPicList.adapter!!.itemCount == 0 }
+    }
+
+    private fun allowPicking(fragment: FeiYongLandListFragment) {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val app = fragment.requireContext().applicationContext
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+    }
+
+    private fun button(root: View): TextView? = when (root) {
+        is TextView -> root.takeIf { it.text.startsWith("确定") }
+        is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { button(root.getChildAt(it)) }
+        else -> null
     }
 
     private fun lastToast() = texts(ShadowToast.getLatestToast().view!!).single()
@@ -154,10 +179,7 @@ class CostEntriesTest {
         assertEquals("7.50", b.tvSubTotalPrice.text.toString())
 
         // The receipt: 选择文件 opens the picker, which answers with the chosen file.
-        ShadowEnvironment.addExternalDir("sdcard")
-        val app = fragment.requireContext().applicationContext
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        allowPicking(fragment)
         b.tvAddCostPic.performClick()
         b.llSelectPicFile.performClick()
         val receipt = File.createTempFile("receipt", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -234,11 +256,6 @@ class CostEntriesTest {
         list.getChildAt(0).findViewById<View>(R.id.ll_view).performClick()
         val confirm = ShadowDialog.getLatestDialog() as CommonDialog
         assertEquals("复核确认", texts(confirm.window!!.decorView).first())
-        fun button(root: View): TextView? = when (root) {
-            is TextView -> root.takeIf { it.text.startsWith("确定") }
-            is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { button(root.getChildAt(it)) }
-            else -> null
-        }
         val ok = button(confirm.window!!.decorView)!!
         waitFor { ok.isClickable && ok.text == "确定" }
         // 复核 goes to delete_or_re_subdvision as type 2; the server marks the bill reviewed.
