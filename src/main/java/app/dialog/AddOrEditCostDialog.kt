@@ -629,8 +629,8 @@ class AddOrEditCostDialog(
             PicListAdapter2.PicClickListener {
             override fun onPicClick(position: Int, url: String,url_id: String) {
                 val dialog = CommonDialog(context)
-                // The !! throws if getCategoryId() returns null, so a category must be set before
-                // any picture in this list is tapped. This call differs from the paid-picture one
+                // The !! throws if getCategoryId() (the form's 分项) returns null, so setData must
+                // have run before any picture in this list is tapped. This call differs from the paid-picture one
                 // below only in its second and seventh arguments.
                 dialog.setPicEditInfo(9,1,position, url, url_id,getCategoryId()!!, 7,getSelectedSubItemIndex())
                 dialog.show()
@@ -663,8 +663,8 @@ class AddOrEditCostDialog(
             dwgc = subdivision?.dwgc
             fbgc = subdivision?.fbgc
             fxgc = subdivision?.fxgc
-            // subItemId.toInt() throws NumberFormatException when subItemId is empty or not
-            // numeric, so it must be set to a number before the dialog is shown in add mode.
+            // costType.toInt() throws NumberFormatException when the project id given to setData is
+            // empty or not numeric, so setData must run before the dialog is shown in add mode.
             submitListener?.onSave(accountId2,categoryName,billType,costType.toInt(),null,null,"is_bill")
             binding.tvSubIteDate.text = date
 
@@ -920,9 +920,9 @@ class AddOrEditCostDialog(
                 layout.setOnClickListener { this.onSaveClicked(it) }
             }
 
-            // This runs on the main thread after a 200 ms pause, and setRegistered(false) is
-            // called before the "rg" request. An exception from subItemId.toInt() here is thrown
-            // inside the coroutine, not in onCreate.
+            // This runs on the main thread after a 200 ms pause, and person mode is left before
+            // the "rg" request, so the answer fills in the record's names. An exception from
+            // costType.toInt() here is thrown inside the coroutine, not in onCreate.
             coroutineScope.launch {
                 delay(200)
                 val companyId = getCompanyId()
