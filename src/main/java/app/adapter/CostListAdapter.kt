@@ -72,6 +72,23 @@ class CostListAdapter(
         this.viewClickListener = listener
     }
 
+    // The row has no 人工/材料/机械 buttons; these keep the host's listeners for them.
+    private var humanClickListener: ((DivisionCostList) -> Unit)? = null
+    private var materialClickListener: ((DivisionCostList) -> Unit)? = null
+    private var mechanicalClickListener: ((DivisionCostList) -> Unit)? = null
+
+    fun setOnHumanClickListener(listener: (DivisionCostList) -> Unit) {
+        humanClickListener = listener
+    }
+
+    fun setOnMaterialClickListener(listener: (DivisionCostList) -> Unit) {
+        materialClickListener = listener
+    }
+
+    fun setOnMechanicalClickListener(listener: (DivisionCostList) -> Unit) {
+        mechanicalClickListener = listener
+    }
+
     private val FOOTER_VIEW_TYPE = 1
     private val TAG = "RvFeiYongMiddleListAdapter"
 
@@ -273,9 +290,9 @@ class CostListAdapter(
             }
 
             // Only the first two reviewers are shown. Any further names are ignored.
-            val size = content.reviewer?.size
+            val size = content.reviewer?.size ?: 0
             when {
-                size!! > 1 -> {
+                size > 1 -> {
                     holder.getReviewer1Text().setText(content.reviewer!![0])
                     holder.getReviewer2Text().setText(content.reviewer!![1])
                 }
@@ -356,10 +373,6 @@ class CostListAdapter(
         } else if (holder is FooterViewHolder) {
             // 判断是否显示加载全部或上拉加载
             if (hasMore) {
-                holder.getFooterText().text = "已加载全部"
-                holder.getFooterText().setTextColor(ContextCompat.getColor(context, R.color.footer_loaded_text))
-                holder.getFooterText().isEnabled = false
-            } else {
                 holder.getFooterText().text = "上拉加载更多"
                 holder.getFooterText().setTextColor(ContextCompat.getColor(context, R.color.footer_load_more_text))
                 holder.getFooterText().isEnabled = true
@@ -368,6 +381,10 @@ class CostListAdapter(
                         v
                     )
                 }
+            } else {
+                holder.getFooterText().text = "已加载全部"
+                holder.getFooterText().setTextColor(ContextCompat.getColor(context, R.color.footer_loaded_text))
+                holder.getFooterText().isEnabled = false
             }
         }
     }
@@ -658,19 +675,19 @@ class CostListAdapter(
     /**
      * Fired when a row's view layout is clicked, with that row's item.
      */
-    interface ViewClickListener {
+    fun interface ViewClickListener {
         fun onViewClick(adapterListItem: DivisionCostList)
     }
 
-    interface DeleteClickListener {
+    fun interface DeleteClickListener {
         fun onDeleteClick(adapterListItem: DivisionCostList)
     }
 
-    interface EditClickListener {
+    fun interface EditClickListener {
         fun onEditClick(adapterListItem: DivisionCostList)
     }
 
-    interface DetailClickListener {
+    fun interface DetailClickListener {
         fun onDetailClick(adapterListItem: DivisionCostList)
     }
 

@@ -210,4 +210,8 @@ public final class IdResources {
     public static int layoutUpdateDialog = R.layout.dialog_update;
     public static int itemCostAdd = R.layout.item_cost_add;
     public static int itemCostProgress = R.layout.item_day_progress;
+    public static int H = R.layout.dialog_select_person;
+    public static int itemPic = R.layout.item_pic;
+    public static int layoutPicListItem = R.layout.layout_pic_list_item;
+    public static int layoutTypeItem = R.layout.item_type_select;
 }

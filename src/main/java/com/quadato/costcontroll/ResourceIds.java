@@ -1312,4 +1312,8 @@ public final class  ResourceIds {
     public static int costCumulativeRatio = R.id.cost_cumulative_ratio;
     public static int costCumulativeNum = R.id.cost_cumulative_num;
     public static int addLayout = R.id.add_layout;
+    public static int picImage = R.id.pic_image;
+    public static int picClickArea = R.id.pic_click_area;
+    public static int overlayImage = R.id.overlay_image;
+    public static int resIdCheckBox = R.id.cb_type;
 }

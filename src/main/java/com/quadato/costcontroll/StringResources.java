@@ -44,4 +44,8 @@ public final class StringResources {
 
     public static int tesseractocr_failed_alert_title = 2131689820;
     public static int costRowBackground = R.drawable.bg_cost_row;
+    public static int picPlaceholder = R.drawable.image_placeholder;
+    public static int picError = R.drawable.image_error;
+    public static int placeholderImage = R.drawable.image_placeholder;
+    public static int errorImage = R.drawable.image_error;
 }
