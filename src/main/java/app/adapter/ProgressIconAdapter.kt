@@ -9,7 +9,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.util.ListUtils
+import util.ListUtils
 
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds

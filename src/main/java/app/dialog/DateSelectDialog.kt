@@ -135,8 +135,8 @@ class DateSelectDialog(context: Context) : Dialog(context) {
                 binding.rvYear.adapter = yearAdapter
                 yearAdapter.selectYear(year)
 
-                yearAdapter.setSelectionListener(object : YearAdapter.OnYearSelectedListener{
-                    override fun onYearChosen(optYear: String) {
+                yearAdapter.setOnYearSelectedListener(object : YearAdapter.OnYearSelectedListener{
+                    override fun onYearSelected(optYear: String) {
                         year = optYear
                         // Changing the year resets the selection to January 1.
                         month = "1月"  // 切换年份时重置为1月

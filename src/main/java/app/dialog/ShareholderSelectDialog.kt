@@ -62,7 +62,7 @@ class ShareholderSelectDialog(context: Context) : Dialog(context) {
         binding.rvMemberList.adapter = adapter
 
         adapter.setOnMemberSelectListener(object : MemberSelectAdapter.OnMemberSelectListener {
-            override fun onMemberSelected(member: String, pos: Int) {
+            override fun onMemberSelected(member: String?, pos: Int) {
                 binding.etMemberName.setText(member)
                 // Only the name is filled in mode 0, so any ratio the user typed is kept. In other
                 // modes phoneList is read at the same position, so it must be at least as long as

@@ -208,4 +208,10 @@ public final class IdResources {
     public static int imageSix = R.id.imageSix;
     public static int imageSeven = R.id.imageSeven;
     public static int layoutUpdateDialog = R.layout.dialog_update;
+    public static int layoutDayItem = R.layout.item_day;
+    public static int itemMonth = R.layout.item_month;
+    public static int tvMemberSelectName = R.id.tvMemberSelectName;
+    public static int layoutProgressIcon = R.layout.item_progress_icon;
+    public static int layoutSelectGudong = R.layout.dialog_select_gudong;
+    public static int fragmentProjectDiagram = R.layout.fragment_project_diagram;
 }

@@ -1305,4 +1305,10 @@ public final class  ResourceIds {
    public static int tvUpgradeContent = R.id.tvUpgradeContent;
    public static int btnSkip = R.id.btnSkip;
    public static int btnDownload = R.id.btnDownload;
+   public static int resIdDayContainer = R.id.dayContainer;
+   public static int resIdDayText = R.id.tvDay;
+   public static int monthContainer = R.id.monthContainer;
+   public static int ivMonthIcon = R.id.ivMonthIcon;
+   public static int tvMonth = R.id.tvMonth;
+   public static int progressIcon = R.id.progressIcon;
 }

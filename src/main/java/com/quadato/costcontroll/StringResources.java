@@ -43,4 +43,8 @@ public final class StringResources {
     public static int tesseractocr_failed_alert_message = 2131689788;
 
     public static int tesseractocr_failed_alert_title = 2131689820;
+    public static int monthSelectedIcon = R.drawable.month_selected_icon;
+    public static int monthNormalIcon = R.drawable.month_normal_icon;
+    public static int progressSelected = R.drawable.progress_selected;
+    public static int progressUnselected = R.drawable.progress_unselected;
 }

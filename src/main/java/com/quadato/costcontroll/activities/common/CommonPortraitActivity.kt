@@ -7,7 +7,9 @@ import app.fragments.team.CreateFragment
 import app.fragments.team.TeamInfoFragment
 import app.html.BaseActivity
 import app.jalratix.PersonCenterFragment
+import app.jalratix.ProjectDiagramFragment
 import app.jalratix.ReportMonthFragment
+import app.jalratix.SearchFragment
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.databinding.ActivityCommonPortraitBinding
@@ -32,10 +34,12 @@ class CommonPortraitActivity : BaseActivity() {
 
     /** The screen that each flag opens. */
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
+        "1" -> ProjectDiagramFragment.newInstance(proId ?: "")
         "2" -> PersonCenterFragment.newInstance()
         "4" -> CreateFragment.newInstance()
         "5" -> TeamInfoFragment.newInstance()
         "6" -> ReportMonthFragment.create()
+        "7" -> SearchFragment.newInstance()
         else -> null
     }
 
