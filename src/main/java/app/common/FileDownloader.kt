@@ -93,9 +93,9 @@ class FileDownloader {
         return fileUrl.substringAfterLast("/")
     }
     fun openFile(context: Context, detailFile: File) {
-        // The extension starts after the first dot anywhere in the path, so "report.PDF" gives
-        // "pdf", but a.tar.zip gives "tar.zip" and reaches the unsupported branch.
-        val start = detailFile.path.indexOf(".")
+        // The extension starts after the last dot of the path, so "report.PDF" gives "pdf" and
+        // a.tar.zip gives "zip", whatever dots the folders hold.
+        val start = detailFile.path.lastIndexOf(".")
         if (start!=-1) {
             val substring = detailFile.path.substring(start + 1).lowercase(Locale.getDefault())
             when (substring) {
