@@ -214,4 +214,5 @@ public final class IdResources {
     public static int layoutProgressIcon = R.layout.item_progress_icon;
     public static int layoutSelectGudong = R.layout.dialog_select_gudong;
     public static int fragmentProjectDiagram = R.layout.fragment_project_diagram;
+    public static int fragmentProject = R.layout.fragment_project;
 }
