@@ -1,5 +1,6 @@
 package com.quadato.costcontroll
 
+import androidx.core.content.FileProvider
 import app.common.FileDownloader
 import com.quadato.costcontroll.activities.common.CommonPortraitActivity
 import java.io.File
@@ -18,6 +19,8 @@ class FileDownloaderTest {
     @Test
     fun aDownloadedTemplateOpensInAnExcelViewer() {
         val app = RuntimeEnvironment.getApplication()
+        // FileProvider keeps the paths of the first app it served; each test's app has its own folders.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val file = File(app.getExternalFilesDir("detail_files"), "项目模板.v2.xlsx").apply { writeText("x") }
         assertEquals(true, file.path.substringBeforeLast("/").contains("."))
 
