@@ -28,11 +28,11 @@ class SearchTest {
         val list = { activity.findViewById<RecyclerView>(R.id.rv_projects) }
         fun shown() = (0 until list().childCount).flatMap { texts(list().getChildAt(it)) }
 
-        waitFor { shown().any { it.contains("城南花园住宅楼") } && shown().any { it.contains("东湖泵站工程") } }
+        waitFor { shown().isNotEmpty() }
         activity.findViewById<EditText>(R.id.et_search).setText("泵站")
         activity.findViewById<android.view.View>(R.id.tv_title).performClick()
-        waitFor { shown().none { it.contains("城南花园住宅楼") } }
-        assertTrue(shown().any { it.contains("东湖泵站工程") })
+        waitFor { list().adapter!!.itemCount == 2 }  // the one project and the footer
+        waitFor { shown().any { it.contains("东湖泵站工程") } }
 
         list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(activity).nextStartedActivity
@@ -48,9 +48,9 @@ class SearchTest {
         val list = { activity.findViewById<RecyclerView>(R.id.rv_projects) }
         fun shown() = (0 until list().childCount).flatMap { texts(list().getChildAt(it)) }
 
-        waitFor { shown().any { it.contains("滨河路道路改造") } }
+        waitFor { shown().isNotEmpty() }
         activity.findViewById<android.view.View>(R.id.ll_municipal).performClick()
-        waitFor { shown().none { it.contains("城南花园住宅楼") } }
-        assertTrue(shown().any { it.contains("滨河路道路改造") })
+        waitFor { list().adapter!!.itemCount == 2 }  // the one 市政 project and the footer
+        waitFor { shown().any { it.contains("滨河路道路改造") } }
     }
 }
