@@ -181,33 +181,6 @@ class ProjectFragment : p_2() {
         selectFileDialog.show()
     }
 
-    fun pickFile(type: Int) {
-        if (type == 1) {
-            // 调用系统文件选择器
-            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
-            intent.type = "image/*"
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
-            intent.putExtra(
-                Intent.EXTRA_MIME_TYPES,
-                arrayOf("image/png", "image/jpeg")  // 只允许 PNG 和 JPEG
-            )
-            fileChooserLauncher.a(intent)
-        } else {
-            // 调用系统文件选择器
-            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
-            intent.type = "*/*"
-            intent.addCategory(Intent.CATEGORY_OPENABLE)
-            intent.putExtra(
-                Intent.EXTRA_MIME_TYPES,
-                arrayOf(
-                    "application/vnd.ms-excel",  // .xls
-                    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" // .xlsx
-                )
-            )
-            fileChooserLauncher.a(intent)
-        }
-    }
-
     interface UriCallback {
         fun onFileChosen(uri: Uri)
     }
