@@ -10,6 +10,6 @@ object CheckSimNumErrorDispatch {
      * Shows the exception's class name and message, posted from the main thread.
      */
     suspend fun run(f: ProjectFragment, e: Exception) {
-        withContext(Dispatchers.Main) { ToastHelper().postShortToast(host(f), e.toString()) }
+        withContext(Dispatchers.Main) { ToastHelper().postShortToast(f.mContext, e.toString()) }
     }
 }

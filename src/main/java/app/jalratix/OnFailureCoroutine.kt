@@ -1,5 +1,6 @@
 package app.jalratix
 
+import app.jalratix.ProjectFragment as AMProjectFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -8,6 +9,6 @@ import kotlinx.coroutines.withContext
  */
 suspend fun onFailureCoroutine(b: AMProjectFragment) {
     withContext(Dispatchers.Main) {
-        uploadTimeoutToast(b)
+        UploadTimeoutToast(b).invoke(this)
     }
 }

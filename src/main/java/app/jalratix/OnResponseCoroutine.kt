@@ -1,5 +1,6 @@
 package app.jalratix
 
+import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,11 +19,10 @@ suspend fun onResponseCoroutine(
     // The toast and dialog dismissal touch UI, so they run on Main.
     withContext(Dispatchers.Main) {
         ToastHelper().postLongToast(b.mContext, "上传成功")
-        b.selectFileDialog.dismiss()
+        b.selectFileDialog?.dismiss()
     }
     // Reload the project list after a successful upload
-    loadProjects(
-        b,
+    b.checkProjects(
         startDate,
         endDate,
         pageIndex,

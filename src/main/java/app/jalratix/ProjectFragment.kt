@@ -68,6 +68,19 @@ import app.common.ErrorMessageManager
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import app.common.ImageRotator
+import com.quadato.costcontroll.bean.recive.ProAddRecive
+import com.quadato.costcontroll.bean.recive.ProSimCheckRecive
+import com.quadato.costcontroll.bean.send.ProAddSend
+import com.quadato.costcontroll.bean.send.ProSimCheckSend
+import com.quadato.costcontroll.dbbean.TeamTargetPhone
+import com.quadato.costcontroll.dbbean.UserPhone
+import com.quadato.costcontroll.dbbean.UserToken
+import java.io.File
+import java.io.InputStream
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import kotlinx.coroutines.launch
 
 class ProjectFragment : Fragment() {
@@ -244,7 +257,7 @@ class ProjectFragment : Fragment() {
     private var isCompleted = false
     var isVideoReady = false
 
-    var realm: Realm? = null
+    lateinit var realm: Realm
 
     var filePickerRequestCode: Int = 0
 
@@ -1115,6 +1128,778 @@ class ProjectFragment : Fragment() {
             )
             fileChooserLauncher.launch(intent)
         }
+    }
+
+    interface UriCallback {
+        fun onFileChosen(uri: Uri)
+    }
+    var progressContainer: WeakReference<LinearLayout>? = null
+    var progressText: WeakReference<TextView>? = null
+    var filenameView: WeakReference<TextView>? = null
+    var phoneIdHolder: Int? = null
+    var memberCount: Int = 0
+    // Tag used for the log output and the error handler.
+    val TAG: String = "ProjectFragment"
+    var defaultTitles: ArrayList<String>? = null
+    /**
+     * Asks the server whether the project number is still free. Only a successful reply with a
+     * null sim_id clears the selection and reapplies the filter. The result arrives asynchronously
+     * in the callback.
+     */
+    fun checkProSim(
+        dbCode: String,
+        zoneCode: String,
+        simId: Int?,
+        projectName: String?
+    ) {
+
+        // 请求体对象
+        val sim = ProSimCheckSend(dbCode, zoneCode, simId, projectName)
+
+        val call = CostCuttingApiClient().createService().pro_sim_num(sim)
+        call.enqueue(object : Callback<ResponseBody?> {
+            override fun onResponse(
+                call: Call<ResponseBody?>,
+                response: Response<ResponseBody?>
+            ) {
+                if (response.isSuccessful) {
+                    val body: ResponseBody? = response.body()
+                    // string() reads the whole body once and closes it, so the logged text is the
+                    // only copy that can be parsed.
+                    val json = body?.string()
+                    DebugLog.instance.logDebug(TAG, json)
+                    val jsonObject = JSONObject(json)
+                    if (jsonObject.has("flag")) {
+                        val resultOk = jsonObject.getBoolean("flag")
+                        if (resultOk) {
+                            val checkProSimCheckReceive: ProSimCheckRecive =
+                                Gson().fromJson(
+                                    json, ProSimCheckRecive::class.java
+                                )
+
+                            // A null sim_id means the number is not in use yet. Any other value
+                            // means the number is taken, and the user is told to pick another one.
+                            if (checkProSimCheckReceive.sim_id == null
+                            ) {
+                                costcontroll_holder_pro_id = null
+                                costcontroll_progress_addproject(dbCode, zoneCode, simId)
+                            } else {
+                                ToastHelper().postShortToast(
+                                    mContext,
+                                    "已存在该编号，请使用其它编号。"
+                                )
+                            }
+
+                        } else {
+                            ResponseErrorHandler.instance.handleJsonError(
+                                TAG,
+                                mContext, jsonObject, json
+                            )
+                        }
+
+                    } else {
+                        // A reply without "flag" is treated as "no data", not as an error, so
+                        // ResponseErrorHandler is not called.
+                        lifecycleScope.launch { ProSimNumNoDataDispatch(this@ProjectFragment).dispatch() }
+
+                    }
+
+                } else {
+                    try {
+                        ResponseErrorHandler.instance.handleError(
+                            TAG,
+                            mContext, response
+                        )
+
+                    } catch (e: Exception) {
+                        lifecycleScope.launch { CheckSimNumErrorDispatch.run(this@ProjectFragment, e) }
+                        // Passing the exception on to onFailure reuses the same classification. A
+                        // failing handleError therefore launches CheckSimNumErrorDispatch and also
+                        // one of the failure dispatches, possibly with the relogin dialog.
+                        onFailure(call, e)
+                    }
+                }
+
+            }
+
+
+            override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                if (t is SocketTimeoutException) {
+                    lifecycleScope.launch { ProSimNumTimeoutDispatch(this@ProjectFragment).dispatch() }
+                    // The old dialog is dismissed before the reference is replaced, so at most one
+                    // relogin dialog from this fragment stays visible.
+                    if (reloginDialog?.isShowing == true) {
+                        reloginDialog?.dismiss()
+                    }
+                    reloginDialog = ReloginDialog(
+                        mContext, 16
+                    )
+                    reloginDialog?.setCanceledOnTouchOutside(true)
+                    reloginDialog?.show()
+                } else if (t is IOException) {
+                    lifecycleScope.launch { ProSimNumNetworkErrorDispatch(this@ProjectFragment).dispatch() }
+
+                    if (reloginDialog?.isShowing == true) {
+                        reloginDialog?.dismiss()
+                    }
+                    reloginDialog = ReloginDialog(
+                        mContext, 16
+                    )
+                    reloginDialog?.setCanceledOnTouchOutside(true)
+                    reloginDialog?.show()
+
+                } else if (t is JsonSyntaxException) {
+                    // This is the only failure branch that shows no relogin dialog.
+                    lifecycleScope.launch { ProSimNumFormatErrorDispatch(this@ProjectFragment).dispatch() }
+
+
+                } else {
+                    lifecycleScope.launch { ProSimNumUnknownErrorDispatch(this@ProjectFragment).dispatch() }
+                    if (reloginDialog?.isShowing == true) {
+                        reloginDialog?.dismiss()
+                    }
+                    reloginDialog = ReloginDialog(
+                        mContext, 16
+                    )
+                    reloginDialog?.setCanceledOnTouchOutside(true)
+                    reloginDialog?.show()
+                }
+            }
+
+        })
+
+    }
+    /**
+     * Copies the chosen file into the cache directory, then sends it as the multipart part
+     * "exfile" with text fields for phone, token, zone code, member index, project name and
+     * remark.
+     */
+    fun uploadProject(
+        fileUri: Uri,
+        zoneCode: Int,
+        memberIndex: Int,
+        projectName: String,
+        remark: String
+    ) {
+
+        val inputStream: InputStream? =
+            mActivity.contentResolver.openInputStream(fileUri)
+
+        // With no stream, the method ends with a toast and sends no request.
+        if (inputStream == null) {
+            ToastHelper().postShortToast(
+                mContext,
+
+                "无法打开文件")
+
+
+            return
+        }
+        // File(...).name keeps only the last path segment, so "a/b/report.xlsx" becomes
+        // "report.xlsx".
+        val fileName = File(getDisplayName(fileUri)).name
+
+        // Copy the chosen file into the cache directory before uploading it.
+        val cacheDir = mContext.cacheDir
+        val file = File(cacheDir, fileName)
+        // An empty name is rejected. So is any name whose canonical target is not directly inside
+        // the cache directory. For example, ".." resolves to the cache's parent and "." to the
+        // cache directory itself, and both are rejected.
+        if (fileName.isEmpty() ||
+            file.canonicalFile.parentFile != cacheDir.canonicalFile
+        ) {
+            // The stream is closed by hand here because the use block below is not reached on this
+            // path.
+            inputStream.close()
+            ToastHelper().postShortToast(
+                mContext,
+
+                "无法打开文件")
+
+
+            return
+        }
+        // use closes both streams even if copyTo throws. An existing cache file with the same name
+        // is overwritten.
+        inputStream.use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+        }
+
+        val phone_ = realm
+            .where(UserPhone::class.java).findFirst()
+        // toString() on a missing phone gives the text "null", so the form field is still sent
+        // instead of the call failing.
+        val phone: String = phone_?.phone.toString()
+
+        val token_ = realm
+            .where(UserToken::class.java).findFirst()
+        // Same as the phone: a missing token row is sent as the text "null".
+        val token = token_?.token.toString()
+
+        // Numbers are sent as decimal text, so zoneCode 12 becomes "12".
+        val dutyCode = zoneCode.toString()
+        val guDongIndex = memberIndex.toString()
+        val uploadFileName = projectName
+
+        val phoneRequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), phone)
+        val tokenRequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), token)
+        val dutyCodeRequestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), dutyCode)
+        val guDongIndexRequestBody =
+            RequestBody.create("text/plain".toMediaTypeOrNull(), guDongIndex)
+        val uploadFileNameRequestBody =
+            RequestBody.create("text/plain".toMediaTypeOrNull(), uploadFileName)
+        val remarkRequestBody =
+            RequestBody.create("text/plain".toMediaTypeOrNull(), remark)
+
+        // 创建文件的 RequestBody
+        val fileRequestBody =
+            RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
+
+        // 创建 MultipartBody.Part
+        val filePart = MultipartBody.Part.createFormData(
+            "exfile",
+            file.name,
+            fileRequestBody
+        )
+
+        val call = CostCuttingApiClient().createService().upload_project(
+            phoneRequestBody,
+            tokenRequestBody,
+            dutyCodeRequestBody,
+            guDongIndexRequestBody,
+            uploadFileNameRequestBody,
+            remarkRequestBody,
+            filePart
+        )
+
+        call.enqueue(object : Callback<ResponseBody?> {
+            override fun onResponse(
+                call: Call<ResponseBody?>,
+                response: Response<ResponseBody?>
+            ) {
+                // The finally block closes the body on every path through this try, including
+                // after string() has already consumed it.
+                try {
+
+                    if (response.isSuccessful) {
+                        val body: ResponseBody? = response.body()
+                        val json = body?.string()
+                        // 解析返回的JSON字符串
+                        val jsonObject = JSONObject(json)
+                        DebugLog.instance.logDebug(
+                            TAG,
+                            jsonObject.toString()
+                        )
+                        if (jsonObject.has("flag")) {
+                            val resultOk = jsonObject.getBoolean("flag")
+                            if (resultOk) {
+
+                                // If the progress view has been released, the status text is
+                                // skipped without notice.
+                                progressText?.get()?.setText(
+                                    "已上传"
+                                )
+
+// 获取 UserName 数据，安全地提取 action
+                                val action =
+                                    realm.where(UserName::class.java).findFirst()?.name.toString()
+
+// 安全地提取 o_name
+                                val own =
+                                    realm.where(TeamTargetPhone::class.java)
+                                        .findAll().get(3)
+                                val o_name: String? = own?.target_phone
+                                lifecycleScope.launch { onResponseCoroutine(this@ProjectFragment, token, phone, zoneCode, o_name.toString(), action) }
+                            } else {
+                                // A false flag without "code" is not reported to the user.
+                                if (jsonObject.has("code")) {
+                                    ResponseErrorHandler.instance.handleJsonError(
+                                        TAG,
+                                        mContext, jsonObject, json
+                                    )
+                                }
+                            }
+                        }
+                    } else {
+                        try {
+                            ResponseErrorHandler.instance.handleError(
+                                TAG,
+                                mContext, response
+                            )
+
+                        } catch (e: Exception) {
+                            lifecycleScope.launch { onResponseFailureCoroutine(this@ProjectFragment, e) }
+                            // As in checkProSim, the exception goes through onFailure as well, so
+                            // two dispatches are launched for one failure.
+                            onFailure(call, e)
+                        }
+                    }
+                } finally {
+                    response?.let {
+                        // 确保响应体被关闭
+                        it.body()?.close()
+                    }
+                }
+
+            }
+
+            override fun onFailure(call: Call<ResponseBody?>, e: Throwable) {
+                // Upload failures only launch dispatches. Unlike checkProSim, no relogin dialog is
+                // shown here.
+                if (e is SocketTimeoutException) {
+                    lifecycleScope.launch { onFailureCoroutine(this@ProjectFragment) }
+
+                } else if (e is IOException) {
+                    lifecycleScope.launch { onFailureNetworkErrorCoroutine(this@ProjectFragment) }
+
+                } else if (e is JsonSyntaxException) {
+                    lifecycleScope.launch { onFailureDataFormatCoroutine(this@ProjectFragment) }
+
+                } else {
+                    lifecycleScope.launch { onFailureUnknownErrorCoroutine(this@ProjectFragment) }
+
+                }
+            }
+        })
+    }
+    // 编辑项目名称的输入框
+    private var costcontroll_progress_edit_address: WeakReference<EditText>? = null
+    // 计划开工
+    private var costcontroll_progress_edit_analysis_level: WeakReference<TextView>? = null
+    // 计划工期输入框
+    private var costcontroll_progress_edit_duration: WeakReference<EditText>? = null
+    private var costcontroll_progress_edit_upload_layout: WeakReference<LinearLayout>? = null
+    // 对话框
+    private var dialog: ReloginDialog? = null
+    // 显示项目类型
+    private var costcontroll_progress_textView_type: WeakReference<TextView>? = null
+    // 编辑项目编号
+    private var costcontroll_progress_edit_projectNo: WeakReference<EditText>? = null
+    // 编辑项目简称
+    private var costcontroll_progress_edit_project: WeakReference<EditText>? = null
+    // 合同总价输入框
+    private var costcontroll_progress_edit_costTotal: WeakReference<EditText>? = null
+    // 间隔空间
+    var costcontroll_progress_imageView_top: WeakReference<Space>? = null
+    // 进度控制布局
+    private var costcontroll_progress_linearLayout_control: WeakReference<LinearLayout>? = null
+    // 加载图标视图
+    private var costcontroll_progress_image_view: WeakReference<ImageView>? = null
+    // 用于取消加载动画的 ObjectAnimator 弱引用
+    private var costcontroll_progress_animator: WeakReference<ObjectAnimator>? = null
+    var costcontroll_progress_linearLayout_empty: WeakReference<LinearLayout>? = null
+    var costcontroll_progress_textView_counter: WeakReference<TextView>? = null
+    // 展示分析级别的 TextView
+    var costcontroll_progress_textView_currentanalysis_level: WeakReference<TextView>? = null
+    // 施工单位输入框
+    var costcontroll_progress_edit_example: WeakReference<EditText>? = null
+    // 创建人
+    var costcontroll_progress_textView_reviewer: WeakReference<TextView>? = null
+    // 复核人
+    var costcontroll_progress_imageView_top_creator: WeakReference<TextView>? = null
+    // 修改人员
+    var costcontroll_progress_textView_revision_person: WeakReference<TextView>? = null
+    // 删除人员
+    var costcontroll_progress_textView_delete_person: WeakReference<TextView>? = null
+    // 股东信息列表
+    var costcontroll_progress_list_string1: ArrayList<String> = ArrayList()
+    /**
+     * Joined and sent alongside list1, but never checked. An empty list is sent as an empty
+     * string.
+     */
+    var costcontroll_progress_list_string2: ArrayList<String> = ArrayList()
+    // 项目名称
+    private var costcontroll_progress_currentkeyword: String? = null
+    /**
+     * Passed as the last ProAddSend argument and may be null.
+     */
+    var costcontroll_progress_currentChoose_ID: Int? = null
+    var costcontroll_progress_code: Int = 0
+    // tag
+    private val tag = ""
+    private var costcontroll_progress_textView_preview: WeakReference<ImageView>? = null
+    /**
+     * Not read by the add flow below.
+     */
+    var heckProjects: List<CheckProject>? = null
+    // 项目 ID
+    private var costcontroll_holder_pro_id: Int? = null
+    // ==================== 动画控制方法 ====================
+
+    /**
+     * 隐藏控制布局并停止旋转动画
+     */
+    private fun hideControlsAndStopAnimation() {
+        // The visibility test makes repeated calls harmless: rotation is only stopped while the
+        // layout is still shown.
+        val controlsLayout = costcontroll_progress_linearLayout_control?.get()
+        if (controlsLayout != null && controlsLayout.visibility == View.VISIBLE) {
+            controlsLayout.visibility = View.GONE
+            // 停止动画
+            ImageRotator.instance.stopRotation(
+                costcontroll_progress_image_view,
+                costcontroll_progress_animator
+            )
+        }
+    }
+    /**
+     * After add_project: the spinner goes, the user is told, and the team's projects are asked for
+     * again, so the new one can be picked for editing and given its files.
+     */
+    private suspend fun onProjectAdded(token: String?, phone: String?, teamId: Int?) {
+        hideControlsAndStopAnimation()
+        ToastHelper().postShortToast(mContext, "提交成功")
+        val role = realm.where(TeamTargetPhone::class.java).findAll()[3]?.target_phone?.toIntOrNull()
+        if (token != null && phone != null && teamId != null && role != null) {
+            checkProjects(token, phone, teamId, role, realm.where(UserName::class.java).findFirst()?.name.toString())
+        }
+    }
+    /**
+     * 显示失败对话框
+     */
+    private fun showFailureDialog() {
+        // Any dialog still showing is dismissed first, so at most one failure dialog is open at a
+        // time.
+        dialog?.let {
+            if (it.isShowing) {
+                it.dismiss()
+            }
+        }
+        val newDialog = ReloginDialog(mContext, 17)
+        dialog = newDialog
+        dialog?.setCanceledOnTouchOutside(true)
+        dialog?.show()
+    }
+    /**
+     * Checks each field in a fixed order and stops at the first empty one with a toast and the
+     * spinner hidden. The three parameters go unchanged into ProAddSend and into onProjectAdded.
+     */
+    fun costcontroll_progress_addproject(
+        costcontroll_blutoothunit_manySpaceBean: String,
+        costcontroll_progress_mode: String,
+        costcontroll_features_id: Int?,
+    ) {
+        // 只有当控制布局当前不可见时，才启动动画
+        costcontroll_progress_linearLayout_control?.get()?.let { controlsLayout ->
+            if (controlsLayout.visibility != View.VISIBLE) {
+                // 显示控制布局
+                controlsLayout.visibility = View.VISIBLE
+                // 开启加载动画
+                val animator = ImageRotator.instance
+                    .startRotation(costcontroll_progress_image_view)
+                // Kept weakly. stopRotation gets these same references, so it may receive a
+                // reference whose target has been cleared.
+                costcontroll_progress_animator = WeakReference(animator)
+            }
+        }
+        //文本框的text获取
+        val costcontroll_initial_info_EditText_add = costcontroll_progress_edit_address?.get()?.text
+        // A null text, from a cleared or unbound view, is rejected the same way as empty text.
+        if (costcontroll_initial_info_EditText_add == null || costcontroll_initial_info_EditText_add.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "项目名称不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_TextView_type = costcontroll_progress_textView_type?.get()?.text
+        if (costcontroll_initial_info_TextView_type == null || costcontroll_initial_info_TextView_type.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "项目类型不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_number = costcontroll_progress_edit_projectNo?.get()?.text
+        if (costcontroll_initial_info_EditText_number == null || costcontroll_initial_info_EditText_number.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "项目编号不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_company_shortname = costcontroll_progress_edit_project?.get()?.text
+        if (costcontroll_initial_info_EditText_company_shortname == null || costcontroll_initial_info_EditText_company_shortname.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "项目简称不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_company_initcapital = costcontroll_progress_edit_costTotal?.get()?.text
+        if (costcontroll_initial_info_EditText_company_initcapital == null || costcontroll_initial_info_EditText_company_initcapital.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "合同总价不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_company_reg_money = costcontroll_progress_edit_example?.get()?.text
+        if (costcontroll_initial_info_EditText_company_reg_money == null || costcontroll_initial_info_EditText_company_reg_money.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "施工单位不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        // This field holds the planned start, despite the analysis_level name. The analysis level
+        // itself is read from textView_currentanalysis_level below.
+        val costcontroll_initial_info_EditText_company_reg_money_edit = costcontroll_progress_edit_analysis_level?.get()?.text
+        if (costcontroll_initial_info_EditText_company_reg_money_edit == null || costcontroll_initial_info_EditText_company_reg_money_edit.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "计划开工不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_active_date = costcontroll_progress_edit_duration?.get()?.text
+        if (costcontroll_initial_info_EditText_active_date == null || costcontroll_initial_info_EditText_active_date.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "计划工期不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_address = costcontroll_progress_textView_currentanalysis_level?.get()?.text
+        if (costcontroll_initial_info_EditText_address == null || costcontroll_initial_info_EditText_address.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "分析级别不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_address_details = costcontroll_progress_textView_reviewer?.get()?.text
+        if (costcontroll_initial_info_EditText_address_details == null || costcontroll_initial_info_EditText_address_details.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "创建人不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_company_JGY_add = costcontroll_progress_imageView_top_creator?.get()?.text
+        if (costcontroll_initial_info_EditText_company_JGY_add == null || costcontroll_initial_info_EditText_company_JGY_add.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "复核人不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_company_APPALY_ITEM_add = costcontroll_progress_textView_revision_person?.get()?.text
+        if (costcontroll_initial_info_EditText_company_APPALY_ITEM_add == null || costcontroll_initial_info_EditText_company_APPALY_ITEM_add.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "修改人员不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        val costcontroll_initial_info_EditText_company_PRODUCT_add = costcontroll_progress_textView_delete_person?.get()?.text
+        if (costcontroll_initial_info_EditText_company_PRODUCT_add == null || costcontroll_initial_info_EditText_company_PRODUCT_add.isEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "删除人员不可为空"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        // At least one entry is required in list1. This check runs only after every text field has
+        // passed.
+        if (costcontroll_progress_list_string1.isNullOrEmpty()) {
+            ToastHelper().postShortToast(
+                mContext,
+                "股东信息不可为空，至少添加一个股东"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
+
+        // 列表以全角逗号拼接后提交
+        val costcontroll_initial_info_list_str = costcontroll_progress_list_string1.joinToString("，")
+        val costcontroll_initial_info_list_str_id = costcontroll_progress_list_string2.joinToString("，")
+
+        // Arguments are positional and must follow the ProAddSend constructor order. Total price
+        // goes through toFloat and duration through toInt. Text that is not a number throws
+        // NumberFormatException here, because the checks above only reject empty text.
+        val send = ProAddSend(
+            costcontroll_blutoothunit_manySpaceBean,
+            costcontroll_progress_mode,
+            costcontroll_features_id,
+            costcontroll_initial_info_EditText_add.toString(),
+            costcontroll_initial_info_TextView_type.toString(),
+            costcontroll_initial_info_EditText_number.toString(),
+            costcontroll_initial_info_EditText_company_shortname.toString(),
+            costcontroll_initial_info_EditText_company_initcapital.toString().toFloat(),
+            costcontroll_initial_info_EditText_company_reg_money.toString(),
+            costcontroll_initial_info_EditText_company_reg_money_edit.toString(),
+            costcontroll_initial_info_EditText_active_date.toString().toInt(),
+            costcontroll_progress_currentkeyword,
+            costcontroll_holder_pro_id,
+            costcontroll_initial_info_EditText_address_details.toString(),
+            costcontroll_initial_info_EditText_company_JGY_add.toString(),
+            costcontroll_initial_info_EditText_company_APPALY_ITEM_add.toString(),
+            costcontroll_initial_info_EditText_company_PRODUCT_add.toString(),
+            costcontroll_initial_info_list_str,
+            costcontroll_initial_info_list_str_id,
+            costcontroll_progress_currentChoose_ID
+        )
+
+        // Retrofit on Android delivers enqueue callbacks on the main thread, which lets the
+        // callbacks touch views and show dialogs directly.
+        CostCuttingApiClient().createService()
+            .add_project(send)
+            .enqueue(object : Callback<ResponseBody?> {
+                override fun onResponse(
+                    call: Call<ResponseBody?>,
+                    response: Response<ResponseBody?>
+                ) {
+                    if (response.isSuccessful) {
+                        // 获取响应体（只能调用一次）
+                        val responseBody = response.body()
+                        val json = responseBody?.string()
+                        // 记录调试信息
+                        DebugLog.instance.logDebug(tag, json)
+                        // The body is logged before parsing, so the raw text is still recorded
+                        // when it is not valid JSON.
+                        val jsonObject = JSONObject(json)
+                        // 检查是否包含 "flag" 字段
+                        if (jsonObject.has("flag")) {
+                            // 获取 flag 的值
+                            val flag = jsonObject.getBoolean("flag")
+                            // 判断是否为 true
+                            if (flag) {
+                                // The payload is parsed a second time into ProAddRecive only when
+                                // flag is true.
+                                val jsonParser = Gson()
+                                val project_receive = jsonParser.fromJson(
+                                    json,
+                                    ProAddRecive::class.java
+                                )
+                                // The returned id and name replace the current ones, so the next
+                                // submit from this fragment sends them back in ProAddSend.
+                                costcontroll_holder_pro_id = project_receive.pro_id
+                                costcontroll_progress_currentkeyword = project_receive.pro_name
+                                // Work launched in lifecycleScope is cancelled when the fragment's
+                                // lifecycle is destroyed. The spinner is not hidden on this path.
+                                lifecycleScope.launch {
+                                    onProjectAdded(
+                                        costcontroll_blutoothunit_manySpaceBean,
+                                        costcontroll_progress_mode,
+                                        costcontroll_features_id
+                                    )
+                                }
+                            } else {
+                                // 隐藏布局并停止动画
+                                hideControlsAndStopAnimation()
+                                // When flag is false, the spinner is hidden before the handler
+                                // reacts to the error body.
+                                ResponseErrorHandler.instance.handleJsonError(
+                                    tag,
+                                    mContext,
+                                    jsonObject,
+                                    json
+                                )
+                            }
+                        } else {
+                            // 显示无数据视图
+                            lifecycleScope.launch {
+                                // A body without "flag" only switches to the no-data view and
+                                // leaves the spinner as it is.
+                                SwitchToMainCoroutine(this@ProjectFragment)
+                            }
+                        }
+                    } else {
+                        // 响应失败：交由错误处理器处理
+                        try {
+                            // When the handler throws, the same exception is routed through
+                            // onFailure below so the spinner and error views are handled in one
+                            // place.
+                            ResponseErrorHandler.instance.handleError(
+                                tag,
+                                mContext,
+                                response
+                            )
+                        } catch (e: Exception) {
+                            lifecycleScope.launch {
+                                ShowErrorCoroutine(this@ProjectFragment, e)
+                            }
+                            // This is a direct call, not one made by Retrofit. onFailure therefore
+                            // also runs for exceptions raised while handling an unsuccessful
+                            // response.
+                            onFailure(call, e)
+                        }
+                    }
+                }
+
+                override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                    // 隐藏布局并停止动画
+                    hideControlsAndStopAnimation()
+                    // SocketTimeoutException is a subclass of IOException, so its branch must stay
+                    // above the IOException one or timeouts would show the no-network view.
+                    when (t) {
+                        is SocketTimeoutException -> {
+                            lifecycleScope.launch {
+                                onFailureCoroutine(this@ProjectFragment)
+                            }
+                            showFailureDialog()
+                        }
+                        is IOException -> {
+                            lifecycleScope.launch {
+                                onFailureNetworkErrorCoroutine(this@ProjectFragment)
+                            }
+                            showFailureDialog()
+                        }
+                        is JsonSyntaxException -> {
+                            lifecycleScope.launch {
+                                onFailureDataFormatCoroutine(this@ProjectFragment)
+                            }
+                        }
+                        else -> {
+                            lifecycleScope.launch {
+                                onFailureUnknownErrorCoroutine(this@ProjectFragment)
+                            }
+                            showFailureDialog()
+                        }
+                    }
+                }
+            })
     }
 
     companion object {

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class UploadTimeoutToast(private val host: ProjectFragment): suspend (CoroutineScope) -> Unit{
     override suspend fun invoke(scope: CoroutineScope) {
-        ToastHelper().postShortToast(host.hostContext,"请求超时，可能网络不太好...")
+        ToastHelper().postShortToast(host.mContext,"请求超时，可能网络不太好...")
     }
 }
