@@ -81,6 +81,9 @@ import java.io.InputStream
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import android.annotation.SuppressLint
+import com.quadato.costcontroll.bean.events.RetryEvent
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 
 class ProjectFragment : Fragment() {
@@ -267,48 +270,48 @@ class ProjectFragment : Fragment() {
     private var isEditMode = false
     private var isLoading = false
 
-    private lateinit var ivBack: WeakReference<ImageView>
-    private lateinit var endLabel: WeakReference<TextView>
-    private lateinit var cameraIcon: WeakReference<ImageView>
-    private lateinit var galleryIcon: WeakReference<ImageView>
-    private lateinit var actionLayout2: WeakReference<LinearLayout>
-    private lateinit var loadingIcon: WeakReference<ImageView>
-    private lateinit var bottomBarLayout: WeakReference<LinearLayout>
+    private var ivBack: WeakReference<ImageView>? = null
+    private var endLabel: WeakReference<TextView>? = null
+    private var cameraIcon: WeakReference<ImageView>? = null
+    private var galleryIcon: WeakReference<ImageView>? = null
+    private var actionLayout2: WeakReference<LinearLayout>? = null
+    private var loadingIcon: WeakReference<ImageView>? = null
+    private var bottomBarLayout: WeakReference<LinearLayout>? = null
 
 
-    private lateinit var contentLayout2: WeakReference<LinearLayout>
-    private lateinit var contentLayout: WeakReference<LinearLayout>
-    private lateinit var emptyStateLayout: WeakReference<LinearLayout>
+    private var contentLayout2: WeakReference<LinearLayout>? = null
+    private var contentLayout: WeakReference<LinearLayout>? = null
+    private var emptyStateLayout: WeakReference<LinearLayout>? = null
 
-    private lateinit var titleText: WeakReference<TextView>
-    private lateinit var hintText: WeakReference<TextView>
+    private var titleText: WeakReference<TextView>? = null
+    private var hintText: WeakReference<TextView>? = null
 
-    private lateinit var searchEdit: WeakReference<EditText>
-    private lateinit var remarkEdit: WeakReference<EditText>
-    private lateinit var nameEdit: WeakReference<EditText>
-    private lateinit var codeEdit: WeakReference<EditText>
-    private lateinit var amountEdit: WeakReference<EditText>
-    private lateinit var ratioEdit: WeakReference<EditText>
-    private lateinit var clearIcon: WeakReference<ImageView>
+    private var searchEdit: WeakReference<EditText>? = null
+    private var remarkEdit: WeakReference<EditText>? = null
+    private var nameEdit: WeakReference<EditText>? = null
+    private var codeEdit: WeakReference<EditText>? = null
+    private var amountEdit: WeakReference<EditText>? = null
+    private var ratioEdit: WeakReference<EditText>? = null
+    private var clearIcon: WeakReference<ImageView>? = null
 
-    private lateinit var ratioText: WeakReference<TextView>
-    private lateinit var ratioLayout: WeakReference<LinearLayout>
-    private lateinit var startDateText: WeakReference<TextView>
-    private lateinit var dateLayout: WeakReference<LinearLayout>
-    private lateinit var endDateText: WeakReference<TextView>
-    private lateinit var memberLayout: WeakReference<LinearLayout>
-    private lateinit var memberText: WeakReference<TextView>
-    private lateinit var countText: WeakReference<TextView>
-    private lateinit var totalText: WeakReference<TextView>
-    private lateinit var statusText: WeakReference<TextView>
-    private lateinit var noteText: WeakReference<TextView>
-    private lateinit var submitText: WeakReference<TextView>
+    private var ratioText: WeakReference<TextView>? = null
+    private var ratioLayout: WeakReference<LinearLayout>? = null
+    private var startDateText: WeakReference<TextView>? = null
+    private var dateLayout: WeakReference<LinearLayout>? = null
+    private var endDateText: WeakReference<TextView>? = null
+    private var memberLayout: WeakReference<LinearLayout>? = null
+    private var memberText: WeakReference<TextView>? = null
+    private var countText: WeakReference<TextView>? = null
+    private var totalText: WeakReference<TextView>? = null
+    private var statusText: WeakReference<TextView>? = null
+    private var noteText: WeakReference<TextView>? = null
+    private var submitText: WeakReference<TextView>? = null
 
-    private lateinit var llBottomBar: WeakReference<LinearLayout>
+    private var llBottomBar: WeakReference<LinearLayout>? = null
 
 
 
-    private lateinit var closeIcon: WeakReference<ImageView>
+    private var closeIcon: WeakReference<ImageView>? = null
     private var selectedNames = ArrayList<String>()
 
     private lateinit var adapter: MemberRatioAdapter
@@ -316,9 +319,9 @@ class ProjectFragment : Fragment() {
     private var guDongNames = ArrayList<String>()
     private var guDongCodes = ArrayList<String>()
 
-    private lateinit var llProgress: WeakReference<LinearLayout>
-    private lateinit var topSpacer: WeakReference<Space>
-    private lateinit var bottomSpacer: WeakReference<Space>
+    private var llProgress: WeakReference<LinearLayout>? = null
+    private var topSpacer: WeakReference<Space>? = null
+    private var bottomSpacer: WeakReference<Space>? = null
 
     private fun loadVideo(url: String) {
         loadingView?.get()?.visibility = View.VISIBLE
@@ -1901,6 +1904,208 @@ class ProjectFragment : Fragment() {
                 }
             })
     }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onDestroyView() {
+        controlsLayout = null
+        loadingIcon?.get()?.let { imageView ->
+            imageView.clearAnimation()
+        }
+        loadingIcon?.clear()
+        loadingIcon = null
+        // Cancel the animator and drop its target before clearing the reference, so a
+        // still-running animation no longer touches the destroyed ImageView.
+        animator?.let {
+            val obj = it.get()
+            obj?.let {
+                it.cancel()
+                it.target = null
+            }
+        }
+        animator?.clear()
+        animator = null
+        // Dismiss the dialog only while it is showing, then release it so it does not outlive the
+        // view.
+        reloginDialog?.takeIf { it.isShowing }?.dismiss()
+        reloginDialog = null
+        super.onDestroyView()
+        // After this, retry events no longer reach onMessageEvent for this fragment.
+        EventBus.getDefault().unregister(this)
+        // The realm is unusable once closed, so no query may run against it after onDestroyView.
+        realm.close()
+        player.release()
+        playerView = null
+        ivBack = null
+        loadingView = null
+        endLabel = null
+        cameraIcon = null
+        galleryIcon = null
+        bodyLayout = null
+        emptyStateLayout = null
+        bottomBarLayout = null
+        llBottomBar = null
+        contentLayout = null
+        projectTypeView = null
+        subtitleText = null
+        analysisLevelView = null
+        contractTotalView = null
+        contactInput = null
+        closeIcon = null
+
+        // Detach adapter and layout manager so the list no longer references them once the view is
+        // gone.
+        projectList?.get()?.adapter = null
+        projectList?.get()?.layoutManager = null
+        projectList?.get()?.removeAllViews()
+        projectList?.get()?.setOnTouchListener(null)
+        projectList?.get()?.setOnClickListener(null)
+
+        llProgress = null
+        bottomLayout = null
+        contentLayout2 = null
+        topSpacer = null
+        bottomSpacer = null
+        footerLayout = null
+        actionLayout = null
+        previewImage = null
+        addressInput = null
+        companyInput = null
+        amountEdit = null
+        analysisLevelEdit = null
+        emptyLayout = null
+        counterText = null
+        addressLayout = null
+        companyView = null
+        avatarLayout = null
+        checkerView = null
+        dialogContainer = null
+        addressView = null
+        actionLabel = null
+        hintLabel = null
+        durationView = null
+        deleterTextView = null
+        balanceText = null
+        actionLayout2 = null
+    }
+    // 接收 EventBus 的重试事件，延迟后重新发起对应请求
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: RetryEvent) {
+
+        // Codes 15, 16 and 17 each retry a different request, and any other code is ignored. Each
+        // retry waits 500 ms before reading the stored ids and credentials.
+        if (event.code == 15) {
+            lifecycleScope.launch {
+                kotlinx.coroutines.delay(500)
+                // 查询团队成员id
+                val teamTargetPhone = realm.where(
+                    TeamTargetPhone::class.java).findAllAsync()
+                val found = teamTargetPhone[1]
+                // An empty target_phone gives a null targetId, and a non-numeric one throws
+                // NumberFormatException.
+                val targetId: Int? = found?.target_phone?.takeIf { it.isNotEmpty() }?.toInt()
+
+                // 获取登录的令牌和电话
+                val token = realm
+                    .where(UserToken::class.java)
+                    .findFirst()?.token.toString()
+                // token and phone are never null. With no stored row the safe call yields null,
+                // and toString() turns it into the text "null".
+                val phone = realm
+                    .where(UserPhone::class.java)
+                    .findFirst()?.phone.toString()
+                // Code 15 asks again for the project types, whose request failed.
+                requestProTypeList(token, phone, targetId)
+            }
+        } else if (event.code == 16) {
+            lifecycleScope.launch {
+                kotlinx.coroutines.delay(500)
+                // 查询团队成员id
+                val teamTargetPhone = realm.where(
+                    TeamTargetPhone::class.java).findAllAsync()
+                val found = teamTargetPhone[1]
+                val targetId: Int? = found?.target_phone?.takeIf { it.isNotEmpty() }?.toInt()
+
+                // 获取登录的令牌和电话
+                val token = realm
+                    .where(UserToken::class.java)
+                    .findFirst()?.token.toString()
+                val phone = realm
+                    .where(UserPhone::class.java)
+                    .findFirst()?.phone.toString()
+
+                // In edit mode 1 the number check carries the contact field's current text. If the field
+                // reference is gone, this is the text "null".
+                if (editMode == 1) {
+                    val currentText = contactInput?.get()?.text.toString()
+                    checkProSim(token, phone, targetId, currentText)
+                } else {
+                    costcontroll_progress_addproject(token, phone, targetId)
+                }
+            }
+        } else if (event.code == 17) {
+            lifecycleScope.launch {
+                kotlinx.coroutines.delay(500)
+                // 查询团队成员id
+                val teamTargetPhone = realm.where(
+                    TeamTargetPhone::class.java).findAllAsync()
+                val found = teamTargetPhone[1]
+                val targetId: Int? = found?.target_phone?.takeIf { it.isNotEmpty() }?.toInt()
+
+                // 获取登录的令牌和电话
+                val token = realm
+                    .where(UserToken::class.java)
+                    .findFirst()?.token.toString()
+                val phone = realm
+                    .where(UserPhone::class.java)
+                    .findFirst()?.phone.toString()
+
+                // Code 17 sends add_project again, whatever the mode.
+                costcontroll_progress_addproject(token, phone, targetId)
+            }
+        }
+    }
+    override fun onPause() {
+        super.onPause()
+        // Playback stops whenever the fragment leaves the foreground. onResume restarts it unless
+        // edit mode is on.
+        player.pause()
+    }
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // An empty grantResults means the request was interrupted, so nothing happens. Only the
+        // first permission's result decides.
+        if (requestCode == permissionRequestCode && grantResults.isNotEmpty()) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // 权限被授予，继续打开系统的文件选择器
+
+                pickFile(filePickerRequestCode)
+            } else {
+                ToastHelper().postShortToast(mContext, "权限被拒绝，无法选择文件")
+            }
+        }
+    }
+    override fun onResume() {
+        super.onResume()
+        // In edit mode playback stays paused after returning to the fragment.
+        if (!isEditMode) {
+            player.setPlayWhenReady(true)
+        }
+        DomainSwitcher.reset()
+    }
+    private var actionLabel: WeakReference<TextView>? = null
+    private var hintLabel: WeakReference<TextView>? = null
+    private var balanceText: WeakReference<TextView>? = null
+    private var analysisLevelEdit: WeakReference<EditText>? = null
+    private var counterText: WeakReference<TextView>? = null
+    private var companyInput: WeakReference<EditText>? = null
+    private var addressInput: WeakReference<EditText>? = null
+    private var avatarLayout: WeakReference<LinearLayout>? = null
+    private var list: ArrayList<String>? = arrayListOf()
 
     companion object {
         /**
