@@ -84,6 +84,13 @@ import okhttp3.RequestBody
 import android.annotation.SuppressLint
 import com.quadato.costcontroll.bean.events.RetryEvent
 import org.greenrobot.eventbus.EventBus
+import android.text.Editable
+import app.dialog.ShareholderSelectDialog
+import com.quadato.costcontroll.R
+import com.quadato.costcontroll.activities.common.CommonPortraitActivity
+import kotlin.jvm.internal.Ref
+import androidx.activity.result.ActivityResult
+import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.launch
 
 class ProjectFragment : Fragment() {
@@ -2106,6 +2113,196 @@ class ProjectFragment : Fragment() {
     private var addressInput: WeakReference<EditText>? = null
     private var avatarLayout: WeakReference<LinearLayout>? = null
     private var list: ArrayList<String>? = arrayListOf()
+
+    private var fileListLayout: WeakReference<LinearLayout>? = null
+    private var imageListLayout: WeakReference<LinearLayout>? = null
+    private var teamLayout: WeakReference<LinearLayout>? = null
+    private var nameText: WeakReference<TextView>? = null
+    private var addressText: WeakReference<TextView>? = null
+    private var timeText: WeakReference<TextView>? = null
+    private var nameInput: WeakReference<EditText>? = null
+    private var spacer: WeakReference<Space>? = null
+    private var editLayout: WeakReference<LinearLayout>? = null
+    private var detailLayout: WeakReference<LinearLayout>? = null
+    private var amountInput: WeakReference<EditText>? = null
+    private var buttonLayout: WeakReference<LinearLayout>? = null
+    private var costText: WeakReference<TextView>? = null
+    private var titleLayout: WeakReference<LinearLayout>? = null
+    private var dateText: WeakReference<TextView>? = null
+    private var teamText: WeakReference<TextView>? = null
+    private var backIcon: WeakReference<ImageView>? = null
+    private var selectedId: Int? = null
+    private var moreIcon: WeakReference<ImageView>? = null
+    private var descriptionText: WeakReference<TextView>? = null
+    private var isPrepared: Boolean = false
+    private val logTag: String = "ProjectFragment"
+    fun playVideo(url: String) {
+        isEditMode = true
+        isLoading = false
+        // Hides PlayerView's built-in playback controls.
+        playerView?.get()?.useController = false
+        player.stop()
+        player.stop()
+        val mediaItem = MediaItem.fromUri(url)
+        player.setMediaItem(mediaItem)
+        player.prepare()
+        player.pause()
+        player.setPlayWhenReady(false)
+        player.seekTo(0, 0)
+        player.addListener(
+            object : Player.Listener {
+                // 首帧渲染后隐藏提示文字并移除监听
+                override fun onRenderedFirstFrame() {
+                    // The reference is read when the first frame arrives, so a view released in
+                    // the meantime is skipped rather than kept alive.
+                    val reference: WeakReference<TextView>? = loadingView
+                    reference?.get()?.setVisibility(View.GONE)
+                    // Removing this same object makes the hint hide only once per playVideo call.
+                    player.removeListener(this)
+                }
+            })
+    }
+    fun setSelectedId(index: Int?) {
+        selectedId = index
+    }
+    fun showVideo(num: Int) {
+        val path = getVideoPath(num)
+        // With no path the player is left untouched and only the hint text changes.
+        if (path == null) {
+            loadingView?.get()?.visibility = View.VISIBLE
+            loadingView?.get()?.text = "当前无视频"
+            return
+        }
+
+        val newUrl = DomainSwitcher.buildUrl(path)
+        // Each new video starts with a fresh retry count.
+        retryCount = 0
+        playVideo(newUrl)
+    }
+    fun onBackClick(view: View) {
+        // Does nothing when the fragment is not attached to an activity.
+        activity?.finish()
+    }
+    fun onCloseClick(view: View) {
+        activity?.finish()
+    }
+    fun setFilePath(dataPath: String?) {
+        this.currentKeyword = dataPath
+    }
+    fun onPickFileClick(teamId: Ref.ObjectRef<*>, view: View) {
+        if (projectId == null) {
+            ToastHelper().postShortToast(mContext, "项目还未添加，无法上传文件到该项目")
+            return
+        }
+        // The team id is read from the shared holder at click time, so a value set after this
+        // listener was bound is still seen. The project check runs first, so with neither set only
+        // the project message shows.
+        if (teamId.element == null) {
+            ToastHelper().postShortToast(mContext, "您还未加入团队，请先加入团队。")
+            return
+        }
+        // If the field or its view is gone, keyword is null and toString() passes the literal text
+        // "null", not an empty string.
+        val keyword: Editable? = addressInput?.get()?.text
+        // This entry passes 1 and the video entry passes 0; the dialog receives the same keyword
+        // and project either way.
+        selectFileDialog?.setProjectInfo(1, keyword.toString(), projectId)
+        selectFileDialog?.show()
+    }
+    fun onPickVideoClick(teamId: Ref.ObjectRef<*>, view: View) {
+        if (projectId == null) {
+            ToastHelper().postShortToast(mContext, "项目还未添加，无法上传文件到该项目")
+            return
+        }
+        if (teamId.element == null) {
+            ToastHelper().postShortToast(mContext, "您还未加入团队，请先加入团队。")
+            return
+        }
+        val keyword: Editable? = addressInput?.get()?.text
+        selectFileDialog?.setProjectInfo(0, keyword.toString(), projectId)
+        selectFileDialog?.show()
+    }
+    private var phoneLayout: WeakReference<LinearLayout>? = null
+    private var topLayout2: WeakReference<LinearLayout>? = null
+    private var draftPaths: ArrayList<String> = ArrayList()
+    private var failedFiles: ArrayList<String> = ArrayList()
+    private lateinit var uriCallback: UriCallback
+    private fun openSearchPage(view: View) {
+        // requireActivity throws if the fragment is detached; a host of another type makes this a
+        // no-op.
+        val containerHost = requireActivity() as? CommonPortraitActivity
+        containerHost?.showFragment(SearchFragment.newInstance())
+    }
+    private fun openGuDongSelect(view: View) {
+        // The listener is attached after show(), so a choice only counts once it is set.
+        val dialog = ShareholderSelectDialog(mContext)
+        dialog.setMemberData(0, draftPaths, failedFiles)
+        dialog.show()
+        dialog.setListener(object : ShareholderSelectDialog.Listener {
+            override fun onConfirm(type: Int, name: String, code: String) {
+                // Clearing before adding means a new selection replaces the previous one, and the
+                // lists hold at most one shareholder.
+                guDongNames.clear()
+                guDongCodes.clear()
+                guDongNames.add(name)
+                guDongCodes.add(code)
+                getAdapter().updateData(guDongNames, guDongCodes)
+            }
+        })
+    }
+    /**
+     * Blanks every field of the form, sets editMode to 1 and shows only the given username and
+     * phone.
+     */
+    private fun resetFormWithUser(username: String, phone: String, view: View) {
+        // The preview is hidden only if it is currently visible.
+        if (previewImage?.get()?.visibility==View.VISIBLE){
+            previewImage?.get()?.visibility=View.GONE
+        }
+        editMode = 1
+        bodyLayout?.get()?.setBackgroundResource(R.drawable.round_bg_white)
+        emptyStateLayout?.get()?.setBackgroundResource(R.drawable.bg_empty_content)
+        actionLayout?.get()?.visibility = View.VISIBLE
+        topSpacer?.get()?.visibility=View.VISIBLE
+        contentLayout2?.get()?.visibility=View.GONE
+        bottomSpacer?.get()?.visibility=View.GONE
+        addressInput?.get()?.setText("")
+        projectTypeView?.get()?.setText("")
+        contactInput?.get()?.setText("")
+        companyInput?.get()?.setText("")
+        amountEdit?.get()?.setText("")
+        analysisLevelEdit?.get()?.setText("")
+        contractTotalView?.get()?.setText("")
+        durationInput?.get()?.setText("")
+        subtitleText?.get()?.setText("")
+
+        currentKeyword = null
+        analysisLevelView?.get()?.setText("")
+
+        phoneIdHolder = null
+        // The emptied lists are pushed to the adapter so rows from the previous project disappear.
+        guDongNames.clear()
+        guDongCodes.clear()
+        getAdapter().updateData(guDongNames, guDongCodes)
+        counterText?.get()?.setText(username)
+        actionLabel?.get()?.setText(phone)
+
+        companyView?.get()?.setText("")
+        checkerView?.get()?.setText("")
+        addressView?.get()?.setText("")
+        // A fresh form starts with the "not uploaded" label.
+        balanceText?.get()?.setText("未上传")
+
+    }
+    private fun onFileResult(result: ActivityResult) {
+        // Only RESULT_OK with a non-null data URI reaches the callback; cancelled or empty results
+        // are dropped without notice.
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.data?.let { uri ->
+                uriCallback.onFileChosen(uri)
+            }
+        }
+    }
 
     companion object {
         /**

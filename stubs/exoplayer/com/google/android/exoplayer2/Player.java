@@ -12,6 +12,8 @@ public interface Player {
         default void onPlaybackStateChanged(int playbackState) {}
 
         default void onIsPlayingChanged(boolean isPlaying) {}
+
+        default void onRenderedFirstFrame() {}
     }
 
     void addListener(Listener listener);
