@@ -214,4 +214,11 @@ public final class IdResources {
     public static int itemPic = R.layout.item_pic;
     public static int layoutPicListItem = R.layout.layout_pic_list_item;
     public static int layoutTypeItem = R.layout.item_type_select;
+    public static int layoutDayItem = R.layout.item_day;
+    public static int itemMonth = R.layout.item_month;
+    public static int tvMemberSelectName = R.id.tvMemberSelectName;
+    public static int layoutProgressIcon = R.layout.item_progress_icon;
+    public static int layoutSelectGudong = R.layout.dialog_select_gudong;
+    public static int fragmentProjectDiagram = R.layout.fragment_project_diagram;
+    public static int fragmentProject = R.layout.fragment_project;
 }

@@ -48,4 +48,8 @@ public final class StringResources {
     public static int picError = R.drawable.image_error;
     public static int placeholderImage = R.drawable.image_placeholder;
     public static int errorImage = R.drawable.image_error;
+    public static int monthSelectedIcon = R.drawable.month_selected_icon;
+    public static int monthNormalIcon = R.drawable.month_normal_icon;
+    public static int progressSelected = R.drawable.progress_selected;
+    public static int progressUnselected = R.drawable.progress_unselected;
 }

@@ -57,6 +57,9 @@ object AppTesting {
         server
         agreePrivacy()
         Realm.getDefaultInstance().apply {
+            // What an earlier test's user left behind (its team rows above all) goes first.
+            delete(com.quadato.costcontroll.dbbean.TeamTargetPhone::class.java)
+            delete(com.quadato.costcontroll.dbbean.UserName::class.java)
             insertOrUpdate(UserToken(0, token))
             insertOrUpdate(UserPhone(0, phone))
         }

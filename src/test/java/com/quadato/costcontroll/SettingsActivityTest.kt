@@ -24,9 +24,18 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
 
+    private var controller: org.robolectric.android.controller.ActivityController<SettingsActivity>? = null
+
     private fun open(): SettingsActivity {
         AppTesting.logIn()
-        return Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        return controller!!.get()
+    }
+
+    /** The screen stops listening for events, so later tests' events don't log the user out. */
+    @org.junit.After
+    fun close() {
+        controller?.destroy()
     }
 
     @Test
