@@ -8,6 +8,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.html.BaseActivity
+import app.jalratix.CostChartLandFragment
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.databinding.ActivityCommonLandscapeBinding
@@ -36,6 +37,7 @@ class CommonLandscapeActivity : BaseActivity() {
 
     /** The screen that each flag opens. */
     private fun firstScreen(flag: String?, proId: String?, underConstruction: Boolean): Fragment? = when (flag) {
+        "1" -> CostChartLandFragment.newInstance(proId ?: "", underConstruction)
         else -> null
     }
 
