@@ -28,4 +28,14 @@ class ReportTest {
         activity.findViewById<View>(R.id.tabReportYear)!!.performClick()
         waitFor { shown("年报") }
     }
+
+    @Test
+    fun anExpiredLoginAsksToLogInAgain() {
+        AppTesting.logIn()
+        TeamTesting.storeTeamRows()
+        io.realm.Realm.getDefaultInstance().insertOrUpdate(com.quadato.costcontroll.dbbean.UserToken(0, "expired-token"))
+        TeamTesting.open("6")
+
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is app.dialog.ReloginDialog4 }
+    }
 }
