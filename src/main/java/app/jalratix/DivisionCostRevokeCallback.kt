@@ -17,18 +17,18 @@ class DivisionCostRevokeCallback(private val canRevoke: Boolean?,
         // 判断是否可以进行操作
         if (canRevoke == false) {
             // Only an explicit false blocks; a null canRevoke passes on to the team check.
-            fragment.lifecycleScope.launch(block = ProjectDoneToastFour(fragment))
+            fragment.lifecycleScope.launch { ProjectDoneToastFour(fragment).showToast() }
             return
         }
         // 判断是否已经加入团队
         if (teamId.isNullOrEmpty()) {
-            ToastHelper().postShortToast(fragment.getHostContext(), "您还未加入团队，无法进行撤销操作")
+            ToastHelper().postShortToast(fragment.hostContext, "您还未加入团队，无法进行撤销操作")
             return
         }
 
         // 弹框
         val pvBuilder = CommonDialog(
-            fragment.getHostContext()
+            fragment.hostContext
         )
         // billNo is a shared reference, so the bill number is read at click time rather than when
         // this callback was built.

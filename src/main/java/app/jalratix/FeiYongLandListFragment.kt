@@ -100,6 +100,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -623,16 +624,19 @@ class FeiYongLandListFragment : Fragment() {
             }
         )
 
-        var proName = ""
+        // Shared with the row callbacks, which read the name when a row is tapped.
+        val proName = Ref.ObjectRef<String>().apply { element = "" }
         var selectedItem: DivisionCostList? = null
         val teamTagetPhones = realm.where(TeamTargetPhone::class.java).findAll()
         // Read once per view. Every add or edit click below derives the team id from this row, so
         // a team joined after the view opened is not seen until it is rebuilt.
         val phone1 = teamTagetPhones[1]?.target_phone
-        // 删除、复核、撤销复核: CommonDialog types 3, 4 and 5 answer with FeiYongEvent.
-        adapter.setDeleteListener { item -> showItemDialog(3, proName, item) }
-        adapter.setViewListener { item -> showItemDialog(4, proName, item) }
-        adapter.setDetailListener { item -> showItemDialog(5, proName, item) }
+        // 删除、复核、撤销复核: CommonDialog types 3, 4 and 5 answer with FeiYongEvent; without a
+        // team each says so instead.
+        adapter.setDeleteListener(DivisionDeleteCallback(isUnderConstruction, this, phone1, proName))
+        val review = DivisionReviewCallback(isUnderConstruction, this, phone1, proName)
+        adapter.setViewListener { item -> review.onEditClick(item) }
+        adapter.setDetailListener(DivisionCostRevokeCallback(isUnderConstruction, this, phone1, proName))
         adapter.setEditListener { item ->
             if (isUnderConstruction == false) {
                 ToastHelper.showShortToast(mContext, "当前项目不可操作")
@@ -792,7 +796,7 @@ class FeiYongLandListFragment : Fragment() {
                     titleText?.get()?.text =
                         response.pro_name + "-" + fenBuName + "-" + fenXName + "-" + response.pro_type + "-费用"
                     dateText?.get()?.text = todayTime
-                    proName = response.pro_name
+                    proName.element = response.pro_name
                     humanDocText?.get()?.text = response.human_doc
                     materialDocText?.get()?.text = response.material_doc
                     mechanicalDocText?.get()?.text = response.mechanical_doc
@@ -863,7 +867,7 @@ class FeiYongLandListFragment : Fragment() {
             // entries match, the last one wins; with no match the name stays as it was.
             for (item in xmnameList) {
                 if (item.split(":")[0] == xmname.toString()) {
-                    proName = item.split(":")[1]
+                    proName.element = item.split(":")[1]
                 }
             }
             val dwgcList = response.dwgcs?.entries?.map { it.key + ":" + it.value } ?: emptyList()
@@ -902,14 +906,14 @@ class FeiYongLandListFragment : Fragment() {
             // form, 2 an edit form carrying the server's last bill number.
             if (listType == 1) {
                 dialog.setData(
-                    strToken, strPhone!!, username, teamId, proId!!, proName, dwgcName, fbgcName,
+                    strToken, strPhone!!, username, teamId, proId!!, proName.element, dwgcName, fbgcName,
                     fxgcName, selectedItem, response, targetPhoneId!!, null
                 )
             } else if (listType == 2) {
                 println(response.bill.toString() + "+++++++++++++")
                 mLastBillNo = response.bill
                 dialog.setData(
-                    strToken, strPhone!!, username, teamId, proId!!, proName, dwgcName, fbgcName,
+                    strToken, strPhone!!, username, teamId, proId!!, proName.element, dwgcName, fbgcName,
                     fxgcName, selectedItem, response, targetPhoneId!!, response.bill
                 )
             }
@@ -1673,16 +1677,6 @@ class FeiYongLandListFragment : Fragment() {
             }
             uriCallback.onUrisSelected(uris)
         }
-    }
-
-    private fun showItemDialog(type: Int, proName: String, item: DivisionCostList) {
-        if (underConstruction == false) {
-            ToastHelper.showShortToast(mContext, "当前项目不可操作")
-            return
-        }
-        val dialog = CommonDialog(mContext)
-        dialog.setItemInfo(type, proName, item.item_no)
-        dialog.show()
     }
 
     fun showFragment(fragment: Fragment) {

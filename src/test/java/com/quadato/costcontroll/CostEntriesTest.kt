@@ -52,7 +52,7 @@ class CostEntriesTest {
 
     private lateinit var fenXId: String
 
-    private fun open(underConstruction: Boolean = true): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
+    private fun open(underConstruction: Boolean = true, inTeam: Boolean = true): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
         val token = AppTesting.logIn()
         screens += Robolectric.buildActivity(MainActivity::class.java).setup()
         val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
@@ -67,6 +67,8 @@ class CostEntriesTest {
             "/cost_cutting/add_or_mo_subdvision?team_id=$teamId&token=$token&gdid=$gdid").build()).execute()
             .use { JSONObject(it.body!!.string()) }
         fenXId = form.getInt("fxgc").toString()
+        // A user without a team: the rows MainActivity stores when the server knows no team of theirs.
+        if (!inTeam) Realm.getDefaultInstance().run { (0..3).forEach { insertOrUpdate(TeamTargetPhone(it, "")) } }
         val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
             Intent().putExtra("pro_id", proId)).setup().also { screens += it }.get()
         val fragment = FeiYongLandListFragment.newInstance(proId, "地基与基础", "土方开挖", fenXId, underConstruction)
@@ -96,6 +98,16 @@ class CostEntriesTest {
         val (_, fragment) = open(underConstruction = false)
         waitFor { fragment.view != null && text(fragment, R.id.tv_count) != "" }
         assertEquals("当前项目不可操作", toastAfter { fragment.requireView().findViewById<View>(R.id.ll_option2).performClick() })
+    }
+
+    @Test
+    fun withoutATeamBillsAreNeitherAddedNorDeleted() {
+        val (_, fragment) = open(inTeam = false)
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        assertEquals("您还未加入团队，无法进行添加操作", toastAfter { fragment.requireView().findViewById<View>(R.id.ll_option1).performClick() })
+        assertEquals("您还未加入团队，无法进行删除操作", toastAfter { list.getChildAt(0).findViewById<View>(R.id.ll_delete).performClick() })
     }
 
     @Test
