@@ -52,26 +52,31 @@ class CostEntriesTest {
 
     private lateinit var fenXId: String
 
-    private fun open(underConstruction: Boolean = true, inTeam: Boolean = true): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
+    /** Opens the bills of a 分项 of [project]; [before] runs first with the token, project, team and 分项 ids and the bills found. */
+    private fun open(underConstruction: Boolean = true, inTeam: Boolean = true, project: String = "城南花园住宅楼",
+                     branch: String = "地基与基础", sub: String = "土方开挖",
+                     before: (String, String, String, String, Int) -> Unit = { _, _, _, _, _ -> }): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
         val token = AppTesting.logIn()
         screens += Robolectric.buildActivity(MainActivity::class.java).setup()
         val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
         waitFor { rows.findAll().size == 5 }
-        val proId = rows.findAll()[4].target_phone.split(",").first()
         val teamId = rows.findAll()[1].target_phone
+        fun bills(proId: String) = AppTesting.post("/android/division_cost", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
+            "branch_name":"$branch","sub_name":"$sub","page":"1","team_id":$teamId}""")
+        val proId = rows.findAll()[4].target_phone.split(",").first { bills(it).optString("pro_name") == project }
         // The 分项 id that FenBuFragment passes: read from the form of one of its bills.
-        val bills = AppTesting.post("/android/division_cost", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
-            "branch_name":"地基与基础","sub_name":"土方开挖","page":"1","team_id":$teamId}""")
+        val bills = bills(proId)
         val gdid = bills.getJSONArray("data").getJSONObject(0).getString("item_no")
         val form = OkHttpClient().newCall(Request.Builder().url(AppTesting.server.baseUrl() +
             "/cost_cutting/add_or_mo_subdvision?team_id=$teamId&token=$token&gdid=$gdid").build()).execute()
             .use { JSONObject(it.body!!.string()) }
         fenXId = form.getInt("fxgc").toString()
+        before(token, proId, teamId, fenXId, bills.getJSONArray("data").length())
         // A user without a team: the rows MainActivity stores when the server knows no team of theirs.
         if (!inTeam) Realm.getDefaultInstance().run { (0..3).forEach { insertOrUpdate(TeamTargetPhone(it, "")) } }
         val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
             Intent().putExtra("pro_id", proId)).setup().also { screens += it }.get()
-        val fragment = FeiYongLandListFragment.newInstance(proId, "地基与基础", "土方开挖", fenXId, underConstruction)
+        val fragment = FeiYongLandListFragment.newInstance(proId, branch, sub, fenXId, underConstruction)
         activity.showFragment(fragment)
         return activity to fragment
     }
@@ -108,6 +113,24 @@ class CostEntriesTest {
         waitFor { list.childCount > 0 }
         assertEquals("您还未加入团队，无法进行添加操作", toastAfter { fragment.requireView().findViewById<View>(R.id.ll_option1).performClick() })
         assertEquals("您还未加入团队，无法进行删除操作", toastAfter { list.getChildAt(0).findViewById<View>(R.id.ll_delete).performClick() })
+    }
+
+    @Test
+    fun aPullUpLoadsTheNextPageOfBills() {
+        var all = 0
+        // Another project's 分项, so that its eleven extra bills change no figure the other tests read.
+        val (_, fragment) = open(project = "滨河路道路改造", branch = "道路工程", sub = "路面铺装") { token, proId, teamId, fxgc, found ->
+            repeat(11) {
+                AppTesting.post("/cost_cutting/add_or_mo_subdvision", """{"token":"$token","phone":"${AppTesting.PHONE}",
+                    "team_id":$teamId,"xmname":"$proId","fxgc":$fxgc,"fylx":2,"zongjia":"1","explains":"分页$it"}""")
+            }
+            all = found + 11
+        }
+        waitFor { fragment.view != null && text(fragment, R.id.tv_count) == "10" }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        fragment.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        waitFor { text(fragment, R.id.tv_count) == "$all" }
+        assertEquals(all, list.adapter!!.itemCount)
     }
 
     @Test
