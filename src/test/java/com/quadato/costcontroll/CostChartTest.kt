@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.dialog.JumpDialogFragment
 import app.jalratix.CostChartLandFragment
 import app.jalratix.FenBuFragment
+import app.jalratix.FeiYongLandListFragment
 import com.quadato.costcontroll.AppTesting.waitFor
 import com.quadato.costcontroll.activities.MainActivity
 import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The project's cost chart, as ProjectDetailActivity opens it, and a bar tap down to its 分部. */
+/** The project's cost chart, as ProjectDetailActivity opens it, a bar tap down to its 分部, and from there to a 分项's bills. */
 @RunWith(RobolectricTestRunner::class)
 class CostChartTest {
 
@@ -63,5 +64,19 @@ class CostChartTest {
         dialog.requireView().findViewById<Button>(R.id.jumpBtn)!!.performClick()
         waitFor { shown() is FenBuFragment && shown().view?.findViewById<TextView>(R.id.project_name_text)?.text?.isNotEmpty() == true }
         assertEquals("城南花园住宅楼-地基与基础", shown().requireView().findViewById<TextView>(R.id.project_name_text)!!.text.toString())
+
+        // The 分部's cost bar of 土方开挖 (flag 2) asks the same; jumping opens the bills of that 分项.
+        val fenBu = shown() as FenBuFragment
+        val bars = fenBu.requireView().findViewById<WebView>(R.id.web_view_one)!!
+        val barJs = { shadowOf(bars).webViewClient.onPageFinished(bars, "file:///android_asset/"); shadowOf(bars).lastEvaluatedJavascript }
+        waitFor { barJs().contains("'$proId'") }
+        val fenXId = (Regex(""""id":"?(\d+)"?,"name":"土方开挖"""").find(barJs()) ?: error(barJs())).groupValues[1]
+        (shadowOf(bars).getJavascriptInterface("Android") as FenBuFragment.WebAppInterface)
+            .onProjectClicked("土方开挖", "费用", 30, proId, fenXId, "2")
+        waitFor { fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")?.view != null }
+        (fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment") as JumpDialogFragment)
+            .requireView().findViewById<Button>(R.id.jumpBtn)!!.performClick()
+        waitFor { shown() is FeiYongLandListFragment && shown().view?.findViewById<TextView>(R.id.tv_title)?.text?.isNotEmpty() == true }
+        assertEquals("城南花园住宅楼-地基与基础-土方开挖-房建-费用", shown().requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString())
     }
 }
