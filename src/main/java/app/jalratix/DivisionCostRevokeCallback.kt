@@ -30,8 +30,8 @@ class DivisionCostRevokeCallback(private val canRevoke: Boolean?,
         val pvBuilder = CommonDialog(
             fragment.hostContext
         )
-        // billNo is a shared reference, so the bill number is read at click time rather than when
-        // this callback was built.
+        // billNo is a shared reference to the project name the dialog shows, so it is read at
+        // click time rather than when this callback was built.
         pvBuilder.setItemInfo(5, billNo.element, divisionCostList.item_no)
         pvBuilder.show()
     }
