@@ -1363,4 +1363,5 @@ public final class  ResourceIds {
    public static int footerLayout = R.id.footerLayout;
    public static int actionLayout = R.id.actionLayout;
    public static int submitText = R.id.submitText;
+   public static int main = R.id.main;
 }
