@@ -11,7 +11,7 @@ import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.StringResources
 import com.quadato.costcontroll.bean.send.ImageItem
-import y1.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Selection is tracked by content URI string rather than by position, so it survives rebinding and
@@ -40,11 +40,11 @@ class ImageGridAdapter(currentList: ArrayList<ImageItem>) : RecyclerView.Adapter
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {
         val item = items[position]
-        c_2.t(holder.itemView.context)
-            .r(item.contentUri)
-            .W(StringResources.imagePlaceholder)
-            .h(StringResources.imageError)
-            .w0(holder.thumbnail)
+        Glide.with(holder.itemView.context)
+            .load(item.contentUri)
+            .placeholder(StringResources.imagePlaceholder)
+            .error(StringResources.imageError)
+            .into(holder.thumbnail)
 
         // The listener is removed before isChecked is set. Otherwise a recycled view's old
         // listener would fire and add or remove the previous item's URI.

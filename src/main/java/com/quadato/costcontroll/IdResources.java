@@ -221,4 +221,5 @@ public final class IdResources {
     public static int layoutSelectGudong = R.layout.dialog_select_gudong;
     public static int fragmentProjectDiagram = R.layout.fragment_project_diagram;
     public static int fragmentProject = R.layout.fragment_project;
+    public static int imageGridItem = R.layout.item_image_grid;
 }

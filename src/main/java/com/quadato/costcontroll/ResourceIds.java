@@ -1364,4 +1364,7 @@ public final class  ResourceIds {
    public static int actionLayout = R.id.actionLayout;
    public static int submitText = R.id.submitText;
    public static int main = R.id.main;
+   public static int imageThumbnail = R.id.imageThumbnail;
+   public static int imageCheckBox = R.id.imageCheckBox;
+   public static int imageLabel = R.id.imageLabel;
 }

@@ -52,4 +52,6 @@ public final class StringResources {
     public static int monthNormalIcon = R.drawable.month_normal_icon;
     public static int progressSelected = R.drawable.progress_selected;
     public static int progressUnselected = R.drawable.progress_unselected;
+    public static int imagePlaceholder = R.drawable.image_placeholder;
+    public static int imageError = R.drawable.image_error;
 }

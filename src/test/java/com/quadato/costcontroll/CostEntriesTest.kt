@@ -34,6 +34,12 @@ import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.provider.MediaStore.Images.Media
+import android.widget.CheckBox
+import app.dialog.ImagePickerDialogFragment
 
 /** The bills of one 分项 (FeiYongLandListFragment), opened with the arguments FenBuFragment passes. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +130,43 @@ class CostEntriesTest {
         val confirm = ShadowDialog.getLatestDialog() as CommonDialog
         button(confirm.window!!.decorView)!!.performClick()
         waitFor { b.rvActualGoodsPicList.adapter!!.itemCount == 0 }
+    }
+
+    /** 选择图片 lists the device's pictures in a grid; the one ticked goes up as the bill's picture. */
+    @Test
+    fun aPictureTickedInThePickerIsUploaded() {
+        Gallery.file = File.createTempFile("site", ".jpg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val (activity, fragment) = open()
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
+        val b = (ShadowDialog.getLatestDialog() as AddOrEditCostDialog).binding
+        allowPicking(fragment)
+        b.tvAddActualGoodsPic.performClick()
+        b.llSelectPicFile.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("ImagePickerDialog")?.view != null }
+        val picker = activity.supportFragmentManager.findFragmentByTag("ImagePickerDialog") as ImagePickerDialogFragment
+        val grid = picker.requireView().findViewById<RecyclerView>(R.id.rvImageList)
+        waitFor { grid.childCount == 1 }
+        grid.getChildAt(0).findViewById<CheckBox>(R.id.imageCheckBox).performClick()
+        picker.requireView().findViewById<View>(R.id.btConfirm).performClick()
+        waitFor { b.rvActualGoodsPicList.adapter!!.itemCount == 1 }
+    }
+
+    /** The device's picture store (MediaStore) holding one picture. */
+    class Gallery : ContentProvider() {
+        companion object { lateinit var file: File }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(Media._ID, Media.DISPLAY_NAME, Media.DATE_ADDED, Media.MIME_TYPE, Media.WIDTH, Media.HEIGHT, Media.SIZE, Media.DATA))
+                .apply { addRow(arrayOf<Any>(1L, file.name, 0L, "image/jpeg", 1, 1, file.length(), file.path)) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, v: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     private fun allowPicking(fragment: FeiYongLandListFragment) {
