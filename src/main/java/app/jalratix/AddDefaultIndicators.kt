@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * 向计划与实际列表各添加一项并刷新适配器
  */
-private suspend fun addDefaultIndicators(
+internal suspend fun addDefaultIndicators(
     planAdapter: ProgressIconAdapter,
     planList: ArrayList<Int>,
     actualAdapter: ProgressIconAdapter,

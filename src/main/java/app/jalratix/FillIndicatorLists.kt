@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * 填充指标列表：每 10 个单位添加一项，值为空时按 1 计算
  */
-private suspend fun fillIndicatorLists(
+internal suspend fun fillIndicatorLists(
     indicators: IndicatorsRecive,
     planAdapter: ProgressIconAdapter,
     planList: ArrayList<Int>,

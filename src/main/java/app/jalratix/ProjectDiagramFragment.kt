@@ -726,6 +726,8 @@ class ProjectDiagramFragment : Fragment() {
             lifecycleScope.launch {
                 incomeAdapter.notifyDataSetChanged()
                 expenseAdapter.notifyDataSetChanged()
+                // No indicators: one icon in each row.
+                addDefaultIndicators(incomeAdapter, incomeItems, expenseAdapter, expenseItems)
             }
         } else {
             titleTextView?.get()?.text = result.pro_name
@@ -818,6 +820,8 @@ class ProjectDiagramFragment : Fragment() {
             lifecycleScope.launch {
                 incomeAdapter.notifyDataSetChanged()
                 expenseAdapter.notifyDataSetChanged()
+                // An icon per 10 planned and per 10 elapsed days.
+                fillIndicatorLists(result, incomeAdapter, incomeItems, expenseAdapter, expenseItems)
             }
         }
     }

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.quadato.costcontroll.AppTesting.waitFor
 import com.quadato.costcontroll.activities.common.CommonPortraitActivity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,12 @@ class ProjectDiagramTest {
             assertTrue(url, RuntimeEnvironment.getApplication().assets.open(page).use { it.read() } > 0)
             assertTrue(url, !url.contains("null"))
         }
+        // The rows of icons: one per 10 planned days and one per 10 days gone.
+        val plan = activity.findViewById<TextView>(ResourceIds.resIdLoJ9).text.toString().toInt()
+        val gone = activity.findViewById<TextView>(ResourceIds.resIdLoR6).text.toString().toInt()
+        assertTrue(plan >= 10)
+        assertEquals(plan / 10, activity.findViewById<RecyclerView>(ResourceIds.resIdUpP5).adapter!!.itemCount)
+        assertEquals(gone / 10, activity.findViewById<RecyclerView>(ResourceIds.resIdUpS5).adapter!!.itemCount)
         activity.finish()
     }
 }
