@@ -1363,4 +1363,8 @@ public final class  ResourceIds {
    public static int footerLayout = R.id.footerLayout;
    public static int actionLayout = R.id.actionLayout;
    public static int submitText = R.id.submitText;
+   public static int main = R.id.main;
+   public static int imageThumbnail = R.id.imageThumbnail;
+   public static int imageCheckBox = R.id.imageCheckBox;
+   public static int imageLabel = R.id.imageLabel;
 }
