@@ -390,7 +390,7 @@ final class RecordApi {
         if (pic != null && pic.data.length > 0) c.picPath = store.putFile(pic.filename, pic.contentType, pic.data);
         store.costs.put(c.id, c);
         for (Store.Pic x : store.pics.values()) {
-            if (x.costId == 0 && x.projectId == p.id && x.byPhone.equals(r.user.phone)) x.costId = c.id;
+            if (x.costId == 0 && x.itemId == 0 && x.projectId == p.id && x.byPhone.equals(r.user.phone)) x.costId = c.id;
         }
         return ok("gdid", c.id, "bill", c.bill, "content", "保存成功");
     }
@@ -404,6 +404,8 @@ final class RecordApi {
         for (Api.Part f : r.files) {
             if (f.data.length == 0) continue;
             Store.Pic x = new Store.Pic(store.nextId(), store.putFile(f.filename, f.contentType, f.data), tp, r.user.phone, p.id);
+            Store.Item item = tp == 8 && r.str("fxgc") != null ? store.item(p, r.str("branch_name"), r.str("fxgc")) : null;
+            if (item != null) { x.itemId = item.id; x.date = r.str("dates", store.today().toString()); x.byName = r.user.name; }
             store.pics.put(x.id, x);
             data.add(obj("img_id", String.valueOf(x.id), "img_url", r.url(x.path)));
         }
@@ -449,18 +451,20 @@ final class RecordApi {
         int page = Math.max(1, r.integer("page") == null ? 1 : r.integer("page"));
         List<JsonObject> perDay = new ArrayList<>(), pics = new ArrayList<>(), year = new ArrayList<>();
         for (Store.Progress g : page(window, page)) {
-            perDay.add(obj("date", g.date.toString(), "complete_num", num(g.qty) + item.unit,
+            perDay.add(obj("date", g.date.toString(), "complete_num", num(g.qty),
                     "complete_ratio", pct(ratio(g.qty, item.planQty)),
-                    "cumulative_num", num(cumulative.get(g.id)) + item.unit,
+                    "cumulative_num", num(cumulative.get(g.id)),
                     "cumulative_ratio", pct(ratio(cumulative.get(g.id), item.planQty)),
                     "id", g.id, "img", g.picPath == null ? "" : r.url(g.picPath)));
         }
-        for (int k = all.size() - 1; k >= 0; k--) {
-            Store.Progress g = all.get(k);
-            if (g.picPath != null) {
-                pics.add(obj("upload_person", g.creatorName, "upload_date", g.date.toString(),
-                        "pic_url", r.url(g.picPath), "pic_url_id", String.valueOf(g.id)));
-            }
+        // Site pictures (tp 8) of the 分项 in the window, newest first, paged like the days.
+        List<Store.Pic> scene = new ArrayList<>();
+        for (Store.Pic x : store.pics.values()) {
+            if (x.itemId == item.id && Figures.in(LocalDate.parse(x.date.substring(0, 10)), from, to)) scene.add(x);
+        }
+        scene.sort(Comparator.comparing((Store.Pic x) -> x.date).thenComparing(x -> x.id).reversed());
+        for (Store.Pic x : page(scene, page)) {
+            pics.add(obj("upload_person", x.byName, "upload_date", x.date, "pic_url", r.url(x.path), "pic_url_id", String.valueOf(x.id)));
         }
         for (int k = 11; k >= 0; k--) {
             LocalDate ms = today.withDayOfMonth(1).minusMonths(k);
@@ -495,7 +499,7 @@ final class RecordApi {
                 "pro_week_output", num(weekQty * item.unitPrice),
                 "pro_week_output_ratio", pct(ratio(weekQty, item.planQty)),
                 "perday_data", perDay, "construction_pic_data", pics, "one_year_data", year,
-                "pics", String.valueOf(pics.size()), "pages", String.valueOf(pages(window.size())));
+                "pics", String.valueOf(scene.size()), "pages", String.valueOf(pages(Math.max(window.size(), scene.size()))));
     }
 
     private JsonObject saveProgress(Api.Req r) {

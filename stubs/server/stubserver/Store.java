@@ -205,6 +205,7 @@ final class Store {
     static final class Pic {
         final int id; final String path; final int tp; final String byPhone; final int projectId;
         int costId;
+        int itemId; String date = ""; String byName = "";
         Pic(int id, String path, int tp, String byPhone, int projectId) {
             this.id = id; this.path = path; this.tp = tp; this.byPhone = byPhone; this.projectId = projectId;
         }

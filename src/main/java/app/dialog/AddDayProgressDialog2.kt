@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class AddDayProgressDialog2(context: Context) : Dialog(context) {
 
-    private lateinit var binding: DialogAddDayProgressBinding
+    lateinit var binding: DialogAddDayProgressBinding
 
     private val logTag = "CommonDialog"
 
@@ -116,7 +116,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
         picAdapter = PicListAdapter(picPaths, 2)
         binding.rvPicList.layoutManager = GridLayoutManager(context, 4)
         binding.rvPicList.adapter = picAdapter
-        picAdapter.setItemClickListener(object : PicListAdapter.ItemClickListener {
+        picAdapter.setOnItemClickListener(object : PicListAdapter.ItemClickListener {
             override fun onItemClick(position: Int) {
                 // Only position 0 opens the source chooser. setOnClickListener replaces any
                 // earlier listener, so repeated taps never stack handlers.
@@ -137,8 +137,8 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
                 }
             }
         })
-        picAdapter.setAddClickListener(object : PicListAdapter.ItemActionListener {
-            override fun onItemRemove(position: Int) {
+        picAdapter.setOnActionClickListener(object : PicListAdapter.ItemActionListener {
+            override fun onActionClick(position: Int) {
                 // position indexes picPaths directly.
                 picPaths.removeAt(position)
                 picAdapter.updateList(picPaths)
@@ -178,7 +178,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
                 if (bitmap == null || bitmap.width <= 0 || bitmap.height <= 0) {
                     // 非有效图片：关闭流、提示错误、直接返回（不添加）
                     inputStream.close()
-                    ToastHelper().postShortToast(applicationContext = context, message = "请选择有效的图片文件")
+                    ToastHelper().postShortToast(context, "请选择有效的图片文件")
                     return
                 }
                 // The bitmap is only a validity check, so it is freed at once.
@@ -201,7 +201,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper().postShortToast(applicationContext = context, message = "图片加载失败")
+            ToastHelper().postShortToast(context, "图片加载失败")
         }
     }
 
@@ -229,7 +229,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
             dismiss()
             EventBus.getDefault().post(HideStateEvent(0))
         } else {
-            ToastHelper().postShortToast(applicationContext = context, message = "图片不可为空")
+            ToastHelper().postShortToast(context, "图片不可为空")
         }
     }
 
@@ -244,7 +244,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
                 EventBus.getDefault().post(HideStateEvent(0))
                 dismiss()
             } else {
-                ToastHelper().postShortToast(applicationContext = context, message = "你还未提交图片，确认要关闭吗？再点一次关闭！")
+                ToastHelper().postShortToast(context, "你还未提交图片，确认要关闭吗？再点一次关闭！")
             }
         } else {
             EventBus.getDefault().post(HideStateEvent(0))
@@ -263,7 +263,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
                 // 再次点击关闭
                 dismiss()
             } else {
-                ToastHelper().postShortToast(applicationContext = context, message = "你还未提交图片，确认要关闭吗？再点一次关闭！")
+                ToastHelper().postShortToast(context, "你还未提交图片，确认要关闭吗？再点一次关闭！")
             }
         } else {
             EventBus.getDefault().post(HideStateEvent(0))

@@ -99,7 +99,7 @@ class DateSelectDialog2(context: Context) : Dialog(context) {
         val rvMonth = binding.rvMonth
         val monthLayoutManager = GridLayoutManager(context, 6, GridLayoutManager.VERTICAL,false)
         rvMonth.layoutManager = monthLayoutManager
-        val monthAdapter = MonthAdapter(context, monthList,yearAdapterWidth = 0)
+        val monthAdapter = MonthAdapter(context, monthList, 0)
         binding.rvMonth.adapter = monthAdapter
         monthAdapter.selectMonth(currentMonth)
 
@@ -191,8 +191,8 @@ class DateSelectDialog2(context: Context) : Dialog(context) {
 
         yearAdapter.selectYear(currentYear)
         // 选中年份后重置为该年1月1日
-        yearAdapter.setSelectionListener(object :YearAdapter.OnYearSelectedListener{
-            override fun onYearChosen(year: String) {
+        yearAdapter.setOnYearSelectedListener(object :YearAdapter.OnYearSelectedListener{
+            override fun onYearSelected(year: String) {
                 // 更新选中日期
                 currentYear = year
                 // Choosing a year resets the selection to 1月1日. The month highlight is updated

@@ -3,7 +3,7 @@ package app.jalratix
 import app.dialog.DateSelectDialog2.DateSelectListener
 
 class EndDateCallback(
-    private val fragment: JalraTixFragment2,
+    private val fragment: JalraTixFragment,
     private val proId: String,
     private val fenBuName: String,
     private val fenXName: String,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class ItemClickHandler(
     private val isOpen: Boolean?,
-    private val fragment: JalraTixFragment2,
+    private val fragment: JalraTixFragment,
     private val itemNo: String?,
     private val fenBuName: String,
     private val unitName: String,
@@ -28,19 +28,19 @@ class ItemClickHandler(
      * Clicking an item opens the add-progress dialog, but only when the user has an itemNo and the
      * project is not closed.
      */
-    override fun onItemClicked() {
+    override fun onAddClick() {
         // A null isOpen counts as open; only an explicit false blocks adding.
         if (isOpen != false) {
             // An empty itemNo is refused the same way as a null one, before any dialog is built.
             if (itemNo == null || itemNo.isEmpty()) {
                 fragment.lifecycleScope.launch {
-                    ToastHelper().postShortToast(fragment.hostContext!!, "无权限添加！请先加入团队")
+                    ToastHelper().postShortToast(fragment.hostContext(), "无权限添加！请先加入团队")
                 }
                 return
             }
 
-            // hostContext must be non-null here, or this throws.
-            val dialog = AddDayProgressDialog2(fragment.hostContext!!)
+            // hostContext() throws once the fragment is detached.
+            val dialog = AddDayProgressDialog2(fragment.hostContext())
             dialog.setProjectInfo(
                 1, fragment.selectedTitle.toString(), fenBuName.toString(), unitName.toString(),
                 subItemNo.toString(), itemName.toString(), amount
@@ -59,15 +59,15 @@ class ItemClickHandler(
             })
 
             dialog.setConfirmListener(object : ConfirmListener {
-                override fun onUpdateClicked(goodsImgUris: MutableList<String?>, dates: String) {
+                override fun onConfirm(goodsImgUris: List<String>, dates: String) {
                     // If no user row is found, name becomes the string "null", because toString()
                     // is called on a null value.
-                    val userName = fragment.realm.q0<UserName>(UserName::class.java).d() as UserName?
+                    val userName = fragment.realm.where(UserName::class.java).findFirst()
 
                     val name = userName?.name.toString()
                     if (itemNo == null || itemNo.isEmpty()) {
                         fragment.lifecycleScope.launch {
-                            ToastHelper().postShortToast(fragment.hostContext!!, "添加失败！请先加入团队")
+                            ToastHelper().postShortToast(fragment.hostContext(), "添加失败！请先加入团队")
                         }
                     } else {
                         fragment.lifecycleScope.launch {
@@ -84,14 +84,14 @@ class ItemClickHandler(
 
             // This is registered on each click, so a URI that arrives afterwards is added to the
             // dialog opened by that click.
-            fragment.setUriCallback(object : JalraTixFragment2.UriCallback {
+            fragment.setUriCallback(object : JalraTixFragment.UriCallback {
                 override fun onUriReady(uri: Uri) {
                     dialog.addPicFromUri(uri)
                 }
             })
         } else {
             fragment.lifecycleScope.launch {
-                ToastHelper().postShortToast(fragment.hostContext!!, "项目已完工，不可操作！")
+                ToastHelper().postShortToast(fragment.hostContext(), "项目已完工，不可操作！")
             }
         }
     }

@@ -221,4 +221,7 @@ public final class IdResources {
     public static int layoutSelectGudong = R.layout.dialog_select_gudong;
     public static int fragmentProjectDiagram = R.layout.fragment_project_diagram;
     public static int fragmentProject = R.layout.fragment_project;
+    public static int layoutAddItem = R.layout.item_site_pic_add;
+    public static int layoutLoadMore = R.layout.item_site_load_more;
+    public static int layoutPicItem = R.layout.item_site_pic;
 }

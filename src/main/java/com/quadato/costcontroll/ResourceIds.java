@@ -1363,4 +1363,8 @@ public final class  ResourceIds {
    public static int footerLayout = R.id.footerLayout;
    public static int actionLayout = R.id.actionLayout;
    public static int submitText = R.id.submitText;
+   public static int addContainer = R.id.add_container;
+   public static int secondaryImage = R.id.secondary_image;
+   public static int infoText = R.id.info_text;
+   public static int loadMoreText = R.id.load_more_text;
 }

@@ -4,6 +4,14 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AddDayProgressDialog
+import app.dialog.AddDayProgressDialog2
+import app.dialog.CommonDialog
+import app.jalratix.JalraTixFragment
+import android.net.Uri
+import android.view.View
+import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
+import org.greenrobot.eventbus.EventBus
+import java.io.File
 import app.jalratix.JalraTixFragment2
 import com.quadato.costcontroll.AppTesting.waitFor
 import com.quadato.costcontroll.activities.MainActivity
@@ -88,5 +96,38 @@ class DayProgressTest {
         ok.performClick()
         assertEquals("需要添加一张图片！", toast())
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun sitePicturesAreAddedAndDeleted() {
+        val progress = open()
+        waitFor { progress.view != null && (list(progress).adapter?.itemCount ?: 0) > 1 }
+        // The quantity cells show the numbers the server sends (its unit stands in the header).
+        assertTrue(AppTesting.texts(list(progress)).none { it == "0" })
+        val activity = progress.requireActivity() as CommonLandscapeActivity
+        progress.requireView().findViewById<View>(R.id.ll_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pics = activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment
+        val title = pics.requireView().findViewById<TextView>(R.id.tv_title)
+        val rv = pics.requireView().findViewById<RecyclerView>(R.id.rv_pics)
+        waitFor { title.text.isNotEmpty() }
+        assertEquals("城南花园住宅楼-地基与基础-土方开挖 施工图片（0）", title.text.toString())
+
+        // The add row opens the picture form, which won't send without a picture.
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_container).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog2
+        dialog.binding.llDialogOk.performClick()
+        assertEquals("图片不可为空", toast())
+        val png = File.createTempFile("site", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        EventBus.getDefault().post(SelectPicUrisEvent(3, listOf(Uri.fromFile(png).toString())))
+        dialog.binding.llDialogOk.performClick()
+        waitFor { title.text.endsWith("（1）") && rv.adapter!!.itemCount == 3 }
+
+        // Its small icon asks first (CommonDialog type 8), then deletes it.
+        shadowOf(Looper.getMainLooper()).idle()
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.secondary_image).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as CommonDialog
+        confirm.findViewById<TextView>(ResourceIds.btdialogOk).performClick()
+        waitFor { title.text.endsWith("（0）") && rv.adapter!!.itemCount == 1 }
     }
 }
