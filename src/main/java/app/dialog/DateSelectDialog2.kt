@@ -33,7 +33,7 @@ class DateSelectDialog2(context: Context) : Dialog(context) {
     private var dateType = 0  // 1:开始时间；2:结束时间
     private var startDate = ""
     private var endDate = ""
-    private lateinit var binding: DialogDateSelectLandBinding
+    lateinit var binding: DialogDateSelectLandBinding
 
     // 协程作用域
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())

@@ -146,7 +146,9 @@ class JalraTixFragment : Fragment() {
 
     private fun pickDate(type: Int, listener: DateSelectDialog2.DateSelectListener) {
         val dialog = DateSelectDialog2(requireContext())
-        dialog.setSelection(type, tvStartDate?.get()?.text.toString(), tvEndDate?.get()?.text.toString())
+        // The dialog opens on its second date and checks a picked end date against its third.
+        val start = tvStartDate?.get()?.text.toString()
+        dialog.setSelection(type, if (type == 1) start else tvEndDate?.get()?.text.toString(), start)
         dialog.setListener(listener)
         dialog.show()
     }

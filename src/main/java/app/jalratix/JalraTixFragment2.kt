@@ -422,6 +422,8 @@ class JalraTixFragment2 : Fragment() {
         val dialog = ImagePickerDialogFragment.newInstance()
         // Limited to one image, matching selectPicUris, which forwards only the first Uri.
         dialog.setMaxCount(1)
+        // selectPicUris takes the pictures of code 1 only.
+        dialog.setPickType(1)
         dialog.show(parentFragmentManager, "ImagePickerDialog")
     }
 

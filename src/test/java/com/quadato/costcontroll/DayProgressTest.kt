@@ -6,13 +6,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AddDayProgressDialog
 import app.dialog.AddDayProgressDialog2
 import app.dialog.CommonDialog
+import app.dialog.DateSelectDialog2
 import app.jalratix.JalraTixFragment
 import android.net.Uri
 import android.view.View
 import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
 import org.greenrobot.eventbus.EventBus
 import java.io.File
+import app.jalratix.FenBuFragment
 import app.jalratix.JalraTixFragment2
+import android.webkit.WebView
+import android.widget.Button
 import com.quadato.costcontroll.AppTesting.waitFor
 import com.quadato.costcontroll.activities.MainActivity
 import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
@@ -31,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import android.app.AppOpsManager
+import org.robolectric.shadows.ShadowEnvironment
 
 /** The daily progress of a 分项 (JalraTixFragment2) and its day form (AddDayProgressDialog). */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +49,7 @@ class DayProgressTest {
         delete(TeamTargetPhone::class.java)
     }
 
-    /** Opens the progress of the first project's 土方开挖 with the arguments FenBuFragment passes. */
+    /** Opens the progress of the first project's 土方开挖 from its 分部 page, as a bar tap does. */
     private fun open(): JalraTixFragment2 {
         val token = AppTesting.logIn()
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -55,9 +61,18 @@ class DayProgressTest {
         val fenXId = (0 until items.length()).map { items.getJSONObject(it) }.first { it.getString("name") == "土方开挖" }.getString("id")
         val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
             Intent().putExtra("pro_id", proId)).setup().get()
-        val fragment = JalraTixFragment2.newInstance(proId, "地基与基础", "土方开挖", fenXId, true)
-        activity.showFragment(fragment)
-        return fragment
+        val fenBu = FenBuFragment.newInstance(proId, "地基与基础", true)
+        activity.showFragment(fenBu)
+        waitFor { fenBu.view != null }
+        // A tap on the 分项's progress bar: the page calls the bridge with flag "3", then 跳转.
+        val web = fenBu.requireView().findViewById<WebView>(R.id.web_view_two)
+        (shadowOf(web).getJavascriptInterface("Android") as FenBuFragment.WebAppInterface)
+            .onProjectClicked("土方开挖", "进度", -40, proId, fenXId, "3")
+        waitFor { fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")?.view != null }
+        fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")!!.requireView()
+            .findViewById<Button>(R.id.jumpBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment2
     }
 
     private fun list(fragment: JalraTixFragment2) = fragment.requireView().findViewById<RecyclerView>(R.id.rv_progress_cost)
@@ -96,6 +111,19 @@ class DayProgressTest {
         ok.performClick()
         assertEquals("需要添加一张图片！", toast())
         assertTrue(dialog.isShowing)
+
+        // With a picture from the list the day is saved and the list shows it.
+        val before = list(fragment).adapter!!.itemCount
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(fragment.requireContext().getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, android.os.Process.myUid(), fragment.requireContext().packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.rvPicList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_pic).performClick()
+        dialog.binding.llSelectPicFile.performClick()
+        val pic = File.createTempFile("day", ".jpg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
+        EventBus.getDefault().post(SelectPicUrisEvent(1, listOf(Uri.fromFile(pic).toString())))
+        ok.performClick()
+        waitFor { !dialog.isShowing && list(fragment).adapter!!.itemCount == before + 1 }
     }
 
     @Test
@@ -104,10 +132,7 @@ class DayProgressTest {
         waitFor { progress.view != null && (list(progress).adapter?.itemCount ?: 0) > 1 }
         // The quantity cells show the numbers the server sends (its unit stands in the header).
         assertTrue(AppTesting.texts(list(progress)).none { it == "0" })
-        val activity = progress.requireActivity() as CommonLandscapeActivity
-        progress.requireView().findViewById<View>(R.id.ll_add).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val pics = activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment
+        val pics = openPictures(progress)
         val title = pics.requireView().findViewById<TextView>(R.id.tv_title)
         val rv = pics.requireView().findViewById<RecyclerView>(R.id.rv_pics)
         waitFor { title.text.isNotEmpty() }
@@ -129,5 +154,36 @@ class DayProgressTest {
         val confirm = ShadowDialog.getLatestDialog() as CommonDialog
         confirm.findViewById<TextView>(ResourceIds.btdialogOk).performClick()
         waitFor { title.text.endsWith("（0）") && rv.adapter!!.itemCount == 1 }
+    }
+
+    /** The add button of the days opens the site pictures. */
+    private fun openPictures(progress: JalraTixFragment2): JalraTixFragment {
+        val activity = progress.requireActivity() as CommonLandscapeActivity
+        progress.requireView().findViewById<View>(R.id.ll_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment
+    }
+
+    private fun tap(list: RecyclerView, text: String) =
+        (0 until list.childCount).map { list.getChildAt(it) }.first { AppTesting.texts(it).contains(text) }.performClick()
+
+    @Test
+    fun theEndDateIsPickedNoEarlierThanTheStart() {
+        val progress = open()
+        waitFor { progress.view != null && (list(progress).adapter?.itemCount ?: 0) > 1 }
+        val pics = openPictures(progress)
+        val start = pics.requireView().findViewById<TextView>(R.id.tv_start_date).text.toString()
+        val end = pics.requireView().findViewById<TextView>(R.id.tv_end_date)
+        end.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DateSelectDialog2
+        shadowOf(Looper.getMainLooper()).idle()
+        val b = dialog.binding
+        tap(b.rvMonth, "${start.substring(5, 7).toInt()}月")
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(b.rvDay, "1")
+        assertEquals("结束日期不得比开始日期早", toast())
+        tap(b.rvDay, start.substring(8).toInt().toString())
+        assertEquals(start, end.text.toString())
+        assertTrue(!dialog.isShowing)
     }
 }
