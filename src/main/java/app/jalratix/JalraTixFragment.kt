@@ -30,6 +30,7 @@ import com.quadato.costcontroll.bean.send.JalraTixSend
 import com.quadato.costcontroll.dbbean.TeamTargetPhone
 import com.quadato.costcontroll.dbbean.UserPhone
 import com.quadato.costcontroll.dbbean.UserToken
+import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.realm.Realm
 import kotlinx.coroutines.launch
@@ -128,6 +129,7 @@ class JalraTixFragment : Fragment() {
                 "", "", null, proId, fenXId, fenXName, args.getString("current_page_no", "0")
             )
         )
+        refreshLayout?.get()?.setRefreshFooter(ClassicsFooter(context))
         refreshLayout?.get()?.setOnLoadMoreListener(
             LoadMoreListener(pageIndex, pageTotal, this, proId, fenBuName, fenXName, fenXId, teamId)
         )

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AddDayProgressDialog
 import app.dialog.AddDayProgressDialog2
 import app.dialog.CommonDialog
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialog.DateSelectDialog2
 import app.jalratix.JalraTixFragment
 import android.net.Uri
@@ -185,5 +186,26 @@ class DayProgressTest {
         tap(b.rvDay, start.substring(8).toInt().toString())
         assertEquals(start, end.text.toString())
         assertTrue(!dialog.isShowing)
+    }
+
+    @Test
+    fun picturesComeTenAPage() {
+        val pics = openPictures(open().also { p -> waitFor { p.view != null && (list(p).adapter?.itemCount ?: 0) > 1 } })
+        val title = pics.requireView().findViewById<TextView>(R.id.tv_title)
+        val rv = pics.requireView().findViewById<RecyclerView>(R.id.rv_pics)
+        waitFor { title.text.isNotEmpty() }
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_container).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog2
+        val files = (1..11).map { File.createTempFile("site$it", ".png").apply { writeBytes(byteArrayOf(1, 2, it.toByte())) } }
+        EventBus.getDefault().post(SelectPicUrisEvent(3, files.map { Uri.fromFile(it).toString() }))
+        dialog.binding.llDialogOk.performClick()
+        // The first page: the add row, ten pictures and the footer.
+        waitFor { title.text.endsWith("（11）") && rv.adapter!!.itemCount == 12 }
+        pics.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        waitFor { rv.adapter!!.itemCount == 13 }
+        rv.scrollToPosition(12)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("已加载全部"), AppTesting.texts(rv.findViewHolderForAdapterPosition(12)!!.itemView))
     }
 }
