@@ -1,12 +1,16 @@
 package app.jalratix
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,13 +18,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.JalraTixListAdapter
 import app.network.CostCuttingApiClient
 import app.common.ResponseErrorHandler
+import app.common.ToastHelper
 import app.dialog.AddDayProgressDialog2
 import app.dialog.DateSelectDialog2
 import app.dialog.ImagePickerDialogFragment
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.R
+import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
 import com.quadato.costcontroll.bean.events.DeletePicEvent
+import com.quadato.costcontroll.bean.events.HideStateEvent
 import com.quadato.costcontroll.bean.events.RetryEvent
 import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
 import com.quadato.costcontroll.bean.recive.ConstructionPicData
@@ -126,7 +133,7 @@ class JalraTixFragment : Fragment() {
         adapter.setAddListener(
             ItemClickHandler(
                 args.getBoolean("under_construction", true), this, teamId, fenBuName, fenXName,
-                "", "", null, proId, fenXId, fenXName, args.getString("current_page_no", "0")
+                "", "", args.getInt("page_index"), proId, fenXId, fenXName, args.getString("current_page_no", "0")
             )
         )
         refreshLayout?.get()?.setRefreshFooter(ClassicsFooter(context))
@@ -207,8 +214,23 @@ class JalraTixFragment : Fragment() {
         dialog.show(parentFragmentManager, "ImagePickerDialog")
     }
 
-    /** No camera here: the picture list is the source, as for the storage option. */
-    fun launchCameraPermission() = launchStoragePermission()
+    private var photo: File? = null
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
+        // The photo is read back from the app's own file, not through the provider.
+        if (taken) photo?.let { uriCallback?.onUriReady(Uri.fromFile(it)) }
+    }
+
+    /** The camera writes into a file of the app's pictures folder, lent to it through the FileProvider. */
+    fun launchCameraPermission() {
+        val ctx = requireContext()
+        val file = File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "site_${System.currentTimeMillis()}.jpg")
+        photo = file
+        try {
+            cameraLauncher.launch(FileProvider.getUriForFile(ctx, "${ctx.packageName}.fileprovider", file))
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.showShortToast(ctx, "设备上没有可用的相机应用")
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun selectPicUris(event: SelectPicUrisEvent) {
@@ -267,6 +289,17 @@ class JalraTixFragment : Fragment() {
         } catch (e: Exception) {
             showFailure(e)
         }
+    }
+
+    /** The landscape host keeps its bars hidden, also after the picture form (HideStateEvent 0). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHideState(event: HideStateEvent) {
+        if (event.code == 0) (activity as? CommonLandscapeActivity)?.hideState()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? CommonLandscapeActivity)?.hideState()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,6 +10,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialog.DateSelectDialog2
 import app.jalratix.JalraTixFragment
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
 import org.greenrobot.eventbus.EventBus
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import androidx.core.content.FileProvider
 import android.app.AppOpsManager
 import org.robolectric.shadows.ShadowEnvironment
 
@@ -48,6 +51,8 @@ class DayProgressTest {
         delete(UserToken::class.java)
         delete(UserPhone::class.java)
         delete(TeamTargetPhone::class.java)
+        // FileProvider keeps the folders of this test's app, which the next test's app doesn't have.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Opens the progress of the first project's 土方开挖 from its 分部 page, as a bar tap does. */
@@ -144,8 +149,15 @@ class DayProgressTest {
         val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog2
         dialog.binding.llDialogOk.performClick()
         assertEquals("图片不可为空", toast())
-        val png = File.createTempFile("site", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        EventBus.getDefault().post(SelectPicUrisEvent(3, listOf(Uri.fromFile(png).toString())))
+        // A photo: the camera app writes it where the page asks.
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.rvPicList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_pic).performClick()
+        dialog.binding.llTakePhoto.performClick()
+        val camera = shadowOf(pics.requireActivity()).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(pics.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.lastPathSegment!!).writeBytes(byteArrayOf(1, 2, 3))
+        shadowOf(pics.requireActivity()).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
         dialog.binding.llDialogOk.performClick()
         waitFor { title.text.endsWith("（1）") && rv.adapter!!.itemCount == 3 }
 
