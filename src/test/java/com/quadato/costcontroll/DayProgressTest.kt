@@ -55,37 +55,40 @@ class DayProgressTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    /** Opens the progress of the first project's 土方开挖 from its 分部 page, as a bar tap does. */
-    private fun open(): JalraTixFragment2 {
-        val token = AppTesting.logIn()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
-        waitFor { rows.findAll().size == 5 }
-        val proId = rows.findAll()[4].target_phone.split(",").first()
-        val items = AppTesting.post("/cost_cutting/subdivision", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
-            "branch_name":"地基与基础","team_id":${rows.findAll()[1].target_phone}}""").getJSONArray("data")
-        val fenXId = (0 until items.length()).map { items.getJSONObject(it) }.first { it.getString("name") == "土方开挖" }.getString("id")
-        val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
-            Intent().putExtra("pro_id", proId)).setup().get()
-        val fenBu = FenBuFragment.newInstance(proId, "地基与基础", true)
-        activity.showFragment(fenBu)
-        waitFor { fenBu.view != null }
-        // A tap on the 分项's progress bar: the page calls the bridge with flag "3", then 跳转.
-        val web = fenBu.requireView().findViewById<WebView>(R.id.web_view_two)
-        (shadowOf(web).getJavascriptInterface("Android") as FenBuFragment.WebAppInterface)
-            .onProjectClicked("土方开挖", "进度", -40, proId, fenXId, "3")
-        waitFor { fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")?.view != null }
-        fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")!!.requireView()
-            .findViewById<Button>(R.id.jumpBtn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment2
-    }
+    companion object {
+        /** Opens the progress of the first project's 土方开挖 from its 分部 page, as a bar tap does. */
+        fun open(): JalraTixFragment2 {
+            val token = AppTesting.logIn()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
+            waitFor { rows.findAll().size == 5 }
+            val proId = rows.findAll()[4].target_phone.split(",").first()
+            val items = AppTesting.post("/cost_cutting/subdivision", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
+                "branch_name":"地基与基础","team_id":${rows.findAll()[1].target_phone}}""").getJSONArray("data")
+            val fenXId = (0 until items.length()).map { items.getJSONObject(it) }.first { it.getString("name") == "土方开挖" }.getString("id")
+            val activity = Robolectric.buildActivity(CommonLandscapeActivity::class.java,
+                Intent().putExtra("pro_id", proId)).setup().get()
+            val fenBu = FenBuFragment.newInstance(proId, "地基与基础", true)
+            activity.showFragment(fenBu)
+            waitFor { fenBu.view != null }
+            // A tap on the 分项's progress bar: the page calls the bridge with flag "3", then 跳转.
+            val web = fenBu.requireView().findViewById<WebView>(R.id.web_view_two)
+            (shadowOf(web).getJavascriptInterface("Android") as FenBuFragment.WebAppInterface)
+                .onProjectClicked("土方开挖", "进度", -40, proId, fenXId, "3")
+            waitFor { fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")?.view != null }
+            fenBu.childFragmentManager.findFragmentByTag("MyDialogFragment")!!.requireView()
+                .findViewById<Button>(R.id.jumpBtn).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment2
+        }
 
-    private fun list(fragment: JalraTixFragment2) = fragment.requireView().findViewById<RecyclerView>(R.id.rv_progress_cost)
+        fun list(fragment: JalraTixFragment2) = fragment.requireView().findViewById<RecyclerView>(R.id.rv_progress_cost)
 
-    private fun toast(): String {
-        shadowOf(Looper.getMainLooper()).idle()
-        return ShadowToast.getLatestToast().view!!.findViewById<TextView>(ResourceIds.toast_message).text.toString()
+        fun toast(): String {
+            shadowOf(Looper.getMainLooper()).idle()
+            return ShadowToast.getLatestToast().view!!.findViewById<TextView>(ResourceIds.toast_message).text.toString()
+        }
+
     }
 
     @Test
@@ -95,6 +98,8 @@ class DayProgressTest {
         val header = fragment.requireView().findViewById<TextView>(R.id.tv_date).text.toString()
         assertEquals("城南花园住宅楼-地基与基础-土方开挖", header)
         assertTrue(AppTesting.texts(list(fragment)).any { it.matches(Regex("""\d{4}-\d{2}-\d{2}""")) })
+        // The quantity cells show the numbers the server sends (its unit stands in the header).
+        assertTrue(AppTesting.texts(list(fragment)).none { it == "0" })
     }
 
     @Test
@@ -130,94 +135,5 @@ class DayProgressTest {
         EventBus.getDefault().post(SelectPicUrisEvent(1, listOf(Uri.fromFile(pic).toString())))
         ok.performClick()
         waitFor { !dialog.isShowing && list(fragment).adapter!!.itemCount == before + 1 }
-    }
-
-    @Test
-    fun sitePicturesAreAddedAndDeleted() {
-        val progress = open()
-        waitFor { progress.view != null && (list(progress).adapter?.itemCount ?: 0) > 1 }
-        // The quantity cells show the numbers the server sends (its unit stands in the header).
-        assertTrue(AppTesting.texts(list(progress)).none { it == "0" })
-        val pics = openPictures(progress)
-        val title = pics.requireView().findViewById<TextView>(R.id.tv_title)
-        val rv = pics.requireView().findViewById<RecyclerView>(R.id.rv_pics)
-        waitFor { title.text.isNotEmpty() }
-        assertEquals("城南花园住宅楼-地基与基础-土方开挖 施工图片（0）", title.text.toString())
-
-        // The add row opens the picture form, which won't send without a picture.
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_container).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog2
-        dialog.binding.llDialogOk.performClick()
-        assertEquals("图片不可为空", toast())
-        // A photo: the camera app writes it where the page asks.
-        shadowOf(Looper.getMainLooper()).idle()
-        dialog.binding.rvPicList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_pic).performClick()
-        dialog.binding.llTakePhoto.performClick()
-        val camera = shadowOf(pics.requireActivity()).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        File(pics.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.lastPathSegment!!).writeBytes(byteArrayOf(1, 2, 3))
-        shadowOf(pics.requireActivity()).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null)
-        dialog.binding.llDialogOk.performClick()
-        waitFor { title.text.endsWith("（1）") && rv.adapter!!.itemCount == 3 }
-
-        // Its small icon asks first (CommonDialog type 8), then deletes it.
-        shadowOf(Looper.getMainLooper()).idle()
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.secondary_image).performClick()
-        val confirm = ShadowDialog.getLatestDialog() as CommonDialog
-        confirm.findViewById<TextView>(ResourceIds.btdialogOk).performClick()
-        waitFor { title.text.endsWith("（0）") && rv.adapter!!.itemCount == 1 }
-    }
-
-    /** The add button of the days opens the site pictures. */
-    private fun openPictures(progress: JalraTixFragment2): JalraTixFragment {
-        val activity = progress.requireActivity() as CommonLandscapeActivity
-        progress.requireView().findViewById<View>(R.id.ll_add).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(ResourceIds.flContainer) as JalraTixFragment
-    }
-
-    private fun tap(list: RecyclerView, text: String) =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { AppTesting.texts(it).contains(text) }.performClick()
-
-    @Test
-    fun theEndDateIsPickedNoEarlierThanTheStart() {
-        val progress = open()
-        waitFor { progress.view != null && (list(progress).adapter?.itemCount ?: 0) > 1 }
-        val pics = openPictures(progress)
-        val start = pics.requireView().findViewById<TextView>(R.id.tv_start_date).text.toString()
-        val end = pics.requireView().findViewById<TextView>(R.id.tv_end_date)
-        end.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as DateSelectDialog2
-        shadowOf(Looper.getMainLooper()).idle()
-        val b = dialog.binding
-        tap(b.rvMonth, "${start.substring(5, 7).toInt()}月")
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(b.rvDay, "1")
-        assertEquals("结束日期不得比开始日期早", toast())
-        tap(b.rvDay, start.substring(8).toInt().toString())
-        assertEquals(start, end.text.toString())
-        assertTrue(!dialog.isShowing)
-    }
-
-    @Test
-    fun picturesComeTenAPage() {
-        val pics = openPictures(open().also { p -> waitFor { p.view != null && (list(p).adapter?.itemCount ?: 0) > 1 } })
-        val title = pics.requireView().findViewById<TextView>(R.id.tv_title)
-        val rv = pics.requireView().findViewById<RecyclerView>(R.id.rv_pics)
-        waitFor { title.text.isNotEmpty() }
-        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.add_container).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog2
-        val files = (1..11).map { File.createTempFile("site$it", ".png").apply { writeBytes(byteArrayOf(1, 2, it.toByte())) } }
-        EventBus.getDefault().post(SelectPicUrisEvent(3, files.map { Uri.fromFile(it).toString() }))
-        dialog.binding.llDialogOk.performClick()
-        // The first page: the add row, ten pictures and the footer.
-        waitFor { title.text.endsWith("（11）") && rv.adapter!!.itemCount == 12 }
-        pics.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        waitFor { rv.adapter!!.itemCount == 13 }
-        rv.scrollToPosition(12)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("已加载全部"), AppTesting.texts(rv.findViewHolderForAdapterPosition(12)!!.itemView))
     }
 }
