@@ -8,6 +8,7 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
@@ -22,12 +23,14 @@ import app.common.ToastHelper
 import app.dialog.AddDayProgressDialog2
 import app.dialog.DateSelectDialog2
 import app.dialog.ImagePickerDialogFragment
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.R
 import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
 import com.quadato.costcontroll.bean.events.DeletePicEvent
 import com.quadato.costcontroll.bean.events.HideStateEvent
+import com.quadato.costcontroll.bean.events.PreImageEvent
 import com.quadato.costcontroll.bean.events.RetryEvent
 import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
 import com.quadato.costcontroll.bean.recive.ConstructionPicData
@@ -289,6 +292,16 @@ class JalraTixFragment : Fragment() {
         } catch (e: Exception) {
             showFailure(e)
         }
+    }
+
+    /** A tap on a picture shows it over the page (PreImageEvent 2); a tap on it closes it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onImagePre(event: PreImageEvent) {
+        val preview = view?.findViewById<ImageView>(R.id.iv_preview) ?: return
+        if (event.code != 2 || event.url.isEmpty()) return
+        preview.visibility = View.VISIBLE
+        preview.setOnClickListener { it.visibility = View.GONE }
+        Glide.with(preview).load(event.url.first()).placeholder(R.drawable.image_placeholder).error(R.drawable.image_error).into(preview)
     }
 
     /** The landscape host keeps its bars hidden, also after the picture form (HideStateEvent 0). */

@@ -80,6 +80,13 @@ class SitePicturesTest {
         dialog.binding.llDialogOk.performClick()
         waitFor { title.text.endsWith("（1）") && rv.adapter!!.itemCount == 3 }
 
+        // A tap shows it large; a tap on that closes it.
+        val preview = pics.requireView().findViewById<View>(R.id.iv_preview)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.VISIBLE, preview.visibility)
+        preview.performClick()
+        assertEquals(View.GONE, preview.visibility)
+
         // Its small icon asks first (CommonDialog type 8), then deletes it.
         shadowOf(Looper.getMainLooper()).idle()
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.secondary_image).performClick()
