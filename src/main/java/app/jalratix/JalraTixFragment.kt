@@ -1,7 +1,9 @@
 package app.jalratix
 
+import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -11,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -223,8 +226,20 @@ class JalraTixFragment : Fragment() {
         if (taken) photo?.let { uriCallback?.onUriReady(Uri.fromFile(it)) }
     }
 
-    /** The camera writes into a file of the app's pictures folder, lent to it through the FileProvider. */
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) takePhoto() else ToastHelper.showShortToast(requireContext(), "需要相机权限才能拍照")
+    }
+
     fun launchCameraPermission() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            takePhoto()
+        } else {
+            cameraPermission.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    /** The camera writes into a file of the app's pictures folder, lent to it through the FileProvider. */
+    private fun takePhoto() {
         val ctx = requireContext()
         val file = File(ctx.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "site_${System.currentTimeMillis()}.jpg")
         photo = file

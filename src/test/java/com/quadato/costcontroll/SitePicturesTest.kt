@@ -68,7 +68,8 @@ class SitePicturesTest {
         val dialog = ShadowDialog.getLatestDialog() as AddDayProgressDialog2
         dialog.binding.llDialogOk.performClick()
         assertEquals("图片不可为空", toast())
-        // A photo: the camera app writes it where the page asks.
+        // A photo, with the camera allowed: the camera app writes it where the page asks.
+        shadowOf(pics.requireActivity().application).grantPermissions(android.Manifest.permission.CAMERA)
         shadowOf(Looper.getMainLooper()).idle()
         dialog.binding.rvPicList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_pic).performClick()
         dialog.binding.llTakePhoto.performClick()
