@@ -1367,4 +1367,8 @@ public final class  ResourceIds {
    public static int imageThumbnail = R.id.imageThumbnail;
    public static int imageCheckBox = R.id.imageCheckBox;
    public static int imageLabel = R.id.imageLabel;
+   public static int addContainer = R.id.add_container;
+   public static int secondaryImage = R.id.secondary_image;
+   public static int infoText = R.id.info_text;
+   public static int loadMoreText = R.id.load_more_text;
 }
