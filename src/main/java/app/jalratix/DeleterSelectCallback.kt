@@ -13,7 +13,7 @@ internal class DeleterSelectCallback(
     private val host: ProjectFragment,
 ) : ShareholderSelectDialog.Listener {
 
-    override fun onConfirm(type: Int, name: String, id: String?) {
+    override fun onConfirm(type: Int, name: String, id: String) {
         // Only a type 4 (deleter) result fills these two views. Other types are ignored.
         if (type == 4) {
             host.deleterView?.get()?.text = name

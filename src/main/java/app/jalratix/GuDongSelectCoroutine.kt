@@ -1,5 +1,7 @@
 package app.jalratix
 
+import app.jalratix.ProjectFragment as AMProjectFragment
+
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
@@ -27,7 +29,7 @@ suspend fun GuDongSelectCoroutine(
     // Names and codes are only added after the limit check passes.
     fragment.guDongNames.add(name)
     if (code.isNotEmpty()) fragment.guDongCodes.add(code)
-    fragment.guDongAdapter.update(
+    fragment.guDongAdapter.updateData(
         fragment.guDongNames.toList(),
         fragment.guDongCodes.toList()
     )

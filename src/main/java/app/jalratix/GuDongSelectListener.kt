@@ -1,14 +1,16 @@
 package app.jalratix
 
+import app.jalratix.ProjectFragment as AMProjectFragment
+
 import androidx.lifecycle.lifecycleScope
 import app.dialog.ShareholderSelectDialog
 import kotlinx.coroutines.launch
 
 class GuDongSelectListener(private val fragment: AMProjectFragment) : ShareholderSelectDialog.Listener {
-    override fun onGuDongSelect(
+    override fun onConfirm(
         index: Int,
         name: String,
-        code: String?
+        code: String
     ) {
         // Runs in the fragment's lifecycle scope, so the work is cancelled when the fragment is
         // destroyed.

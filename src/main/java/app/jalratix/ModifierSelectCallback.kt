@@ -13,7 +13,7 @@ internal class ModifierSelectCallback(
     private val host: ProjectFragment,
 ) : ShareholderSelectDialog.Listener {
 
-    override fun onConfirm(type: Int, name: String, id: String?) {
+    override fun onConfirm(type: Int, name: String, id: String) {
         // Only a type 3 (modifier) result fills these two views. Other types are ignored.
         if (type == 3) {
             host.checkerView?.get()?.text = name

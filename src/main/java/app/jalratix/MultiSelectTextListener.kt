@@ -3,10 +3,10 @@ package app.jalratix
 import app.dialog.SelectConnectDialog.OnConnectSelectedListener
 
 class MultiSelectTextListener (private val host: ProjectFragment) : OnConnectSelectedListener{
-    override fun onSelected(
+    override fun onConnectSelected(
         which: Int,
         typeName: ArrayList<String>,
-        ids: ArrayList<String>?
+        ids: ArrayList<String>
     ) {
         // 清空之前选择的项目信息
         host.projectInfoView?.get()?.text = ""
@@ -19,7 +19,7 @@ class MultiSelectTextListener (private val host: ProjectFragment) : OnConnectSel
             host.projectInfoView?.get()?.text = displayText.trim()
             
             // 存储选中的项目ID，用逗号分隔
-            val selectedIds = ids?.joinToString(",")?.trim()
+            val selectedIds = ids.joinToString(",").trim()
             // Ids are comma-joined, e.g. ["3","7"] becomes "3,7"; null ids store null.
             host.setFilePath(selectedIds)
         }

@@ -1,6 +1,6 @@
 package app.jalratix
 
-import com.quadato.costcontroll.DrawableIds
+import com.quadato.costcontroll.Drawables
 import app.common.ToastHelper
 
 /**
@@ -20,12 +20,12 @@ internal suspend fun ProjectFragment.noEditableProjectAction() {
     // The user is told why the screen is switching to add mode.
     toast.postShortToast(mContext, "当前团队没有任何项目可以编辑，请添加新项目。")
     // Mode 1 is the add mode; the two tabs below are restyled to match it.
-    mode = 1
+    editMode = 1
     // Tab references may be null or cleared, so each update is skipped quietly in that case.
     tabFirstLayout?.get().apply {
-        this?.setBackgroundResource(DrawableIds.tabSelected)
+        this?.setBackgroundResource(Drawables.tabSelected)
     }
     tabSecondLayout?.get().apply {
-        this?.setBackgroundResource(DrawableIds.tabUnselected)
+        this?.setBackgroundResource(Drawables.tabNormal)
     }
 }

@@ -1,5 +1,7 @@
 package app.jalratix
 
+import app.jalratix.ProjectFragment as AMProjectFragment
+
 import app.common.ToastHelper
 
 /**

@@ -21,11 +21,11 @@ internal class ProjectFillCallback(
      * used here.
      */
     override fun onSelected(type: Int, typeName: String, id: String?) {
-        host.selectedProjectId = id?.toInt()
+        host.projectId = id?.toInt()
         // The chosen id is stored first. After that, a null or empty id leaves the form as it is.
         if (id.isNullOrEmpty()) return
         host.projects.forEach { project ->
-            if (project.pro_id == host.selectedTeamId) {
+            if (project.pro_id == host.projectId) {
                 // When is_upfile is 1, the upload panel and top spacer are hidden and the other
                 // layout is shown. Any other value gives the opposite layout.
                 if (project.is_upfile == 1) {
@@ -47,7 +47,7 @@ internal class ProjectFillCallback(
                 host.remarkInput?.get()?.setText(project.pro_con_price.toString())
                 host.nameInput?.get()?.setText(project.pro_contractor)
                 host.teamView?.get()?.text = project.pro_plan_date
-                host.teamInput?.get()?.setText(project.pro_plan_days.toString())
+                host.durationInput?.get()?.setText(project.pro_plan_days.toString())
                 host.setFilePath(project.pro_connect)
 
                 project.pro_connect?.let { connect ->
@@ -55,10 +55,10 @@ internal class ProjectFillCallback(
                     // pro_connect is split on the full-width comma. For example, "a，b" gives two
                     // pieces.
                     connect.split("，").forEach { file ->
-                        if (host.getUploadedFiles().contains(file)) {
+                        if (host.optionIds.contains(file)) {
                             // This relies on getSelectedFiles and getUploadedFiles being aligned
                             // by position.
-                            val member = host.getSelectedFiles()[host.getUploadedFiles().indexOf(file)]
+                            val member = host.optionNames[host.optionIds.indexOf(file)]
                             members.add(member)
                         }
                         // This runs for each piece, so the view ends up with every matched member
@@ -70,25 +70,25 @@ internal class ProjectFillCallback(
                 host.setSelectedId(project.pro_analy)
                 // The category shown is the one at the same position as the pro_analy tag. If the
                 // tag is not found, the current text stays.
-                if (host.getTagList().contains(project.pro_analy.toString())) {
-                    host.teamNameView?.get()?.text = host.getCategories()[host.getTagList().indexOf(project.pro_analy.toString())]
+                if (host.categoryIds.contains(project.pro_analy.toString())) {
+                    host.teamNameView?.get()?.text = host.categoryNames[host.categoryIds.indexOf(project.pro_analy.toString())]
                 }
 
                 // Clearing first stops the previous project's members from mixing with this one.
-                host.getGuDongNames().clear()
-                host.getGuDongCodes().clear()
+                host.getNames().clear()
+                host.getCodes().clear()
                 val memberNames = project.members
                 if (!memberNames.isNullOrEmpty()) {
                     // Names and ratios are split separately and paired by position in the adapter.
-                    memberNames.split("，").forEach { host.getGuDongNames().add(it) }
+                    memberNames.split("，").forEach { host.getNames().add(it) }
                 }
                 val memberRatio = project.member_ratio
                 if (!memberRatio.isNullOrEmpty()) {
-                    memberRatio.split("，").forEach { host.getGuDongCodes().add(it) }
+                    memberRatio.split("，").forEach { host.getCodes().add(it) }
                 }
-                host.getGuDongAdapter().setData(host.getGuDongNames(), host.getGuDongCodes())
+                host.getAdapter().updateData(host.getNames(), host.getCodes())
 
-                val member3Index = host.getFailedFiles().indexOf(project.pro_create_name)
+                val member3Index = host.memberIds.indexOf(project.pro_create_name)
                 if (member3Index >= 0) {
                     host.reviewerView?.get()?.text = createName
                     host.reviewerTextView?.get()?.text = createRole
@@ -99,27 +99,27 @@ internal class ProjectFillCallback(
 
                 // If the reviewer appears in getFailedFiles, the pending entry at the same
                 // position is shown. Otherwise the raw name is shown and the detail is blanked.
-                val index2 = host.getFailedFiles().indexOf(project.pro_review_name)
+                val index2 = host.memberIds.indexOf(project.pro_review_name)
                 if (index2 >= 0) {
-                    host.editorView?.get()?.text = host.getPendingFiles()[index2]
+                    host.editorView?.get()?.text = host.memberNames[index2]
                     host.reviewerDetailView?.get()?.text = project.pro_review_name
                 } else {
                     host.editorView?.get()?.text = project.pro_review_name
                     host.reviewerDetailView?.get()?.text = ""
                 }
 
-                val index3 = host.getFailedFiles().indexOf(project.pro_modify_name)
+                val index3 = host.memberIds.indexOf(project.pro_modify_name)
                 if (index3 >= 0) {
-                    host.checkerView?.get()?.text = host.getPendingFiles()[index3]
+                    host.checkerView?.get()?.text = host.memberNames[index3]
                     host.deleterTextView?.get()?.text = project.pro_modify_name
                 } else {
                     host.checkerView?.get()?.text = project.pro_modify_name
                     host.deleterTextView?.get()?.text = ""
                 }
 
-                val index4 = host.getFailedFiles().indexOf(project.pro_delete_name)
+                val index4 = host.memberIds.indexOf(project.pro_delete_name)
                 if (index4 >= 0) {
-                    host.deleterView?.get()?.text = host.getPendingFiles()[index4]
+                    host.deleterView?.get()?.text = host.memberNames[index4]
                     host.editorTextView?.get()?.text = project.pro_delete_name
                 } else {
                     host.deleterView?.get()?.text = project.pro_delete_name

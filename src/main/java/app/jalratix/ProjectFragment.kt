@@ -68,6 +68,7 @@ import app.common.ErrorMessageManager
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
+import java.util.Calendar
 import app.common.ImageRotator
 import com.quadato.costcontroll.bean.recive.ProAddRecive
 import com.quadato.costcontroll.bean.recive.ProSimCheckRecive
@@ -113,7 +114,7 @@ class ProjectFragment : Fragment() {
     /**
      * 编辑模式
      */
-    private var editMode: Int = 1
+    var editMode: Int = 1
 
     private val viewModel: ProTypeViewModel by viewModels()
     private val detailViewModel: ProjectDetailViewModel by viewModels()
@@ -129,7 +130,7 @@ class ProjectFragment : Fragment() {
     /**
      * 已有项目列表，用于校验名称、编号、简称是否重复
      */
-    var checkProjects: List<CheckProject> = mutableListOf()
+    var projects = ArrayList<CheckProject>()
 
     private var pendingKeyword: String = ""
 
@@ -142,7 +143,7 @@ class ProjectFragment : Fragment() {
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            pendingUri = result.data?.data
+            onFileResult(result)
         }
 
     val requestCode = 123
@@ -171,7 +172,6 @@ class ProjectFragment : Fragment() {
 
     private var selectedTypeId: Int? = null
 
-    var projectNumInput: WeakReference<EditText>? = null
 
     var projectList: WeakReference<RecyclerView>? = null
 
@@ -194,8 +194,8 @@ class ProjectFragment : Fragment() {
 
     var uploadIcon: WeakReference<ImageView>? = null
 
-    var projectNameInput: WeakReference<EditText>? = null
-    var projectShortNameInput: WeakReference<EditText>? = null
+    var addressInput: WeakReference<EditText>? = null
+    var companyInput: WeakReference<EditText>? = null
     var contactInput: WeakReference<EditText>? = null
     var remarkInput: WeakReference<EditText>? = null
 
@@ -226,7 +226,7 @@ class ProjectFragment : Fragment() {
 
     private var animator: WeakReference<ObjectAnimator>? = null
 
-    var analysisLevelView: WeakReference<TextView>? = null
+    var teamNameView: WeakReference<TextView>? = null
 
     var typeLayout: WeakReference<LinearLayout>? = null
 
@@ -297,7 +297,6 @@ class ProjectFragment : Fragment() {
     private var remarkEdit: WeakReference<EditText>? = null
     private var nameEdit: WeakReference<EditText>? = null
     private var codeEdit: WeakReference<EditText>? = null
-    private var amountEdit: WeakReference<EditText>? = null
     private var ratioEdit: WeakReference<EditText>? = null
     private var clearIcon: WeakReference<ImageView>? = null
 
@@ -321,10 +320,8 @@ class ProjectFragment : Fragment() {
     private var closeIcon: WeakReference<ImageView>? = null
     private var selectedNames = ArrayList<String>()
 
-    private lateinit var adapter: MemberRatioAdapter
+    lateinit var guDongAdapter: MemberRatioAdapter
 
-    private var guDongNames = ArrayList<String>()
-    private var guDongCodes = ArrayList<String>()
 
     private var llProgress: WeakReference<LinearLayout>? = null
     private var topSpacer: WeakReference<Space>? = null
@@ -426,8 +423,8 @@ class ProjectFragment : Fragment() {
     private fun onTypeSelectClick(view: View) {
         // If the input view has been collected, `text.toString()` on null yields the string
         // "null", and that is what gets compared.
-        val nameExists = checkProjects.any {
-            it.pro_name == projectNameInput?.get()?.text.toString()
+        val nameExists = projects.any {
+            it.pro_name == addressInput?.get()?.text.toString()
         }
         // The duplicate check only applies in edit mode 1, and the type dialog still opens whether
         // or not the name exists.
@@ -442,9 +439,7 @@ class ProjectFragment : Fragment() {
             return
         }
         dialog.setTypeAndContents(0, typeNames)
-        dialog.setListener(object : SelectTypeDialog2.OnSelectListener {
-            override fun onSelected(type: Int, string: String, string2: String?) {}
-        })
+        dialog.setListener(TypeNameTextListener(this))
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
@@ -453,8 +448,8 @@ class ProjectFragment : Fragment() {
      * 校验项目编号是否重复
      */
     private fun onProjectNumCheck(view: View) {
-        val numExists = checkProjects.any {
-            it.pro_num == projectNumInput?.get()?.text.toString()
+        val numExists = projects.any {
+            it.pro_num == contactInput?.get()?.text.toString()
         }
         if (editMode == 1 && numExists) {
             lifecycleScope.launch { }
@@ -465,8 +460,8 @@ class ProjectFragment : Fragment() {
      * 校验项目简称是否重复
      */
     private fun onProjectShortNameCheck(view: View) {
-        val shortNameExists = checkProjects.any {
-            it.pro_sim_name == projectShortNameInput?.get()?.text.toString()
+        val shortNameExists = projects.any {
+            it.pro_sim_name == companyInput?.get()?.text.toString()
         }
         if (editMode == 1 && shortNameExists) {
             lifecycleScope.launch { }
@@ -484,11 +479,9 @@ class ProjectFragment : Fragment() {
         }
         // No trimming is done, so "a, b" gives ["a", " b"], and empty text gives one empty string
         // rather than an empty list. A collected view gives an empty list.
-        val selected = selectedItemsView?.get()?.text?.toString()?.split(',') ?: emptyList()
+        val selected = projectInfoView?.get()?.text?.toString()?.split(',') ?: emptyList()
         dialog.setData(1, optionNames, optionIds, selected.toMutableList())
-        dialog.setListener(object : SelectConnectDialog.OnConnectSelectedListener {
-            override fun onConnectSelected(position: Int, names: java.util.ArrayList<String>, ids: java.util.ArrayList<String>) {}
-        })
+        dialog.setListener(MultiSelectTextListener(this))
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
@@ -503,9 +496,7 @@ class ProjectFragment : Fragment() {
             return
         }
         dialog.setTypeContentsLevels(2, categoryNames, categoryIds)
-        dialog.setListener(object : SelectTypeDialog2.OnSelectListener {
-            override fun onSelected(type: Int, string: String, string2: String?) {}
-        })
+        dialog.setListener(SelectionIdTextListener(this))
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()
     }
@@ -623,7 +614,7 @@ class ProjectFragment : Fragment() {
 
     // 获取最新的适配器实例
     fun getAdapter(): MemberRatioAdapter {
-        return adapter
+        return guDongAdapter
     }
 
     // 根据需要获取特定数据的方法
@@ -694,7 +685,7 @@ class ProjectFragment : Fragment() {
         remarkEdit = WeakReference(view.findViewById(ResourceIds.remarkEdit))
         codeEdit = WeakReference(view.findViewById(ResourceIds.codeEdit))
 
-        amountEdit = WeakReference(view.findViewById(ResourceIds.amountEdit))
+        remarkInput = WeakReference(view.findViewById(ResourceIds.amountEdit))
         ratioEdit = WeakReference(view.findViewById(ResourceIds.ratioEdit))
 
         emptyLayout = WeakReference(view.findViewById(ResourceIds.emptyLayout))
@@ -730,6 +721,46 @@ class ProjectFragment : Fragment() {
         footerLayout = WeakReference(view.findViewById(ResourceIds.footerLayout))
         actionLayout = WeakReference(view.findViewById(ResourceIds.actionLayout))
         submitText = WeakReference(view.findViewById(ResourceIds.submitText))
+
+        // The form's views, one field each, under the names the handlers and the small classes read
+        topActionLayout = WeakReference(view.findViewById(R.id.ll_search))
+        tabFirstLayout = WeakReference(view.findViewById(R.id.ll_tab_add))
+        tabSecondLayout = WeakReference(view.findViewById(R.id.ll_tab_edit))
+        previewImage = WeakReference(view.findViewById(R.id.iv_pick_project))
+        addressInput = WeakReference(view.findViewById(R.id.et_pro_name))
+        projectTypeLayout = WeakReference(view.findViewById(R.id.ll_pro_type))
+        contactInput = WeakReference(view.findViewById(R.id.et_pro_num))
+        companyInput = WeakReference(view.findViewById(R.id.et_pro_sim_name))
+        nameInput = WeakReference(view.findViewById(R.id.et_pro_contractor))
+        teamView = WeakReference(view.findViewById(R.id.tv_plan_date))
+        durationInput = WeakReference(view.findViewById(R.id.et_plan_days))
+        projectInfoView = WeakReference(view.findViewById(R.id.tv_pro_connect))
+        teamNameView = WeakReference(view.findViewById(R.id.tv_pro_analy))
+        addMemberIcon = WeakReference(view.findViewById(R.id.iv_add_gudong))
+        memberRecyclerView = WeakReference(view.findViewById(R.id.rv_gudong))
+        reviewerView = WeakReference(view.findViewById(R.id.tv_creator))
+        reviewerTextView = WeakReference(view.findViewById(R.id.tv_creator_phone))
+        reviewerLayout = WeakReference(view.findViewById(R.id.ll_reviewer))
+        editorView = WeakReference(view.findViewById(R.id.tv_reviewer))
+        reviewerDetailView = WeakReference(view.findViewById(R.id.tv_reviewer_phone))
+        checkerLayout = WeakReference(view.findViewById(R.id.ll_modifier))
+        checkerView = WeakReference(view.findViewById(R.id.tv_modifier))
+        deleterTextView = WeakReference(view.findViewById(R.id.tv_modifier_phone))
+        approverLayout = WeakReference(view.findViewById(R.id.ll_deleter))
+        deleterView = WeakReference(view.findViewById(R.id.tv_deleter))
+        editorTextView = WeakReference(view.findViewById(R.id.tv_deleter_phone))
+        saveLayout = WeakReference(view.findViewById(R.id.ll_save))
+        submitLayout = WeakReference(view.findViewById(R.id.ll_delete))
+        templateLayout = WeakReference(view.findViewById(R.id.ll_template))
+        uploadPanel = WeakReference(view.findViewById(R.id.ll_upload))
+        spacerTop = WeakReference(view.findViewById(R.id.sp_upload))
+        hiddenLayout = WeakReference(view.findViewById(R.id.ll_change))
+        spacerBottom = WeakReference(view.findViewById(R.id.sp_change))
+        progressText = WeakReference(view.findViewById(R.id.tv_upload_status))
+        playIcon = WeakReference(view.findViewById(R.id.iv_play))
+        prevDayIcon = WeakReference(view.findViewById(R.id.iv_prev))
+        nextDayIcon = WeakReference(view.findViewById(R.id.iv_next))
+        todayText = WeakReference(view.findViewById(R.id.tv_today))
 
         return view
 
@@ -1191,7 +1222,8 @@ class ProjectFragment : Fragment() {
                             // means the number is taken, and the user is told to pick another one.
                             if (checkProSimCheckReceive.sim_id == null
                             ) {
-                                costcontroll_holder_pro_id = null
+                                // A free number means a new project, which has no id yet.
+                                projectId = null
                                 costcontroll_progress_addproject(dbCode, zoneCode, simId)
                             } else {
                                 ToastHelper().postShortToast(
@@ -1472,58 +1504,33 @@ class ProjectFragment : Fragment() {
             }
         })
     }
-    // 编辑项目名称的输入框
-    private var costcontroll_progress_edit_address: WeakReference<EditText>? = null
     // 计划开工
-    private var costcontroll_progress_edit_analysis_level: WeakReference<TextView>? = null
-    // 计划工期输入框
-    private var costcontroll_progress_edit_duration: WeakReference<EditText>? = null
+    var teamView: WeakReference<TextView>? = null
     private var costcontroll_progress_edit_upload_layout: WeakReference<LinearLayout>? = null
     // 对话框
     private var dialog: ReloginDialog? = null
-    // 显示项目类型
-    private var costcontroll_progress_textView_type: WeakReference<TextView>? = null
-    // 编辑项目编号
-    private var costcontroll_progress_edit_projectNo: WeakReference<EditText>? = null
-    // 编辑项目简称
-    private var costcontroll_progress_edit_project: WeakReference<EditText>? = null
-    // 合同总价输入框
-    private var costcontroll_progress_edit_costTotal: WeakReference<EditText>? = null
     // 间隔空间
     var costcontroll_progress_imageView_top: WeakReference<Space>? = null
-    // 进度控制布局
-    private var costcontroll_progress_linearLayout_control: WeakReference<LinearLayout>? = null
-    // 加载图标视图
-    private var costcontroll_progress_image_view: WeakReference<ImageView>? = null
-    // 用于取消加载动画的 ObjectAnimator 弱引用
-    private var costcontroll_progress_animator: WeakReference<ObjectAnimator>? = null
     var costcontroll_progress_linearLayout_empty: WeakReference<LinearLayout>? = null
     var costcontroll_progress_textView_counter: WeakReference<TextView>? = null
-    // 展示分析级别的 TextView
-    var costcontroll_progress_textView_currentanalysis_level: WeakReference<TextView>? = null
     // 施工单位输入框
-    var costcontroll_progress_edit_example: WeakReference<EditText>? = null
+    var nameInput: WeakReference<EditText>? = null
     // 创建人
-    var costcontroll_progress_textView_reviewer: WeakReference<TextView>? = null
+    var reviewerView: WeakReference<TextView>? = null
     // 复核人
-    var costcontroll_progress_imageView_top_creator: WeakReference<TextView>? = null
-    // 修改人员
-    var costcontroll_progress_textView_revision_person: WeakReference<TextView>? = null
+    var editorView: WeakReference<TextView>? = null
     // 删除人员
-    var costcontroll_progress_textView_delete_person: WeakReference<TextView>? = null
+    var deleterView: WeakReference<TextView>? = null
     // 股东信息列表
-    var costcontroll_progress_list_string1: ArrayList<String> = ArrayList()
+    var guDongNames: ArrayList<String> = ArrayList()
     /**
      * Joined and sent alongside list1, but never checked. An empty list is sent as an empty
      * string.
      */
-    var costcontroll_progress_list_string2: ArrayList<String> = ArrayList()
-    // 项目名称
-    private var costcontroll_progress_currentkeyword: String? = null
+    var guDongCodes: ArrayList<String> = ArrayList()
     /**
      * Passed as the last ProAddSend argument and may be null.
      */
-    var costcontroll_progress_currentChoose_ID: Int? = null
     var costcontroll_progress_code: Int = 0
     // tag
     private val tag = ""
@@ -1533,7 +1540,7 @@ class ProjectFragment : Fragment() {
      */
     var heckProjects: List<CheckProject>? = null
     // 项目 ID
-    private var costcontroll_holder_pro_id: Int? = null
+    private var selectedId: Int? = null
     // ==================== 动画控制方法 ====================
 
     /**
@@ -1542,13 +1549,13 @@ class ProjectFragment : Fragment() {
     private fun hideControlsAndStopAnimation() {
         // The visibility test makes repeated calls harmless: rotation is only stopped while the
         // layout is still shown.
-        val controlsLayout = costcontroll_progress_linearLayout_control?.get()
+        val controlsLayout = controlsLayout?.get()
         if (controlsLayout != null && controlsLayout.visibility == View.VISIBLE) {
             controlsLayout.visibility = View.GONE
             // 停止动画
             ImageRotator.instance.stopRotation(
-                costcontroll_progress_image_view,
-                costcontroll_progress_animator
+                loadingIcon,
+                animator
             )
         }
     }
@@ -1590,20 +1597,20 @@ class ProjectFragment : Fragment() {
         costcontroll_features_id: Int?,
     ) {
         // 只有当控制布局当前不可见时，才启动动画
-        costcontroll_progress_linearLayout_control?.get()?.let { controlsLayout ->
+        controlsLayout?.get()?.let { controlsLayout ->
             if (controlsLayout.visibility != View.VISIBLE) {
                 // 显示控制布局
                 controlsLayout.visibility = View.VISIBLE
                 // 开启加载动画
                 val animator = ImageRotator.instance
-                    .startRotation(costcontroll_progress_image_view)
+                    .startRotation(loadingIcon)
                 // Kept weakly. stopRotation gets these same references, so it may receive a
                 // reference whose target has been cleared.
-                costcontroll_progress_animator = WeakReference(animator)
+                this.animator = WeakReference(animator)
             }
         }
         //文本框的text获取
-        val costcontroll_initial_info_EditText_add = costcontroll_progress_edit_address?.get()?.text
+        val costcontroll_initial_info_EditText_add = addressInput?.get()?.text
         // A null text, from a cleared or unbound view, is rejected the same way as empty text.
         if (costcontroll_initial_info_EditText_add == null || costcontroll_initial_info_EditText_add.isEmpty()) {
             ToastHelper().postShortToast(
@@ -1615,7 +1622,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_TextView_type = costcontroll_progress_textView_type?.get()?.text
+        val costcontroll_initial_info_TextView_type = projectTypeView?.get()?.text
         if (costcontroll_initial_info_TextView_type == null || costcontroll_initial_info_TextView_type.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1626,7 +1633,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_number = costcontroll_progress_edit_projectNo?.get()?.text
+        val costcontroll_initial_info_EditText_number = contactInput?.get()?.text
         if (costcontroll_initial_info_EditText_number == null || costcontroll_initial_info_EditText_number.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1637,7 +1644,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_company_shortname = costcontroll_progress_edit_project?.get()?.text
+        val costcontroll_initial_info_EditText_company_shortname = companyInput?.get()?.text
         if (costcontroll_initial_info_EditText_company_shortname == null || costcontroll_initial_info_EditText_company_shortname.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1648,7 +1655,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_company_initcapital = costcontroll_progress_edit_costTotal?.get()?.text
+        val costcontroll_initial_info_EditText_company_initcapital = remarkInput?.get()?.text
         if (costcontroll_initial_info_EditText_company_initcapital == null || costcontroll_initial_info_EditText_company_initcapital.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1659,7 +1666,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_company_reg_money = costcontroll_progress_edit_example?.get()?.text
+        val costcontroll_initial_info_EditText_company_reg_money = nameInput?.get()?.text
         if (costcontroll_initial_info_EditText_company_reg_money == null || costcontroll_initial_info_EditText_company_reg_money.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1672,7 +1679,7 @@ class ProjectFragment : Fragment() {
 
         // This field holds the planned start, despite the analysis_level name. The analysis level
         // itself is read from textView_currentanalysis_level below.
-        val costcontroll_initial_info_EditText_company_reg_money_edit = costcontroll_progress_edit_analysis_level?.get()?.text
+        val costcontroll_initial_info_EditText_company_reg_money_edit = teamView?.get()?.text
         if (costcontroll_initial_info_EditText_company_reg_money_edit == null || costcontroll_initial_info_EditText_company_reg_money_edit.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1683,7 +1690,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_active_date = costcontroll_progress_edit_duration?.get()?.text
+        val costcontroll_initial_info_EditText_active_date = durationInput?.get()?.text
         if (costcontroll_initial_info_EditText_active_date == null || costcontroll_initial_info_EditText_active_date.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1694,7 +1701,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_address = costcontroll_progress_textView_currentanalysis_level?.get()?.text
+        val costcontroll_initial_info_EditText_address = teamNameView?.get()?.text
         if (costcontroll_initial_info_EditText_address == null || costcontroll_initial_info_EditText_address.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1705,7 +1712,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_address_details = costcontroll_progress_textView_reviewer?.get()?.text
+        val costcontroll_initial_info_EditText_address_details = reviewerView?.get()?.text
         if (costcontroll_initial_info_EditText_address_details == null || costcontroll_initial_info_EditText_address_details.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1716,7 +1723,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_company_JGY_add = costcontroll_progress_imageView_top_creator?.get()?.text
+        val costcontroll_initial_info_EditText_company_JGY_add = editorView?.get()?.text
         if (costcontroll_initial_info_EditText_company_JGY_add == null || costcontroll_initial_info_EditText_company_JGY_add.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1727,7 +1734,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_company_APPALY_ITEM_add = costcontroll_progress_textView_revision_person?.get()?.text
+        val costcontroll_initial_info_EditText_company_APPALY_ITEM_add = checkerView?.get()?.text
         if (costcontroll_initial_info_EditText_company_APPALY_ITEM_add == null || costcontroll_initial_info_EditText_company_APPALY_ITEM_add.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1738,7 +1745,7 @@ class ProjectFragment : Fragment() {
             return
         }
 
-        val costcontroll_initial_info_EditText_company_PRODUCT_add = costcontroll_progress_textView_delete_person?.get()?.text
+        val costcontroll_initial_info_EditText_company_PRODUCT_add = deleterView?.get()?.text
         if (costcontroll_initial_info_EditText_company_PRODUCT_add == null || costcontroll_initial_info_EditText_company_PRODUCT_add.isEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
@@ -1751,7 +1758,7 @@ class ProjectFragment : Fragment() {
 
         // At least one entry is required in list1. This check runs only after every text field has
         // passed.
-        if (costcontroll_progress_list_string1.isNullOrEmpty()) {
+        if (guDongNames.isNullOrEmpty()) {
             ToastHelper().postShortToast(
                 mContext,
                 "股东信息不可为空，至少添加一个股东"
@@ -1762,8 +1769,8 @@ class ProjectFragment : Fragment() {
         }
 
         // 列表以全角逗号拼接后提交
-        val costcontroll_initial_info_list_str = costcontroll_progress_list_string1.joinToString("，")
-        val costcontroll_initial_info_list_str_id = costcontroll_progress_list_string2.joinToString("，")
+        val costcontroll_initial_info_list_str = guDongNames.joinToString("，")
+        val costcontroll_initial_info_list_str_id = guDongCodes.joinToString("，")
 
         // Arguments are positional and must follow the ProAddSend constructor order. Total price
         // goes through toFloat and duration through toInt. Text that is not a number throws
@@ -1780,15 +1787,15 @@ class ProjectFragment : Fragment() {
             costcontroll_initial_info_EditText_company_reg_money.toString(),
             costcontroll_initial_info_EditText_company_reg_money_edit.toString(),
             costcontroll_initial_info_EditText_active_date.toString().toInt(),
-            costcontroll_progress_currentkeyword,
-            costcontroll_holder_pro_id,
+            currentKeyword,
+            selectedId,
             costcontroll_initial_info_EditText_address_details.toString(),
             costcontroll_initial_info_EditText_company_JGY_add.toString(),
             costcontroll_initial_info_EditText_company_APPALY_ITEM_add.toString(),
             costcontroll_initial_info_EditText_company_PRODUCT_add.toString(),
             costcontroll_initial_info_list_str,
             costcontroll_initial_info_list_str_id,
-            costcontroll_progress_currentChoose_ID
+            projectId
         )
 
         // Retrofit on Android delivers enqueue callbacks on the main thread, which lets the
@@ -1824,8 +1831,8 @@ class ProjectFragment : Fragment() {
                                 )
                                 // The returned id and name replace the current ones, so the next
                                 // submit from this fragment sends them back in ProAddSend.
-                                costcontroll_holder_pro_id = project_receive.pro_id
-                                costcontroll_progress_currentkeyword = project_receive.pro_name
+                                projectId = project_receive.pro_id
+                                addressInput?.get()?.setText(project_receive.pro_name)
                                 // Work launched in lifecycleScope is cancelled when the fragment's
                                 // lifecycle is destroyed. The spinner is not hidden on this path.
                                 lifecycleScope.launch {
@@ -1954,7 +1961,7 @@ class ProjectFragment : Fragment() {
         contentLayout = null
         projectTypeView = null
         subtitleText = null
-        analysisLevelView = null
+        teamNameView = null
         contractTotalView = null
         contactInput = null
         closeIcon = null
@@ -1977,7 +1984,7 @@ class ProjectFragment : Fragment() {
         previewImage = null
         addressInput = null
         companyInput = null
-        amountEdit = null
+        remarkInput = null
         analysisLevelEdit = null
         emptyLayout = null
         counterText = null
@@ -2109,8 +2116,6 @@ class ProjectFragment : Fragment() {
     private var balanceText: WeakReference<TextView>? = null
     private var analysisLevelEdit: WeakReference<EditText>? = null
     private var counterText: WeakReference<TextView>? = null
-    private var companyInput: WeakReference<EditText>? = null
-    private var addressInput: WeakReference<EditText>? = null
     private var avatarLayout: WeakReference<LinearLayout>? = null
     private var list: ArrayList<String>? = arrayListOf()
 
@@ -2120,7 +2125,6 @@ class ProjectFragment : Fragment() {
     private var nameText: WeakReference<TextView>? = null
     private var addressText: WeakReference<TextView>? = null
     private var timeText: WeakReference<TextView>? = null
-    private var nameInput: WeakReference<EditText>? = null
     private var spacer: WeakReference<Space>? = null
     private var editLayout: WeakReference<LinearLayout>? = null
     private var detailLayout: WeakReference<LinearLayout>? = null
@@ -2131,10 +2135,34 @@ class ProjectFragment : Fragment() {
     private var dateText: WeakReference<TextView>? = null
     private var teamText: WeakReference<TextView>? = null
     private var backIcon: WeakReference<ImageView>? = null
-    private var selectedId: Int? = null
     private var moreIcon: WeakReference<ImageView>? = null
     private var descriptionText: WeakReference<TextView>? = null
     private var isPrepared: Boolean = false
+    private val maxRetryCount = 3
+    private var uriCallback: UriCallback? = null
+    var reviewerTextView: WeakReference<TextView>? = null
+    var reviewerDetailView: WeakReference<TextView>? = null
+    var editorTextView: WeakReference<TextView>? = null
+    var projectInfoView: WeakReference<TextView>? = null
+    var uploadPanel: WeakReference<LinearLayout>? = null
+    var hiddenLayout: WeakReference<LinearLayout>? = null
+    var tabFirstLayout: WeakReference<LinearLayout>? = null
+    var tabSecondLayout: WeakReference<LinearLayout>? = null
+    private var topActionLayout: WeakReference<LinearLayout>? = null
+    private var projectTypeLayout: WeakReference<LinearLayout>? = null
+    private var addMemberIcon: WeakReference<ImageView>? = null
+    private var memberRecyclerView: WeakReference<RecyclerView>? = null
+    private var reviewerLayout: WeakReference<LinearLayout>? = null
+    private var checkerLayout: WeakReference<LinearLayout>? = null
+    private var approverLayout: WeakReference<LinearLayout>? = null
+    private var saveLayout: WeakReference<LinearLayout>? = null
+    private var submitLayout: WeakReference<LinearLayout>? = null
+    private var templateLayout: WeakReference<LinearLayout>? = null
+    private var prevDayIcon: WeakReference<ImageView>? = null
+    private var nextDayIcon: WeakReference<ImageView>? = null
+    private var todayText: WeakReference<TextView>? = null
+    var memberNames: ArrayList<String> = ArrayList()
+    var memberIds: ArrayList<String> = ArrayList()
     private val logTag: String = "ProjectFragment"
     fun playVideo(url: String) {
         isEditMode = true
@@ -2226,7 +2254,6 @@ class ProjectFragment : Fragment() {
     private var topLayout2: WeakReference<LinearLayout>? = null
     private var draftPaths: ArrayList<String> = ArrayList()
     private var failedFiles: ArrayList<String> = ArrayList()
-    private lateinit var uriCallback: UriCallback
     private fun openSearchPage(view: View) {
         // requireActivity throws if the fragment is detached; a host of another type makes this a
         // no-op.
@@ -2236,19 +2263,10 @@ class ProjectFragment : Fragment() {
     private fun openGuDongSelect(view: View) {
         // The listener is attached after show(), so a choice only counts once it is set.
         val dialog = ShareholderSelectDialog(mContext)
-        dialog.setMemberData(0, draftPaths, failedFiles)
+        dialog.setMemberData(0, memberNames, memberIds)
         dialog.show()
-        dialog.setListener(object : ShareholderSelectDialog.Listener {
-            override fun onConfirm(type: Int, name: String, code: String) {
-                // Clearing before adding means a new selection replaces the previous one, and the
-                // lists hold at most one shareholder.
-                guDongNames.clear()
-                guDongCodes.clear()
-                guDongNames.add(name)
-                guDongCodes.add(code)
-                getAdapter().updateData(guDongNames, guDongCodes)
-            }
-        })
+        // Each pick adds a shareholder with its ratio, unless the ratios would pass 100%.
+        dialog.setListener(GuDongSelectListener(this))
     }
     /**
      * Blanks every field of the form, sets editMode to 1 and shows only the given username and
@@ -2270,14 +2288,14 @@ class ProjectFragment : Fragment() {
         projectTypeView?.get()?.setText("")
         contactInput?.get()?.setText("")
         companyInput?.get()?.setText("")
-        amountEdit?.get()?.setText("")
+        remarkInput?.get()?.setText("")
         analysisLevelEdit?.get()?.setText("")
         contractTotalView?.get()?.setText("")
         durationInput?.get()?.setText("")
         subtitleText?.get()?.setText("")
 
         currentKeyword = null
-        analysisLevelView?.get()?.setText("")
+        teamNameView?.get()?.setText("")
 
         phoneIdHolder = null
         // The emptied lists are pushed to the adapter so rows from the previous project disappear.
@@ -2299,9 +2317,411 @@ class ProjectFragment : Fragment() {
         // are dropped without notice.
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let { uri ->
-                uriCallback.onFileChosen(uri)
+                uriCallback?.onFileChosen(uri)
             }
         }
+    }
+
+    // ---- 点击事件 ----
+    fun onAddMemberClick(username: String, phone: String, view: View) {
+        // Only edit mode 2 reacts to this click; every other mode ignores it.
+        when (editMode) {
+            2 -> {
+                // With no check projects there is nothing to pick from, so the dialog is skipped
+                // and NoEditableProjectAction runs in the lifecycle scope instead.
+                if (projects.isEmpty()) {
+                    lifecycleScope.launch { noEditableProjectAction() }
+                } else {
+                    val dialog = SelectTypeDialog2(mContext)
+                    val names = ArrayList<String>()
+                    val ids = ArrayList<String>()
+                    // Names and ids are filled in the same pass, so index i of both lists
+                    // describes the same project; pro_id is sent as a string.
+                    projects.forEach { item ->
+                        names += item.pro_name
+                        ids += item.pro_id.toString()
+                    }
+                    dialog.setTypeContentsLevels(3, names, ids)
+                    // The username and phone from this click are handed to the callback, which
+                    // receives the chosen project later.
+                    dialog.setListener(ProjectFillCallback(this@ProjectFragment, username, phone))
+                    dialog.show()
+                }
+            }
+        }
+    }
+
+    fun onNoOpClick(view: View) { }
+
+    /* -----------对话框 ----------*/
+    // 复核人
+    fun onSelectReviewerClick(view: View) {
+        val dialog = ShareholderSelectDialog(mContext)
+        // The reviewer, modifier and deleter pickers share the same member lists and differ only
+        // in this first argument and their callback.
+        dialog.setMemberData(2, memberNames, memberIds)
+        dialog.show()
+        dialog.setListener(ReviewerSelectCallback(this))
+    }
+
+    // 修改人
+    fun onSelectEditorClick(view: View) {
+        val dialog = ShareholderSelectDialog(mContext)
+        dialog.setMemberData(3, memberNames, memberIds)
+        dialog.show()
+        dialog.setListener(ModifierSelectCallback(this))
+    }
+
+    // 删除人
+    fun onSelectCheckerClick(view: View) {
+        val dialog = ShareholderSelectDialog(mContext)
+        dialog.setMemberData(4, memberNames, memberIds)
+        dialog.show()
+        dialog.setListener(DeleterSelectCallback(this))
+    }
+    /*------------对话框以上------------------*/
+
+    // Opens the date picker on the chosen start date, or on the current date if none is set yet
+    fun onSelectDateClick(currentDate: String, view: View) {
+        val dialog = app.dialog.DateSelectDialog(mContext)
+        val startDateStr = teamView?.get()?.text
+        // A null or empty start date falls back to the caller's current date as the picker's
+        // initial value.
+        if (startDateStr == null || startDateStr.length == 0) {
+            dialog.configure(1, currentDate, "0")
+        } else {
+            // An already chosen start date becomes the picker's initial value, so reopening keeps
+            // the earlier choice.
+            dialog.configure(1, teamView?.get()?.text.toString(), "0")
+        }
+        dialog.show()
+        dialog.setListener(PlanDateSelectCallback(this))
+    }
+
+    // Checks the required fields in order and shows the first missing one; then submits
+    fun onSaveClick(token: String, phone: String, teamId: Ref.ObjectRef<Int?>, view: View) {
+        // Checks run in a fixed order and return on the first failure, so only the first missing
+        // field is reported and nothing is submitted.
+        if (addressInput?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "项目名称不可为空")
+            return
+        }
+        if (projectTypeView?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "项目类型不可为空")
+            return
+        }
+        if (contactInput?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "项目编号不可为空")
+            return
+        }
+        if (companyInput?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "项目简称不可为空")
+            return
+        }
+        if (remarkInput?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "合同总价不可为空")
+            return
+        }
+        if (nameInput?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "施工单位不可为空")
+            return
+        }
+        if (teamView?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "计划开工日期不可为空")
+            return
+        }
+        if (durationInput?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "计划工期不可为空")
+            return
+        }
+        if (teamNameView?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "分析级别不可为空")
+            return
+        }
+        // A null shareholder list fails the same way as an empty one; at least one shareholder is
+        // required.
+        if (guDongNames.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "股东信息不可为空，至少添加一个股东")
+            return
+        }
+        if (editorView?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "需要选择复核人员")
+            return
+        }
+        if (checkerView?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "需要选择修改人员")
+            return
+        }
+        if (deleterView?.get()?.text.isNullOrEmpty()) {
+            ToastHelper().postShortToast(mContext, "需要选择删除人员")
+            return
+        }
+        // Mode 1 first checks the project number; any other mode adds the project directly.
+        // teamId.element may still be null here.
+        if (editMode == 1) {
+            checkProSim(token, phone, teamId.element, contactInput?.get()?.text.toString())
+        } else {
+            costcontroll_progress_addproject(token, phone, teamId.element)
+        }
+    }
+
+    fun onDeleteMemberClick(teamId: Ref.ObjectRef<Int?>, token: String, phone: String, extra: String?, view: View) {
+        // Without a team id, deletion stops with a toast and no coroutine is started.
+        if (teamId.element == null) {
+            ToastHelper().postShortToast(mContext, "您还未加入团队，无法进行删除操作")
+        } else {
+            // The Ref itself is passed, so the action reads teamId.element when it runs, not at
+            // click time.
+            lifecycleScope.launch { showProjectPicker(token, phone, teamId, extra) }
+        }
+    }
+
+    fun onJoinTeamClick(address: Ref.ObjectRef<String>, view: View) {
+        val permission_helper = app.common.PermissionHelper()
+        permission_helper.showFileDialog(requireActivity(), address.element, "1");
+    }
+
+    private fun retrySync(token: String, phone: String, teamId: Ref.ObjectRef<Int?>, username: String, view: View) {
+
+        // This request runs on the caller's thread and reads teamId's current element, while the
+        // project info loads in lifecycleScope and is cancelled when the fragment is destroyed.
+        requestProTypeList(token, phone, teamId.element)
+        lifecycleScope.launch {
+            ProjectInfoLoader(username, phone)
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        activityCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                activity?.finish()
+            }
+        }
+        // The callback is tied to viewLifecycleOwner and finishes the hosting activity instead of
+        // popping the fragment.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, activityCallback!!)
+        mContext = requireContext()
+        mActivity = requireActivity()
+        // Each getDefaultInstance() call opens a Realm reference that has to be balanced by
+        // close().
+        realm = Realm.getDefaultInstance()
+        // A missing row makes toString() produce the text "null", so token, phone and name are
+        // never null. They reach the request as that string.
+        val token = realm.where(UserToken::class.java).findFirst()?.token.toString()
+        val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
+        val name = realm.where(UserName::class.java).findFirst()?.name.toString()
+        // Entry 3 holds the target phone, entry 1 the team id
+        val targetPhone = realm.where(TeamTargetPhone::class.java).findAll()[3]?.target_phone
+        val teamId = Ref.ObjectRef<Int?>()
+        val teamIdText = realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
+        if (!teamIdText.isNullOrEmpty()) {
+            // toInt() accepts only an optional sign and digits. A non-numeric stored value throws
+            // NumberFormatException here, because only emptiness is checked.
+            teamId.element = teamIdText.toInt()
+        } else {
+            ToastHelper().postShortToast(mContext, "您还未加入团队或创建团队，请先在'我的->组织架构'中操作")
+        }
+        // The request is sent even when teamId is null, after the toast has asked the user to join
+        // or create a team.
+        requestProTypeList(token, phone, teamId.element)
+        // From this point the fragment receives EventBus events, and registering the same
+        // subscriber twice throws. So this must run once per registration cycle.
+        EventBus.getDefault().register(this)
+        topActionLayout?.get()?.setOnClickListener { openSearchPage(it) }
+        progressText?.get()?.text = "未上传"
+        lifecycleScope.launch {
+            // The team's projects, for the edit picker and the delete picker.
+            val role = targetPhone?.toIntOrNull()
+            if (teamId.element != null && role != null) checkProjects(token, phone, teamId.element!!, role, name)
+        }
+
+        // A non-null response always replaces the whole projects list. Null or empty data leaves
+        // it empty, while a null response keeps the previous contents.
+        accountViewModel.projects.observe(viewLifecycleOwner) { recive: CheckProjectsRecive? ->
+            if (recive == null) return@observe
+            projects.clear()
+            val data = recive.data
+            if (!data.isNullOrEmpty()) {
+                projects.addAll(recive.data)
+            }
+        }
+
+        projectTypeLayout?.get()?.setOnClickListener { onTypeSelectClick(it) }
+        projectInfoView?.get()?.setOnClickListener { onMultiSelectClick(it) }
+        teamNameView?.get()?.setOnClickListener { onCategorySelectClick(it) }
+        memberLayout?.get()?.setOnClickListener { openGuDongSelect(it) }
+        ratioLayout?.get()?.setOnClickListener { openGuDongSelect(it) }
+        addMemberIcon?.get()?.setOnClickListener { openGuDongSelect(it) }
+        memberRecyclerView?.get()?.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(mContext, androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
+        guDongAdapter = MemberRatioAdapter(guDongNames, guDongCodes)
+        memberRecyclerView?.get()?.adapter = guDongAdapter
+        guDongAdapter.updateData(guDongNames.toList(), guDongCodes.toList())
+        guDongAdapter.setOnRatioClickListener(object : MemberRatioAdapter.OnRatioClickListener {
+            override fun onRatioClick(i: Int, memberName: String?, memberCode: String?) {
+                // The dialog gets type 1 and the clicked position, not the member name or code.
+                val d = app.dialog.CommonDialog(mContext); d.setTypeAndItemId(1, i); d.show()
+            }
+        })
+        // The first tab is active: reset the form
+        if (editMode == 1) {
+            tabFirstLayout?.get()?.setBackgroundResource(com.quadato.costcontroll.Drawables.tabSelected)
+            tabSecondLayout?.get()?.setBackgroundResource(com.quadato.costcontroll.Drawables.tabNormal)
+            addressInput?.get()?.setText("")
+            projectTypeView?.get()?.text = ""
+            remarkInput?.get()?.setText("")
+            projectInfoView?.get()?.text = ""
+            teamNameView?.get()?.text = ""
+            nameInput?.get()?.setText("")
+            teamView?.get()?.text = ""
+            durationInput?.get()?.setText("")
+            contactInput?.get()?.setText("")
+            currentKeyword = null
+            companyInput?.get()?.setText("")
+            projectId = null
+            guDongNames.clear(); guDongCodes.clear()
+            guDongAdapter.updateData(guDongNames, guDongCodes)
+            reviewerView?.get()?.text = name
+            reviewerTextView?.get()?.text = phone
+            editorView?.get()?.text = ""
+            checkerView?.get()?.text = ""
+            deleterView?.get()?.text = ""
+        } else {
+            tabFirstLayout?.get()?.setBackgroundResource(com.quadato.costcontroll.Drawables.tabNormal)
+            tabSecondLayout?.get()?.setBackgroundResource(com.quadato.costcontroll.Drawables.tabSelected)
+        }
+        uploadPanel?.get()?.visibility = View.VISIBLE
+        spacerTop?.get()?.visibility = View.VISIBLE
+        hiddenLayout?.get()?.visibility = View.GONE
+        spacerBottom?.get()?.visibility = View.GONE
+        // Refresh is hidden on every view creation, whatever state the previous view left it in.
+        if (previewImage?.get()?.visibility == View.VISIBLE) previewImage?.get()?.visibility = View.GONE
+        tabFirstLayout?.get()?.setOnClickListener { resetFormWithUser(name, phone, it) }
+        tabSecondLayout?.get()?.setOnClickListener { retrySync(token, phone, teamId, name, it) }
+        previewImage?.get()?.setOnClickListener { onAddMemberClick(name, phone, it) }
+        emptyLayout?.get()?.setOnClickListener { onNoOpClick(it) }
+        reviewerLayout?.get()?.setOnClickListener { onSelectReviewerClick(it) }
+        checkerLayout?.get()?.setOnClickListener { onSelectEditorClick(it) }
+        approverLayout?.get()?.setOnClickListener { onSelectCheckerClick(it) }
+        // The date is computed once per view creation and handed to the picker handler as its
+        // starting value.
+        val currentDate = formatDate(java.util.Calendar.getInstance().timeInMillis)
+        teamView?.get()?.setOnClickListener { onSelectDateClick(currentDate, it) }
+        saveLayout?.get()?.setOnClickListener { onSaveClick(token, phone, teamId, it) }
+        submitLayout?.get()?.setOnClickListener { onDeleteMemberClick(teamId, token, phone, targetPhone, it) }
+        // modelFileUrl is a local captured by the template click handler and assigned later by the
+        // pro type observer. A tap before that response arrives passes null.
+        val modelFileUrl = Ref.ObjectRef<String>()
+        templateLayout?.get()?.setOnClickListener { onJoinTeamClick(modelFileUrl, it) }
+        selectFileDialog = SelectFileDialog(mContext)
+        uploadPanel?.get()?.setOnClickListener { onPickVideoClick(teamId, it) }
+        hiddenLayout?.get()?.setOnClickListener { onPickFileClick(teamId, it) }
+        selectFileDialog?.setFileListener(object : SelectFileDialog.OnFileSelectedListener {
+            override fun onFileSelected(uri: Uri?) {
+                // filePickerRequestCode is set before the picker is launched, so the value is in place when the
+                // launcher reports back.
+                filePickerRequestCode = 2
+                checkStoragePermission(filePickerRequestCode)
+            }
+        })
+        selectFileDialog?.setIndexListener(object : SelectFileDialog.OnIndexSelectedListener {
+            override fun onIndexSelected(index: Int) {
+                val uri = pendingUri
+                if (uri != null) {
+                    // teamId is checked before projectId, so a user without a team never sees the
+                    // project message.
+                    if (teamId.element == null) { ToastHelper().postShortToast(mContext, "您还未加入团队，请先加入团队。"); return }
+                    if (projectId == null) {
+                        ToastHelper().postShortToast(mContext, "您还未提交项目。")
+                    } else if (index == 0) {
+                        // teamId is a captured var, so it does not smart-cast. The !! here relies
+                        // on the null return just above, and projectId on the else-if chain. Index
+                        // 0 uploads as "上传" and index 1 as "变更". Any other index does nothing.
+                        uploadProject(uri, teamId.element!!, projectId!!, addressInput?.get()?.text.toString(), "上传")
+                    } else if (index == 1) {
+                        uploadProject(uri, teamId.element!!, projectId!!, addressInput?.get()?.text.toString(), "变更")
+                    }
+                } else {
+                    ToastHelper().postShortToast(mContext, "请先选择文件")
+                }
+            }
+        })
+        uriCallback = object : UriCallback {
+            override fun onFileChosen(uri: Uri) {
+                // The chosen uri is kept until an index is picked. Choosing again replaces it, and
+                // nothing here clears it after an upload.
+                pendingUri = uri
+                val fileName = getDisplayName(uri)
+                selectFileDialog?.setFileName(fileName)
+            }
+        }
+        viewModel.proTypeLiveData.observe(viewLifecycleOwner) { recive: ProTypeRecive? ->
+            if (recive == null) return@observe
+            // A response with empty type data empties typeNames. A null response leaves every list
+            // as it was.
+            if (!recive.data_pro_type.isNullOrEmpty()) { typeNames.clear(); typeNames.addAll(recive.data_pro_type) } else typeNames.clear()
+            if (!recive.data_pro_connet.isNullOrEmpty()) {
+                optionIds.clear(); optionNames.clear()
+                // Element 0 of each pair goes to the keys and element 1 to the values. A null pair
+                // or null element is skipped, so keys and values line up by position only when
+                // every pair is complete.
+                for (item in recive.data_pro_connet) { item?.get(0)?.let { optionIds.add(it) }; item?.get(1)?.let { optionNames.add(it) } }
+            } else optionNames.clear()
+            if (!recive.data_pro_analy.isNullOrEmpty()) {
+                categoryIds.clear(); categoryNames.clear()
+                for (item in recive.data_pro_analy) { item?.get(0)?.let { categoryIds.add(it) }; item?.get(1)?.let { categoryNames.add(it) } }
+            } else categoryNames.clear()
+            if (!recive.data_team_members.isNullOrEmpty()) {
+                memberNames.clear(); memberIds.clear()
+                for (item in recive.data_team_members) { item?.get(0)?.let { memberIds.add(it) }; item?.get(1)?.let { memberNames.add(it) } }
+            } else { memberNames.clear(); memberIds.clear() }
+            modelFileUrl.element = recive.model_file_url
+        }
+        prevDayIcon?.get()?.setOnClickListener { showVideo(if (currentIndex > 0) --currentIndex else currentIndex) }
+        nextDayIcon?.get()?.setOnClickListener { showVideo(if (currentIndex < 11) ++currentIndex else currentIndex) }
+        val calendar = Calendar.getInstance()
+        val year = calendar.get(Calendar.YEAR); val month = calendar.get(Calendar.MONTH) + 1; val day = calendar.get(Calendar.DAY_OF_MONTH)
+        // Calendar.MONTH is zero-based, hence the +1. substring(2) keeps only the last two digits
+        // of a four-digit year.
+        todayText?.get()?.text = year.toString().substring(2) + "年" + month + "月" + day + "日"
+        player = ExoPlayer.Builder(mContext).build()
+        playerView?.get()?.player = player
+        player.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                isVideoReady = state == 3 && player.isPlaying
+                if (state == 3) {
+                    // isPrepared is only ever set to true here. Later state changes do not clear
+                    // it.
+                    isPrepared = true
+                }
+                // State 2 shows the loading hint and state 3 hides it. Other states leave the hint
+                // as it was.
+                if (state == 2) {
+                    loadingView?.get()?.visibility = View.VISIBLE
+                    loadingView?.get()?.text = "正在加载，请稍后~~"
+                } else if (state == 3) {
+                    loadingView?.get()?.visibility = View.GONE
+                }
+            }
+
+            override fun onPlayerError(error: com.google.android.exoplayer2.PlaybackException) {
+                // Each player error below maxRetryCount switches the domain and reloads with
+                // argument 10. retryCount is only incremented in this listener, so the limit
+                // counts errors across the fragment's whole life rather than per video.
+                if (retryCount < maxRetryCount) {
+                    DomainSwitcher.switchToNextDomain()
+                    retryCount = retryCount + 1
+                    showVideo(10)
+                } else {
+                    loadingView?.get()?.visibility = View.VISIBLE
+                    loadingView?.get()?.text = "加载错误，请检查网络"
+                }
+            }
+        })
+        showVideo(1)
+        playIcon?.get()?.setOnClickListener { onPlayIconClick(it) }
+        playerView?.get()?.setOnClickListener { onPlayerViewClick(it) }
     }
 
     companion object {

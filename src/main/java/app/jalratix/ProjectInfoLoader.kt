@@ -1,7 +1,7 @@
 package app.jalratix
 
 import android.view.View
-import com.quadato.costcontroll.ResourceIdsE
+import com.quadato.costcontroll.Drawables
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,12 +15,12 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
         if (image != null && image.visibility != View.VISIBLE) {
             previewImage?.get()?.visibility = View.VISIBLE
         }
-        mode = 2
-        tabFirstLayout?.get()?.setBackgroundResource(ResourceIdsE.tabSelectedBackground)
-        tabSecondLayout?.get()?.setBackgroundResource(ResourceIdsE.tabNormalBackground)
+        editMode = 2
+        tabFirstLayout?.get()?.setBackgroundResource(Drawables.tabSelected)
+        tabSecondLayout?.get()?.setBackgroundResource(Drawables.tabNormal)
         // Only an is_upfile() value of 1 counts as uploaded; every other value shows the upload
         // panel and "未上传".
-        if (projects[0].is_upfile() == 1) {
+        if (projects[0].is_upfile == 1) {
             uploadPanel?.get()?.visibility = View.GONE
             spacerTop?.get()?.visibility = View.GONE
             hiddenLayout?.get()?.visibility = View.VISIBLE
@@ -34,24 +34,24 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
             progressText?.get()?.text = "未上传"
         }
         val project = projects[0]
-        addressInput?.get()?.setText(project.getPro_name())
-        projectTypeView?.get()?.text = project.getPro_type()
-        contactInput?.get()?.setText(project.getPro_num())
-        companyInput?.get()?.setText(project.getPro_sim_name())
-        remarkInput?.get()?.setText(project.getPro_con_price().toString())
-        nameInput?.get()?.setText(project.getPro_contractor())
-        teamView?.get()?.text = project.getPro_plan_date()
-        teamInput?.get()?.setText(project.getPro_plan_days().toString())
-        filePath = project.getPro_connect()
-        if (project.getPro_connect() != null) {
+        addressInput?.get()?.setText(project.pro_name)
+        projectTypeView?.get()?.text = project.pro_type
+        contactInput?.get()?.setText(project.pro_num)
+        companyInput?.get()?.setText(project.pro_sim_name)
+        remarkInput?.get()?.setText(project.pro_con_price.toString())
+        nameInput?.get()?.setText(project.pro_contractor)
+        teamView?.get()?.text = project.pro_plan_date
+        durationInput?.get()?.setText(project.pro_plan_days.toString())
+        currentKeyword = project.pro_connect
+        if (project.pro_connect != null) {
             val fileNames = mutableListOf<String>()
             // Stored names are split on the full-width "，" but shown joined with ",".
-            // uploadedFiles and selectedFiles are parallel lists, so "a，b" with only "b" uploaded
-            // shows just b's label. Names not in uploadedFiles are dropped.
-            val files = project.getPro_connect().split("，")
+            // optionIds and optionNames are parallel lists, so "a，b" with only "b" uploaded
+            // shows just b's label. Names not in optionIds are dropped.
+            val files = project.pro_connect.split("，")
             files.forEach {
-                if (uploadedFiles.contains(it)) {
-                    fileNames.add(selectedFiles[uploadedFiles.indexOf(it)])
+                if (optionIds.contains(it)) {
+                    fileNames.add(optionNames[optionIds.indexOf(it)])
                 }
                 // This runs once per element, so the view ends up holding the full joined list
                 // after the last one.
@@ -59,12 +59,12 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
                     ?.setText(fileNames.joinToString(",").trim().toString())
             }
         }
-        _selectedId = project.getPro_analy()
-        // The id is matched as a string against tagList, and categories must line up index for
-        // index with tagList. If there is no match, the previous label stays.
-        if (tagList.contains(project.getPro_analy().toString())) {
+        setSelectedId(project.pro_analy)
+        // The id is matched as a string against categoryIds, and categories must line up index for
+        // index with categoryIds. If there is no match, the previous label stays.
+        if (categoryIds.contains(project.pro_analy.toString())) {
             teamNameView?.get()?.text =
-                categories[tagList.indexOf(project.getPro_analy().toString())]
+                categoryNames[categoryIds.indexOf(project.pro_analy.toString())]
         }
 
         // 清空现有数据
@@ -72,18 +72,18 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
         guDongCodes.clear()
 
         // 分割数据
-        val names = project.getMembers().split(",").map { it.trim().toString() }
+        val names = project.members.split(",").map { it.trim().toString() }
         // A null member_ratio leaves guDongCodes empty, so names and codes can differ in length
         // when passed to the adapter.
-        val codes = project.getMember_ratio()?.split(",")?.map { it.trim().toString() }
+        val codes = project.member_ratio?.split(",")?.map { it.trim().toString() }
 
         // 更新股东列表
         names.forEach { guDongNames.add(it) }
         codes?.forEach { guDongCodes.add(it) }
 
         // 刷新适配器
-        guDongAdapter.setData(guDongNames, guDongCodes)
-        val pos = pendingFiles.indexOf(project.getPro_create_name())
+        guDongAdapter.updateData(guDongNames, guDongCodes)
+        val pos = memberIds.indexOf(project.pro_create_name)
         if (pos >= 0) {
             reviewerView?.get()?.text = info
             reviewerTextView?.get()?.text = reviewArr
@@ -92,34 +92,34 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
             reviewerTextView?.get()?.text = reviewArr
         }
         // 2. 设置 PRO_REVIEW_NAME 输入框和文本
-        val pos2 = pendingFiles.indexOf(project.getPro_review_name())
-        // pendingFiles and pendingFileLabels are parallel. On a match the label is shown with the
+        val pos2 = memberIds.indexOf(project.pro_review_name)
+        // memberIds and memberNames are parallel. On a match the label is shown with the
         // raw name beside it. Otherwise the raw name is shown and the second view is cleared.
         if (pos2 >= 0) {
-            editorView?.get()?.text = pendingFileLabels[pos2]
-            reviewNameText?.get()?.text = project.getPro_review_name()
+            editorView?.get()?.text = memberNames[pos2]
+            reviewerDetailView?.get()?.text = project.pro_review_name
         }else{
-            editorView?.get()?.text = project.getPro_review_name()
-            reviewNameText?.get()?.text = ""
+            editorView?.get()?.text = project.pro_review_name
+            reviewerDetailView?.get()?.text = ""
         }
 
         // 3. 设置 PRO_MODIFY_NAME 输入框和文本
-        val pos3 = pendingFiles.indexOf(project.getPro_modify_name())
+        val pos3 = memberIds.indexOf(project.pro_modify_name)
         if (pos3>=0) {
-            checkerView?.get()?.text = pendingFileLabels[pos3]
-            deleterTextView2?.get()?.text = project.getPro_modify_name()
+            checkerView?.get()?.text = memberNames[pos3]
+            deleterTextView?.get()?.text = project.pro_modify_name
         }else{
-            checkerView?.get()?.text = project.getPro_modify_name()
-            deleterTextView2?.get()?.text = ""
+            checkerView?.get()?.text = project.pro_modify_name
+            deleterTextView?.get()?.text = ""
         }
 
         // 4. 设置 PRO_DELETE_NAME 输入框和文本
-        val pos4 = pendingFiles.indexOf(project.getPro_delete_name())
+        val pos4 = memberIds.indexOf(project.pro_delete_name)
         if (pos4>=0) {
-            deleterView?.get()?.text = pendingFileLabels[pos4]
-            editorTextView?.get()?.text = project.getPro_delete_name()
+            deleterView?.get()?.text = memberNames[pos4]
+            editorTextView?.get()?.text = project.pro_delete_name
         }else{
-            deleterView?.get()?.text = project.getPro_delete_name()
+            deleterView?.get()?.text = project.pro_delete_name
             editorTextView?.get()?.text = ""
         }
 
@@ -127,16 +127,16 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
         // Only the toast is wrapped in Dispatchers.Main. The view updates below run on the
         // caller's dispatcher.
         withContext(Dispatchers.Main) {
-            NoProjectToast(requireContext())
+            NoProjectToast(this@ProjectInfoLoader)
         }
         val image = previewImage?.get()
         if (image != null && image.visibility == View.VISIBLE) {
             previewImage?.get()?.visibility = View.GONE
         }
         // mode 1 pairs with the second tab highlighted, and mode 2 with the first.
-        mode = 1
-        tabFirstLayout?.get()?.setBackgroundResource(ResourceIdsE.tabNormalBackground)
-        tabSecondLayout?.get()?.setBackgroundResource(ResourceIdsE.tabSelectedBackground)
+        editMode = 1
+        tabFirstLayout?.get()?.setBackgroundResource(Drawables.tabNormal)
+        tabSecondLayout?.get()?.setBackgroundResource(Drawables.tabSelected)
         uploadPanel?.get()?.visibility = View.VISIBLE
         spacerTop?.get()?.visibility = View.VISIBLE
         hiddenLayout?.get()?.visibility = View.GONE
@@ -148,14 +148,14 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
         remarkInput?.get()?.setText("")
         nameInput?.get()?.setText("")
         teamView?.get()?.text = ""
-        teamInput?.get()?.setText("")
+        durationInput?.get()?.setText("")
         projectInfoView?.get()?.text = ""
-        filePath = null
+        currentKeyword = null
         teamNameView?.get()?.text = ""
-        _selectedId = null
+        setSelectedId(null)
         guDongNames.clear()
         guDongCodes.clear()
-        guDongAdapter.setData(guDongNames, guDongCodes)
+        guDongAdapter.updateData(guDongNames, guDongCodes)
         reviewerView?.get()?.text = info
         reviewerTextView?.get()?.text = reviewArr
         editorView?.get()?.text = ""

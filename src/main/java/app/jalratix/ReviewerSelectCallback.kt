@@ -13,7 +13,7 @@ internal class ReviewerSelectCallback(
     private val host: ProjectFragment,
 ) : ShareholderSelectDialog.Listener {
 
-    override fun onConfirm(type: Int, name: String, id: String?) {
+    override fun onConfirm(type: Int, name: String, id: String) {
         // The dialog listener is shared. Only a type 2 result writes here; other types are
         // ignored.
         if (type == 2) {

@@ -11,18 +11,18 @@ import kotlinx.coroutines.withContext
 internal suspend fun ProjectFragment.showProjectPicker(
     dateFrom: String,
     dateTo: String,
-    typeIdRef: Ref.ObjectRef<Int>,
-    typeTitleRef: String,
+    typeIdRef: Ref.ObjectRef<Int?>,
+    typeTitleRef: String?,
 ) = coroutineScope {
     // With no projects loaded, a dialog offering to add one is shown instead of the picker.
-    if (mProjectList.isNotEmpty()) {
+    if (projects.isNotEmpty()) {
         val selectTypeDialog =
             SelectTypeDialog(mContext)
 
         // Both lists are filled in the same order, so index i in each refers to the same project.
         val nameList = ArrayList<String>()
         val idList = ArrayList<String>()
-        for (item in mProjectList) {
+        for (item in projects) {
             nameList.add(item.pro_name)
             idList.add("${item.pro_id}")
         }
@@ -38,16 +38,10 @@ internal suspend fun ProjectFragment.showProjectPicker(
         )
         selectTypeDialog.show()
     } else {
-        // The fallback dialog is created and shown on the main dispatcher.
+        // With nothing to delete, the user is told to add a project first, on the main dispatcher
+        // (no ProjectPickerDialog exists; NoProjectAddAction is that notice).
         withContext(Dispatchers.Main) {
-            val projectPickerDialog =
-                ProjectPickerDialog(mContext) {
-                    loadData()
-                }
-            projectPickerDialog.setListener(
-                NoProjectAddAction(this@showProjectPicker)
-            )
-            projectPickerDialog.show()
+            noProjectAddAction()
         }
     }
 }

@@ -19,7 +19,7 @@ internal class TypeSelectCallback(
 ) : SelectTypeDialog.OnTypeSelectedListener {
 
     override fun onTypeSelected(type: Int, typeName: String, typeId: String) {
-        host.applyFilterWithRange(
+        host.deleteProject(
             startDate,
             endDate,
             parentId.element,

@@ -8,6 +8,7 @@ import app.fragments.team.TeamInfoFragment
 import app.html.BaseActivity
 import app.jalratix.PersonCenterFragment
 import app.jalratix.ProjectDiagramFragment
+import app.jalratix.ProjectFragment
 import app.jalratix.ReportMonthFragment
 import app.jalratix.SearchFragment
 import com.quadato.costcontroll.IdResources
@@ -36,6 +37,7 @@ class CommonPortraitActivity : BaseActivity() {
     private fun firstScreen(flag: String?, proId: String?): Fragment? = when (flag) {
         "1" -> ProjectDiagramFragment.newInstance(proId ?: "")
         "2" -> PersonCenterFragment.newInstance()
+        "3" -> ProjectFragment.newInstance()
         "4" -> CreateFragment.newInstance()
         "5" -> TeamInfoFragment.newInstance()
         "6" -> ReportMonthFragment.create()

@@ -1,0 +1,129 @@
+package com.quadato.costcontroll
+
+import android.app.Dialog
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.common.CommonPortraitActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The project form (flag "3", Home's and Complete's 项目 tab): add, edit, delete, upload, the template. */
+@RunWith(RobolectricTestRunner::class)
+class ProjectFormTest {
+
+    @After
+    fun forget() = TeamTesting.forget()
+
+    private fun open(): CommonPortraitActivity {
+        AppTesting.logIn()
+        TeamTesting.storeTeamRows()
+        return TeamTesting.open("3")
+    }
+
+    private fun CommonPortraitActivity.click(id: Int) = findViewById<View>(id).performClick()
+    private fun CommonPortraitActivity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
+    private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+    private fun toastIs(text: String) = waitFor { TeamTesting.toast() == text }
+
+    /** Taps row [index] of the latest dialog's list. */
+    private fun pickRow(list: Int, index: Int) {
+        val rv = dialog().findViewById<RecyclerView>(list)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    }
+
+    /** Adds a shareholder with [ratio] through the 股东 picker. */
+    private fun CommonPortraitActivity.addShareholder(name: String, ratio: String) {
+        click(R.id.iv_add_gudong)
+        dialog().findViewById<EditText>(R.id.etMemberName).setText(name)
+        dialog().findViewById<EditText>(R.id.etMemberRatio).setText(ratio)
+        dialog().findViewById<View>(R.id.tvOk).performClick()
+    }
+
+    /** Fills every field of the form, the type through its picker, with project number [num]. */
+    private fun CommonPortraitActivity.fill(num: String) {
+        type(R.id.et_pro_name, "测试项目$num")
+        waitFor { click(R.id.ll_pro_type); ShadowDialog.getLatestDialog()?.isShowing == true }
+        pickRow(R.id.rvTypeList, 0)
+        type(R.id.et_pro_num, num)
+        type(R.id.et_pro_sim_name, "简$num")
+        type(R.id.amountEdit, "1200")
+        type(R.id.et_pro_contractor, "施工一队")
+        type(R.id.tv_plan_date, "2026-03-01")
+        type(R.id.et_plan_days, "300")
+        type(R.id.tv_pro_analy, "按分项分析")
+        addShareholder("张经理", "60")
+        type(R.id.tv_reviewer, "张经理")
+        type(R.id.tv_modifier, "张经理")
+        type(R.id.tv_deleter, "张经理")
+    }
+
+    @Test
+    fun aProjectIsAddedThenItsFileIsAskedFor() {
+        val activity = open()
+        activity.click(R.id.ll_upload)
+        toastIs("项目还未添加，无法上传文件到该项目")
+
+        val num = "T" + System.nanoTime() % 1_000_000
+        activity.fill(num)
+        activity.click(R.id.ll_save)
+        toastIs("提交成功")
+
+        // Added: the upload dialog opens, and without a file it asks for one.
+        activity.click(R.id.ll_upload)
+        dialog().findViewById<View>(R.id.tvOk).performClick()
+        toastIs("请先选择文件再提交")
+    }
+
+    @Test
+    fun theSaveChecksStopAtTheFirstEmptyFieldAndATakenNumber() {
+        val activity = open()
+        activity.click(R.id.ll_save)
+        toastIs("项目名称不可为空")
+        activity.type(R.id.et_pro_name, "某项目")
+        activity.click(R.id.ll_save)
+        toastIs("项目类型不可为空")
+
+        val taken = AppTesting.post("/cost_cutting/check_projects", """{"token":"${TeamTesting.token()}","phone":"${AppTesting.PHONE}"}""")
+            .getJSONArray("data").getJSONObject(0).getString("pro_num")
+        activity.fill(taken)
+        activity.click(R.id.ll_save)
+        toastIs("已存在该编号，请使用其它编号。")
+    }
+
+    @Test
+    fun shareholderRatiosMayNotPass100() {
+        val activity = open()
+        activity.addShareholder("甲", "60")
+        activity.addShareholder("乙", "50")
+        toastIs("股东总占比超100%")
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv_gudong).adapter!!.itemCount)
+    }
+
+    @Test
+    fun withoutATeamNothingCanBeDeleted() {
+        AppTesting.logIn(TeamTesting.newUser())
+        io.realm.Realm.getDefaultInstance().apply {
+            for (i in 0..4) insertOrUpdate(com.quadato.costcontroll.dbbean.TeamTargetPhone(i, ""))
+        }
+        val activity = TeamTesting.open("3")
+        activity.click(R.id.ll_delete)
+        toastIs("您还未加入团队，无法进行删除操作")
+    }
+
+    @Test
+    fun theTemplateDownloadOpens() {
+        val activity = open()
+        waitFor { activity.click(R.id.ll_template); activity.supportFragmentManager.findFragmentByTag("FileDialogFragment") != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("FileDialogFragment"))
+    }
+}
