@@ -84,6 +84,54 @@ class ProjectFormTest {
         toastIs("请先选择文件再提交")
     }
 
+    /** A project of the seed team, made through the stand-in; returns its name. */
+    private fun seedProject(teamId: Any): String {
+        val n = "P" + System.nanoTime() % 1_000_000
+        AppTesting.post("/cost_cutting/add_project", """{"token":"${TeamTesting.token()}","phone":"${AppTesting.PHONE}","team_id":$teamId,
+            "pro_name":"待改$n","pro_type":"房建","pro_num":"$n","pro_sim_name":"改$n","pro_con_price":800,"pro_contractor":"二队",
+            "pro_plan_date":"2026-01-05","pro_plan_days":200,"pro_analy":1,"pro_review_name":"张经理","pro_modify_name":"张经理",
+            "pro_delete_name":"张经理","members":"张经理","member_ratio":"100"}""")
+        return "待改$n"
+    }
+
+    private fun projectNames() = AppTesting.post("/cost_cutting/check_projects", """{"token":"${TeamTesting.token()}","phone":"${AppTesting.PHONE}"}""")
+        .getJSONArray("data").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("pro_name") } }
+
+    /** Taps the row showing [text] in the latest dialog's list. */
+    private fun pickRow(list: Int, text: String) {
+        val rv = dialog().findViewById<RecyclerView>(list)
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 20000)
+        val i = (0 until rv.adapter!!.itemCount).first { AppTesting.texts(rv.findViewHolderForAdapterPosition(it)!!.itemView).any { t -> text in t } }
+        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+    }
+
+    @Test
+    fun aProjectPickedOnTheEditTabIsFilledInAndSaved() {
+        AppTesting.logIn()
+        val name = seedProject(TeamTesting.storeTeamRows().get("team_id"))
+        val activity = TeamTesting.open("3")
+        activity.click(R.id.ll_tab_edit)
+        waitFor { activity.findViewById<TextView>(R.id.et_pro_name).text.isNotEmpty() }
+
+        waitFor { activity.click(R.id.iv_pick_project); ShadowDialog.getLatestDialog()?.isShowing == true }
+        pickRow(R.id.rvTypeList, name)
+        assertEquals("二队", activity.findViewById<TextView>(R.id.et_pro_contractor).text.toString())
+        activity.type(R.id.et_pro_contractor, "三队")
+        activity.click(R.id.ll_save)
+        toastIs("提交成功")
+    }
+
+    @Test
+    fun aProjectPickedForDeletingIsGone() {
+        AppTesting.logIn()
+        val name = seedProject(TeamTesting.storeTeamRows().get("team_id"))
+        val activity = TeamTesting.open("3")
+        waitFor { activity.click(R.id.ll_delete); ShadowDialog.getLatestDialog()?.isShowing == true }
+        pickRow(R.id.rvTypeList, name)
+        dialog().findViewById<View>(R.id.tvCancle).performClick()
+        waitFor { name !in projectNames() }
+    }
+
     @Test
     fun theSaveChecksStopAtTheFirstEmptyFieldAndATakenNumber() {
         val activity = open()
