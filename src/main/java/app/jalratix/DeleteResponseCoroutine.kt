@@ -14,23 +14,22 @@ object DeleteResponseCoroutine {
         dateTo: String,
         pageSize: Int?
     ) {
-        ToastHelper().postShortToast(host(f), responseJson.getString("content"))
+        ToastHelper().postShortToast(f.mContext, responseJson.getString("content"))
 
         val username: String
         val phone: String?
-        val realm1 = realm(f)
+        val realm1 = f.realm
         val nameResults1 = realm1.where(UserName::class.java).findFirst()
         // With no stored UserName row, this yields the string "null", not null.
         username = nameResults1?.name.toString()
-        val realm2 = realm(f)
+        val realm2 = f.realm
         // Needs at least four stored TeamTargetPhone rows for the index below.
         val nameResults2 = realm2.where(TeamTargetPhone::class.java).findAll()
         // the fourth stored target phone is used as the number passed on
         phone = nameResults2[3]?.target_phone
 
         // Throws on a null pageSize or phone, or a non-numeric phone.
-        loadProjects(
-            f,
+        f.checkProjects(
             dateFrom, dateTo,
             pageSize!!,
             phone!!.toInt(),

@@ -429,7 +429,7 @@ class ProjectFragment : Fragment() {
         // The duplicate check only applies in edit mode 1, and the type dialog still opens whether
         // or not the name exists.
         if (editMode == 1 && nameExists) {
-            lifecycleScope.launch { }
+            lifecycleScope.launch(block = ProjectNameExistsToast(this))
         }
         val dialog = SelectTypeDialog2(mContext)
         // The dialog is created before this check, and with no type names the method shows a toast
@@ -452,7 +452,7 @@ class ProjectFragment : Fragment() {
             it.pro_num == contactInput?.get()?.text.toString()
         }
         if (editMode == 1 && numExists) {
-            lifecycleScope.launch { }
+            lifecycleScope.launch(block = ProjectCodeExistsToast(this))
         }
     }
 
@@ -464,7 +464,7 @@ class ProjectFragment : Fragment() {
             it.pro_sim_name == companyInput?.get()?.text.toString()
         }
         if (editMode == 1 && shortNameExists) {
-            lifecycleScope.launch { }
+            lifecycleScope.launch(block = ProjectShortNameExistsToast(this))
         }
     }
 
@@ -836,9 +836,8 @@ class ProjectFragment : Fragment() {
                             if (flag) {
                                 // 更新ViewModel中的数据
                                 lifecycleScope.launch {
-                                    // 重新获取更新后的projectInformation
-                                    checkProjects(accountId, projectId, analysisLevel!!, projectType!!,
-                                        realm?.where(UserName::class.java)?.findFirst()?.name.toString())
+                                    // 重新获取更新后的projectInformation, after the server's 删除成功
+                                    DeleteResponseCoroutine.run(this@ProjectFragment, jsonObject, accountId, projectId, analysisLevel)
                                 }
                             } else {
                                 lifecycleScope.launch {
@@ -2531,11 +2530,8 @@ class ProjectFragment : Fragment() {
         EventBus.getDefault().register(this)
         topActionLayout?.get()?.setOnClickListener { openSearchPage(it) }
         progressText?.get()?.text = "未上传"
-        lifecycleScope.launch {
-            // The team's projects, for the edit picker and the delete picker.
-            val role = targetPhone?.toIntOrNull()
-            if (teamId.element != null && role != null) checkProjects(token, phone, teamId.element!!, role, name)
-        }
+        // The team's projects, for the edit picker and the delete picker.
+        lifecycleScope.launch(block = SubmitTeamCoroutine(teamIdText, targetPhone, this, token, phone, name))
 
         // A non-null response always replaces the whole projects list. Null or empty data leaves
         // it empty, while a null response keeps the previous contents.

@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ProjectNameExistsToast(private val host: ProjectFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ToastHelper().postShortToast(host.hostContext,"当前项目已存在相同项目名字，请修改")
+        ToastHelper().postShortToast(host.mContext,"当前项目已存在相同项目名字，请修改")
     }
 }

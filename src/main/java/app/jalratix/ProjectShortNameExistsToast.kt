@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ProjectShortNameExistsToast(private val host: ProjectFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ToastHelper().postShortToast(host.hostContext,"当前项目已存在相同简称，请修改")
+        ToastHelper().postShortToast(host.mContext,"当前项目已存在相同简称，请修改")
     }
 }

@@ -16,9 +16,9 @@ class SubmitTeamCoroutine (
         // Loading runs only when both values are non-empty; a null or empty value shows the
         // join-or-create-team toast instead.
         if (startText.isNullOrEmpty() || endText.isNullOrEmpty()) {
-            ToastHelper().postShortToast(host.hostContext,"您还未加入团队或创建团队，请先在'我的->组织架构'中操作")
+            ToastHelper().postShortToast(host.mContext,"您还未加入团队或创建团队，请先在'我的->组织架构'中操作")
             return
         }
-        host.loadProjects(name, code, startText.toInt(), endText.toInt(), remark)
+        host.checkProjects(name, code, startText.toInt(), endText.toInt(), remark)
     }
 }

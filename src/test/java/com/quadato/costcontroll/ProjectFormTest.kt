@@ -129,6 +129,7 @@ class ProjectFormTest {
         waitFor { activity.click(R.id.ll_delete); ShadowDialog.getLatestDialog()?.isShowing == true }
         pickRow(R.id.rvTypeList, name)
         dialog().findViewById<View>(R.id.tvCancle).performClick()
+        toastIs("删除成功")
         waitFor { name !in projectNames() }
     }
 
