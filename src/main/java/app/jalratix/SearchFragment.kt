@@ -74,7 +74,7 @@ class SearchFragment : Fragment() {
     private var searchInput: WeakReference<EditText?>? = null
     private var recyclerView: WeakReference<RecyclerView?>? = null
     private var refreshLayout: WeakReference<SmartRefreshLayout?>? = null
-    private lateinit var rvSearchProjectAdapter: ProjectAdapter
+    lateinit var rvSearchProjectAdapter: ProjectAdapter
     private var publicRoadFilter: WeakReference<LinearLayout?>? = null
     private var typeFilter: WeakReference<LinearLayout?>? = null
     private var buildingFilter: WeakReference<LinearLayout?>? = null
@@ -274,6 +274,7 @@ class SearchFragment : Fragment() {
                     if (t is SocketTimeoutException) {
                         lifecycleScope.launch {
                             AppLogger.instance.logDebug(TAG, "request timeout")
+                            FailureTimeoutDispatcher(this@SearchFragment).dispatch()
                         }
                         //超时的处理
                         if (loadingDialog != null && loadingDialog!!.isShowing()) {
@@ -300,10 +301,12 @@ class SearchFragment : Fragment() {
                         // 处理 JSON 解析异常
                         lifecycleScope.launch {
                             AppLogger.instance.logDebug(TAG, "json format error")
+                            FailureFormatDispatcher(this@SearchFragment).dispatch()
                         }
                     } else {
                         lifecycleScope.launch {
                             AppLogger.instance.logDebug(TAG, "unknown error")
+                            FailureUnknownDispatcher(this@SearchFragment).dispatch()
                         }
                         if (loadingDialog != null && loadingDialog!!.isShowing()) {
                             loadingDialog?.dismiss()
@@ -344,6 +347,7 @@ class SearchFragment : Fragment() {
                             //没有flag字段
                             lifecycleScope.launch {
                                 AppLogger.instance.logDebug(TAG, "response without flag")
+                                ResponseNoDataDispatcher(this@SearchFragment).dispatch()
                             }
                         }
                     } else {
@@ -353,6 +357,7 @@ class SearchFragment : Fragment() {
                             // 处理数据异常
                             lifecycleScope.launch {
                                 AppLogger.instance.logDebug(TAG, e.toString())
+                                showErrorTask(this@SearchFragment, e)
                             }
                             // An exception from handleError goes back through onFailure. Since it
                             // is not an IOException, it reaches the final branch and the retry
@@ -366,6 +371,7 @@ class SearchFragment : Fragment() {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
                     AppLogger.instance.logDebug(TAG, "no team")
+                    NoTeamEmptyState(this@SearchFragment).show()
                 }
             }
         }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 suspend fun showErrorTask(fragment: SearchFragment, e: Exception) {
         // 切换到主线程更新 UI
         withContext(Dispatchers.Main) {
-            app.jalratix.ResponseExceptionToast(e)
+            app.jalratix.ResponseExceptionToast(fragment, e).show()
         }
 }
