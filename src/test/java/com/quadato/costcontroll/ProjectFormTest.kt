@@ -1,9 +1,12 @@
 package com.quadato.costcontroll
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.quadato.costcontroll.AppTesting.waitFor
 import com.quadato.costcontroll.activities.common.CommonPortraitActivity
@@ -13,7 +16,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import org.robolectric.shadows.ShadowToast
 
 /** The project form (flag "3", Home's and Complete's 项目 tab): add, edit, delete, upload, the template. */
@@ -68,7 +73,7 @@ class ProjectFormTest {
     }
 
     @Test
-    fun aProjectIsAddedThenItsFileIsAskedFor() {
+    fun aProjectIsAddedThenItsFileUploaded() {
         val activity = open()
         activity.click(R.id.ll_upload)
         toastIs("项目还未添加，无法上传文件到该项目")
@@ -82,6 +87,21 @@ class ProjectFormTest {
         activity.click(R.id.ll_upload)
         dialog().findViewById<View>(R.id.tvOk).performClick()
         toastIs("请先选择文件再提交")
+
+        // The file, named after the project, picked with the system picker, then uploaded.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        val file = File(activity.getExternalFilesDir(null), "Download/测试项目$num.csv").apply { parentFile!!.mkdirs() }
+        file.writeText("分部,分项,单位,计划数量,单价\n主体,混凝土,m3,100,500\n")
+        // All-files access (API 33+), which Environment reads from the first external storage dir
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage")
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        dialog().findViewById<View>(R.id.tvFileName).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val uri = FileProvider.getUriForFile(activity, "com.quadato.costcontroll.fileprovider", file)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        dialog().findViewById<View>(R.id.tvOk).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.tv_upload_status).text == "已上传" }
     }
 
     /** A project of the seed team, made through the stand-in; returns its name. */
