@@ -17,9 +17,9 @@ class ReloginDialog(context: Context, val retryType: Int) : Dialog(context) {
      */
     lateinit var binding: DialogReloginBinding
 
-    // Posts a retry event for known retry types (0..17), then closes the dialog
+    // Posts a retry event for known retry types (0..18), then closes the dialog
     private fun onRetryClick(view: View) {
-        // A retryType outside 0..17 posts nothing, but the dialog still dismisses. A posted event
+        // A retryType outside 0..18 posts nothing, but the dialog still dismisses. A posted event
         // always carries the same number as retryType.
         when (retryType) {
             0 -> EventBus.getDefault().post(RetryEvent(0, "success"))
@@ -40,6 +40,7 @@ class ReloginDialog(context: Context, val retryType: Int) : Dialog(context) {
             15 -> EventBus.getDefault().post(RetryEvent(15, "success"))
             16 -> EventBus.getDefault().post(RetryEvent(16, "success"))
             17 -> EventBus.getDefault().post(RetryEvent(17, "success"))
+            18 -> EventBus.getDefault().post(RetryEvent(18, "success"))
         }
         dismiss()
 

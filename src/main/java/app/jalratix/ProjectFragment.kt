@@ -803,6 +803,7 @@ class ProjectFragment : Fragment() {
      * This code identifies the storage permission result in the callback.
      */
     private val permissionRequestCode = 1002
+    private var retryDelete: (() -> Unit)? = null
     fun deleteProject(
         accountId: String,
         projectId: String,
@@ -813,6 +814,8 @@ class ProjectFragment : Fragment() {
         // Both values must be non-null; a null throws NullPointerException before any request is
         // sent.
         val deleteProjectSend = DeleteProjectSend(accountId, projectId, analysisLevel!!, projectType!!, remark)
+        // Retry 18 (the relogin dialog of a failed delete) sends this same delete again.
+        retryDelete = { deleteProject(accountId, projectId, analysisLevel, projectType, remark) }
 
         val apiClient = CostCuttingApiClient()
         val service = apiClient.createService()
@@ -2004,7 +2007,7 @@ class ProjectFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RetryEvent) {
 
-        // Codes 15, 16 and 17 each retry a different request, and any other code is ignored. Each
+        // Codes 15, 16, 17 and 18 each retry a different request, and any other code is ignored. Each
         // retry waits 500 ms before reading the stored ids and credentials.
         if (event.code == 15) {
             lifecycleScope.launch {
@@ -2074,6 +2077,11 @@ class ProjectFragment : Fragment() {
 
                 // Code 17 sends add_project again, whatever the mode.
                 costcontroll_progress_addproject(token, phone, targetId)
+            }
+        } else if (event.code == 18) {
+            lifecycleScope.launch {
+                kotlinx.coroutines.delay(500)
+                retryDelete?.invoke()
             }
         }
     }

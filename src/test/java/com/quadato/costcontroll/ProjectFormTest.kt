@@ -154,6 +154,26 @@ class ProjectFormTest {
     }
 
     @Test
+    fun aDeleteThatCouldNotReachTheServerIsSentAgainFromTheRetryDialog() {
+        AppTesting.logIn()
+        val name = seedProject(TeamTesting.storeTeamRows().get("team_id"))
+        val activity = TeamTesting.open("3")
+        waitFor { activity.click(R.id.ll_delete); ShadowDialog.getLatestDialog()?.isShowing == true }
+        pickRow(R.id.rvTypeList, name)
+        val server = System.getProperty("costcontroll.server")
+        System.setProperty("costcontroll.server", "http://127.0.0.1:1")  // nothing listens there
+        try {
+            dialog().findViewById<View>(R.id.tvCancle).performClick()
+            waitFor { dialog() is app.dialog.ReloginDialog && dialog().isShowing }
+        } finally {
+            System.setProperty("costcontroll.server", server)
+        }
+        dialog().findViewById<View>(R.id.tvReloginConfirm).performClick()
+        toastIs("删除成功")
+        waitFor { name !in projectNames() }
+    }
+
+    @Test
     fun theSaveChecksStopAtTheFirstEmptyFieldAndATakenNumber() {
         val activity = open()
         activity.click(R.id.ll_save)
