@@ -13,6 +13,7 @@ import com.quadato.costcontroll.activities.common.CommonPortraitActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -207,6 +208,16 @@ class ProjectFormTest {
         val activity = TeamTesting.open("3")
         activity.click(R.id.ll_delete)
         toastIs("您还未加入团队，无法进行删除操作")
+    }
+
+    @Test
+    fun thePlayIconPlaysTheTutorialOnAddingAProject() {
+        val activity = open()
+        val player = activity.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.playerView).player
+            as com.google.android.exoplayer2.ExoPlayer.StandInPlayer
+        activity.click(R.id.iv_play)
+        assertTrue(player.mediaItem.uri.endsWith("/static/cwb/video/app_cost_adver/study_add_project.mp4"))
+        assertTrue(player.playWhenReady)
     }
 
     @Test
