@@ -191,12 +191,19 @@ class ProjectFormTest {
     }
 
     @Test
-    fun shareholderRatiosMayNotPass100() {
+    fun shareholderRatiosMayNotPass100AndOneCanBeRemoved() {
         val activity = open()
         activity.addShareholder("甲", "60")
         activity.addShareholder("乙", "50")
         toastIs("股东总占比超100%")
-        assertEquals(1, activity.findViewById<RecyclerView>(R.id.rv_gudong).adapter!!.itemCount)
+        val rows = activity.findViewById<RecyclerView>(R.id.rv_gudong)
+        assertEquals(1, rows.adapter!!.itemCount)
+
+        // A tap on a shareholder asks, and 确定 removes it (CommonDialog type 1 → DeleteGuDongEvent).
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 200)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        dialog().findViewById<View>(R.id.btdialogOk).performClick()
+        waitFor { rows.adapter!!.itemCount == 0 }
     }
 
     @Test
