@@ -1186,8 +1186,8 @@ class ProjectFragment : Fragment() {
     var defaultTitles: ArrayList<String>? = null
     /**
      * Asks the server whether the project number is still free. Only a successful reply with a
-     * null sim_id clears the selection and reapplies the filter. The result arrives asynchronously
-     * in the callback.
+     * null sim_id (a free number) clears the project id and adds the project. The result arrives
+     * asynchronously in the callback.
      */
     fun checkProSim(
         dbCode: String,
