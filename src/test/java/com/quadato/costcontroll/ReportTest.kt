@@ -34,6 +34,7 @@ class ReportTest {
         AppTesting.logIn()
         TeamTesting.storeTeamRows()
         io.realm.Realm.getDefaultInstance().insertOrUpdate(com.quadato.costcontroll.dbbean.UserToken(0, "expired-token"))
+        Thread.sleep(2100) // ResponseErrorHandler shows at most one dialog every 2 s, across screens.
         TeamTesting.open("6")
 
         waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is app.dialog.ReloginDialog4 }
