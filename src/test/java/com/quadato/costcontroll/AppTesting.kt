@@ -71,6 +71,13 @@ object AppTesting {
         store.javaClass.getDeclaredField("maintenance").apply { isAccessible = true }.set(store, text)
     }
 
+    /** Forgets the stored login and the team rows, as after a logout. */
+    fun forgetLogin() = Realm.getDefaultInstance().run {
+        delete(UserToken::class.java)
+        delete(UserPhone::class.java)
+        delete(com.quadato.costcontroll.dbbean.TeamTargetPhone::class.java)
+    }
+
     fun agreePrivacy() = AppConfigStore().putValue(RuntimeEnvironment.getApplication(), "has_agreed_privacy", true)
 
     /** Every shown text in a view tree, in order. */

@@ -26,11 +26,7 @@ import org.robolectric.shadows.ShadowToast
 class CompleteTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
-    }
+    fun forget() = AppTesting.forgetLogin()
 
     private fun openComplete(): Pair<MainActivity, () -> RecyclerView?> {
         AppTesting.logIn()

@@ -29,11 +29,7 @@ import org.robolectric.Shadows.shadowOf
 class CostChartTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
-    }
+    fun forget() = AppTesting.forgetLogin()
 
     @Test
     fun theChartShowsTheProjectAndABarOpensItsSubProject() {

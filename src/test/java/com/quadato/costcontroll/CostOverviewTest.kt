@@ -30,11 +30,7 @@ import org.robolectric.Shadows.shadowOf
 class CostOverviewTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
-    }
+    fun forget() = AppTesting.forgetLogin()
 
     private lateinit var answer: JSONObject
 

@@ -47,10 +47,8 @@ import org.robolectric.shadows.ShadowEnvironment
 class DayProgressTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
+    fun forget() {
+        AppTesting.forgetLogin()
         // FileProvider keeps the folders of this test's app, which the next test's app doesn't have.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }

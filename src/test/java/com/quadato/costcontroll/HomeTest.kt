@@ -31,11 +31,7 @@ import org.greenrobot.eventbus.EventBus
 class HomeTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
-    }
+    fun forget() = AppTesting.forgetLogin()
 
     @Test
     fun homeListsTheProjectsUnderConstructionAndATapOpensTheDetail() {

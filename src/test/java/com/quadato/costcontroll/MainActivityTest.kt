@@ -22,10 +22,8 @@ import java.time.LocalDate
 class MainActivityTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
+    fun forget() {
+        AppTesting.forgetLogin()
         AppTesting.maintenance("")
     }
 

@@ -23,10 +23,8 @@ import org.robolectric.RobolectricTestRunner
 class NewerVersionTest {
 
     @After
-    fun forget() = Realm.getDefaultInstance().run {
-        delete(UserToken::class.java)
-        delete(UserPhone::class.java)
-        delete(TeamTargetPhone::class.java)
+    fun forget() {
+        AppTesting.forgetLogin()
         latest("1.0.10")
     }
 
