@@ -1,5 +1,7 @@
 package app.enums
 
+import kotlin.enums.EnumEntries
+
 /**
  * Wraps the array without copying, so later changes to it show through.
  */

@@ -1,6 +1,9 @@
+@file:Suppress("SEALED_INHERITOR_IN_DIFFERENT_MODULE", "SEALED_INHERITOR_IN_DIFFERENT_PACKAGE")
+
 package app.enums
 
 import java.io.Serializable
+import kotlin.enums.EnumEntries
 
 class EnumEntriesImpl<T : Enum<T>>(val entries: Array<out T>) : AbstractList<T>(), EnumEntries<T>, Serializable {
 
