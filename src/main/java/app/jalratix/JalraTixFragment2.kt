@@ -186,6 +186,7 @@ class JalraTixFragment2 : Fragment() {
     private lateinit var rvJalraTixListAdapter: CostListAdapter2
     lateinit var realm: Realm
     lateinit var mContext: Context
+    val context7: Context get() = mContext
     lateinit var mActivity: Activity
     private var subdivisionCall: RealmAsyncTask? = null
 
@@ -1151,7 +1152,7 @@ class JalraTixFragment2 : Fragment() {
                         // Socket超时异常处理
                         is SocketTimeoutException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络请求超时")
+                                SubdivisionTimeoutContinuation(this@JalraTixFragment2)
                             }
                             if (loadingDialog != null && loadingDialog!!.isShowing) {
                                 loadingDialog?.dismiss()
@@ -1166,7 +1167,7 @@ class JalraTixFragment2 : Fragment() {
                         // 网络IO异常处理
                         is IOException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络连接异常")
+                                SubdivisionNetworkErrorContinuation(this@JalraTixFragment2)
                             }
                             if (loadingDialog != null && loadingDialog!!.isShowing) {
                                 loadingDialog?.dismiss()
@@ -1177,13 +1178,13 @@ class JalraTixFragment2 : Fragment() {
                         }
                         is JsonSyntaxException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "数据解析异常")
+                                SubdivisionDataFormatContinuation(this@JalraTixFragment2)
                             }
                         }
                         // 其他未知异常处理
                         else -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "未知错误")
+                                SubdivisionUnknownErrorContinuation(this@JalraTixFragment2)
                             }
                             if (loadingDialog != null && loadingDialog!!.isShowing) {
                                 loadingDialog?.dismiss()
@@ -1220,7 +1221,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    SubdivisionResponseContinuation(this@JalraTixFragment2, e)
                                 }
                                 // An exception from the error handler re-enters onFailure and can
                                 // open the retry dialog.

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.AddDayProgressDialog
 import app.dialog.AddDayProgressDialog2
 import app.dialog.CommonDialog
+import app.dialog.ReloginDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.dialog.DateSelectDialog2
 import app.jalratix.JalraTixFragment
@@ -13,6 +14,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
+import com.quadato.costcontroll.bean.events.RetryEvent
 import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -133,5 +135,20 @@ class DayProgressTest {
         EventBus.getDefault().post(SelectPicUrisEvent(1, listOf(Uri.fromFile(pic).toString())))
         ok.performClick()
         waitFor { !dialog.isShowing && list(fragment).adapter!!.itemCount == before + 1 }
+    }
+
+    @Test
+    fun aReloadThatCannotReachTheServerSaysSoAndOffersARetry() {
+        val fragment = open()
+        waitFor { fragment.view != null && (list(fragment).adapter?.itemCount ?: 0) > 1 }
+        val server = System.getProperty("costcontroll.server")
+        System.setProperty("costcontroll.server", "http://127.0.0.1:1")  // nothing listens there
+        try {
+            EventBus.getDefault().post(RetryEvent(10, "success"))
+            waitFor { (ShadowDialog.getLatestDialog() as? ReloginDialog)?.isShowing == true }
+        } finally {
+            System.setProperty("costcontroll.server", server)
+        }
+        assertEquals("网络异常...", toast())
     }
 }
