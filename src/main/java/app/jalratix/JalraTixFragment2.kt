@@ -187,6 +187,7 @@ class JalraTixFragment2 : Fragment() {
     lateinit var realm: Realm
     lateinit var mContext: Context
     val context7: Context get() = mContext
+    val context8: Context get() = mContext
     lateinit var mActivity: Activity
     private var subdivisionCall: RealmAsyncTask? = null
 
@@ -1429,26 +1430,26 @@ class JalraTixFragment2 : Fragment() {
                         // Socket超时异常处理
                         is SocketTimeoutException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络请求超时")
+                                ShowTimeoutOnMain(this@JalraTixFragment2)()
                             }
                         }
 
                         // 网络IO异常处理
                         is IOException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络连接异常")
+                                ShowNetworkErrorOnMain(this@JalraTixFragment2)()
                             }
                         }
 
                         is JsonSyntaxException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "数据解析异常")
+                                ShowDataFormatOnMain(this@JalraTixFragment2)()
                             }
                         }
                         // 其他未知异常处理
                         else -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "未知错误")
+                                ShowUnknownErrorOnMain(this@JalraTixFragment2)()
                             }
                         }
                     }
@@ -1478,7 +1479,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    ShowExceptionOnMain(this@JalraTixFragment2, e)()
                                 }
                                 onFailure(call, e)
                             }
@@ -1570,7 +1571,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    ShowFailureOnMain(this@JalraTixFragment2, e)()
                                 }
                                 onFailure(call, e)
                             }
