@@ -12,7 +12,7 @@ class BillResponseErrorToast(
      */
     fun show() {
         ToastHelper().postShortToast(
-            fragment.context,
+            fragment.mContext,
             e.toString()
         )
     }

@@ -1106,7 +1106,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    BillResponseErrorDispatch(this@JalraTixFragment2, e).show()
                                 }
                                 onFailure(call, e)
                             }
@@ -1280,24 +1280,24 @@ class JalraTixFragment2 : Fragment() {
                     // Socket超时异常处理
                     is SocketTimeoutException -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "网络请求超时")
+                            OnFailureMainDispatch(this@JalraTixFragment2).show()
                         }
                     }
                     // 网络IO异常处理
                     is IOException -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "网络连接异常")
+                            OnFailureNetworkToast(this@JalraTixFragment2).show()
                         }
                     }
                     is JsonSyntaxException -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "数据解析异常")
+                            OnFailureFormatToast(this@JalraTixFragment2).show()
                         }
                     }
                     // 其他未知异常处理
                     else -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "未知错误")
+                            OnFailureUnknownToast(this@JalraTixFragment2).show()
                         }
                     }
                 }
@@ -1322,7 +1322,7 @@ class JalraTixFragment2 : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, e.message.toString())
+                            OnResponseErrorToast(this@JalraTixFragment2, e).show()
                         }
                         onFailure(call, e)
                     }

@@ -5,11 +5,11 @@ import app.common.ToastHelper
 class OnFailureNetworkToast(private val fragment: JalraTixFragment2) {
 
     /**
-     * Generic network-failure text; it does not switch threads, so call it via
-     * OnFailureNetworkDispatch.
+     * Generic network-failure text; it does not switch threads, so call it on the
+     * main thread.
      */
     fun show() {
-        ToastHelper().postShortToast(fragment.context, "网络异常...")
+        ToastHelper().postShortToast(fragment.mContext, "网络异常...")
     }
 
 }

@@ -9,7 +9,7 @@ class OnFailureUnknownToast(private val fragment: JalraTixFragment2) {
      */
     fun show() {
         ToastHelper().postShortToast(
-            fragment.context,
+            fragment.mContext,
             "发生了未知异常，请尝试关闭并重新启动程序..."
         )
     }

@@ -12,7 +12,7 @@ class OnResponseErrorToast(
      */
     fun show() {
         ToastHelper().postShortToast(
-            fragment.context,
+            fragment.mContext,
             e.toString()
         )
     }

@@ -138,7 +138,7 @@ class DayProgressTest {
     }
 
     @Test
-    fun aReloadThatCannotReachTheServerSaysSoAndOffersARetry() {
+    fun withoutTheServerTheReloadOffersARetryAndTheAddRowSaysSo() {
         val fragment = open()
         waitFor { fragment.view != null && (list(fragment).adapter?.itemCount ?: 0) > 1 }
         val server = System.getProperty("costcontroll.server")
@@ -146,9 +146,13 @@ class DayProgressTest {
         try {
             EventBus.getDefault().post(RetryEvent(10, "success"))
             waitFor { (ShadowDialog.getLatestDialog() as? ReloginDialog)?.isShowing == true }
+            assertEquals("网络异常...", toast())
+            ShadowToast.reset()
+            list(fragment).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitFor { ShadowToast.shownToastCount() > 0 }
+            assertEquals("网络异常...", toast())
         } finally {
             System.setProperty("costcontroll.server", server)
         }
-        assertEquals("网络异常...", toast())
     }
 }
