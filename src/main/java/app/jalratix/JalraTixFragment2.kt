@@ -186,6 +186,8 @@ class JalraTixFragment2 : Fragment() {
     private lateinit var rvJalraTixListAdapter: CostListAdapter2
     lateinit var realm: Realm
     lateinit var mContext: Context
+    val context7: Context get() = mContext
+    val context8: Context get() = mContext
     lateinit var mActivity: Activity
     private var subdivisionCall: RealmAsyncTask? = null
 
@@ -1104,7 +1106,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    BillResponseErrorDispatch(this@JalraTixFragment2, e).show()
                                 }
                                 onFailure(call, e)
                             }
@@ -1151,7 +1153,7 @@ class JalraTixFragment2 : Fragment() {
                         // Socket超时异常处理
                         is SocketTimeoutException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络请求超时")
+                                SubdivisionTimeoutContinuation(this@JalraTixFragment2)
                             }
                             if (loadingDialog != null && loadingDialog!!.isShowing) {
                                 loadingDialog?.dismiss()
@@ -1166,7 +1168,7 @@ class JalraTixFragment2 : Fragment() {
                         // 网络IO异常处理
                         is IOException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络连接异常")
+                                SubdivisionNetworkErrorContinuation(this@JalraTixFragment2)
                             }
                             if (loadingDialog != null && loadingDialog!!.isShowing) {
                                 loadingDialog?.dismiss()
@@ -1177,13 +1179,13 @@ class JalraTixFragment2 : Fragment() {
                         }
                         is JsonSyntaxException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "数据解析异常")
+                                SubdivisionDataFormatContinuation(this@JalraTixFragment2)
                             }
                         }
                         // 其他未知异常处理
                         else -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "未知错误")
+                                SubdivisionUnknownErrorContinuation(this@JalraTixFragment2)
                             }
                             if (loadingDialog != null && loadingDialog!!.isShowing) {
                                 loadingDialog?.dismiss()
@@ -1220,7 +1222,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    SubdivisionResponseContinuation(this@JalraTixFragment2, e)
                                 }
                                 // An exception from the error handler re-enters onFailure and can
                                 // open the retry dialog.
@@ -1278,24 +1280,24 @@ class JalraTixFragment2 : Fragment() {
                     // Socket超时异常处理
                     is SocketTimeoutException -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "网络请求超时")
+                            OnFailureMainDispatch(this@JalraTixFragment2).show()
                         }
                     }
                     // 网络IO异常处理
                     is IOException -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "网络连接异常")
+                            OnFailureNetworkToast(this@JalraTixFragment2).show()
                         }
                     }
                     is JsonSyntaxException -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "数据解析异常")
+                            OnFailureFormatToast(this@JalraTixFragment2).show()
                         }
                     }
                     // 其他未知异常处理
                     else -> {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "未知错误")
+                            OnFailureUnknownToast(this@JalraTixFragment2).show()
                         }
                     }
                 }
@@ -1320,7 +1322,7 @@ class JalraTixFragment2 : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, e.message.toString())
+                            OnResponseErrorToast(this@JalraTixFragment2, e).show()
                         }
                         onFailure(call, e)
                     }
@@ -1428,26 +1430,26 @@ class JalraTixFragment2 : Fragment() {
                         // Socket超时异常处理
                         is SocketTimeoutException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络请求超时")
+                                ShowTimeoutOnMain(this@JalraTixFragment2)()
                             }
                         }
 
                         // 网络IO异常处理
                         is IOException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "网络连接异常")
+                                ShowNetworkErrorOnMain(this@JalraTixFragment2)()
                             }
                         }
 
                         is JsonSyntaxException -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "数据解析异常")
+                                ShowDataFormatOnMain(this@JalraTixFragment2)()
                             }
                         }
                         // 其他未知异常处理
                         else -> {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "未知错误")
+                                ShowUnknownErrorOnMain(this@JalraTixFragment2)()
                             }
                         }
                     }
@@ -1477,7 +1479,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    ShowExceptionOnMain(this@JalraTixFragment2, e)()
                                 }
                                 onFailure(call, e)
                             }
@@ -1569,7 +1571,7 @@ class JalraTixFragment2 : Fragment() {
                                 ResponseErrorHandler.handleError(TAG, mContext, response)
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, e.message.toString())
+                                    ShowFailureOnMain(this@JalraTixFragment2, e)()
                                 }
                                 onFailure(call, e)
                             }
