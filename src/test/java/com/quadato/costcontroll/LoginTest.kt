@@ -154,9 +154,20 @@ class LoginTest {
         form.etPwdAgain.setText("newpass123")
         form.btPwdForget.performClick()
 
-        waitFor { AppTesting.texts(ShadowDialog.getLatestDialog()?.window?.decorView ?: form.root).any { "重置成功" in it } }
+        waitFor { AppTesting.texts(ShadowDialog.getLatestDialog()?.window?.decorView ?: form.root).any { "密码修改成功" in it } }
         val token = AppTesting.post("/android/loginforpw", """{"phone":"$phone","password":"newpass123"}""")
         assertTrue(token.getBoolean("flag"))
+    }
+
+    @Test
+    fun aResetOfAnUnregisteredPhoneIsRefused() {
+        val forget = Robolectric.buildActivity(ForgetActivity::class.java).setup().get()
+        forget.binding.etPwdPhone.setText("13512340000")
+        forget.binding.etPwdNo.setText("123456")
+        forget.binding.btPwdForget.performClick()
+
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertEquals("重置密码失败：该手机号未注册", lastToast())
     }
 
     @Test

@@ -7,6 +7,6 @@ import kotlinx.coroutines.withContext
 suspend fun ErrorTipDispatchTask(activity: ForgetActivity, code: ErrorResponCode){
     withContext(Dispatchers.Main){
         // Shares tvPwdRegisterTips with the success task, so the last result shown wins.
-        activity.getBinding().tvPwdRegisterTips.text = code.content
+        activity.binding.tvPwdRegisterTips.text = code.content
     }
 }

@@ -9,7 +9,6 @@ import app.network.AndroidApiClient
 
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
-import app.common.ToastHelper.Companion.showShortToast as showToast
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AlertDialog
@@ -69,6 +68,7 @@ class ForgetActivity : BaseActivity() {
     lateinit var mContext: Context
     lateinit var realm: Realm
     var pendingSubscription: RealmAsyncTask? = null
+    fun getActivityContext(): Context = mContext
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -271,8 +271,7 @@ class ForgetActivity : BaseActivity() {
                         // 解析JSON响应
                         if (jsonObject.has("flag")) {
                             // On success, the Realm transaction runs first. Its OnSuccess shows
-                            // the dialog, and the screen finishes only after the user dismisses or
-                            // cancels it.
+                            // the 修改成功 dialog, whose 确定 opens the login screen.
                             if (jsonObject.getBoolean("flag")) {
                                 // 异步执行 Realm 事务
                                 pendingSubscription =
@@ -281,31 +280,12 @@ class ForgetActivity : BaseActivity() {
                                             it.delete(UserToken::class.java)
                                         }, Realm.Transaction.OnSuccess {
                                             lifecycleScope.launch {
-                                                val (title, message) =
-                                                    TipGenerator().generateForgetSuccessTip()
-                                                // The coroutine stays suspended until the dialog
-                                                // ends. dismiss() from the button does not fire the
-                                                // cancel listener, so resume runs exactly once.
-                                                suspendCoroutine { continuation ->
-                                                    AlertDialog.Builder(this@ForgetActivity)
-                                                        .setMessage(message)
-                                                        .setPositiveButton(
-                                                            ConstantsDialog.DIALOG_CONFIRM_CODE
-                                                        ) { dialog, _ ->
-                                                            dialog.dismiss()
-                                                            continuation.resume(Unit)
-                                                        }
-                                                        .setOnCancelListener {
-                                                            continuation.resume(Unit)
-                                                        }
-                                                        .show()
-                                                }
-                                                finish()
+                                                PasswordChangedDialogCoroutine(this@ForgetActivity).run()
                                             }
                                         })
                             } else if (jsonObject.has("code")) {
-                                // flag is false and a code is present. The centrally handled tip
-                                // is shown, if there is one, as a toast.
+                                // flag is false and a code is present. The server's content is
+                                // shown as a toast.
                                 val recive =
                                     JsonParser().fromJson(
                                         jsonString,
@@ -313,15 +293,7 @@ class ForgetActivity : BaseActivity() {
                                     )
                                 lifecycleScope.launch {
                                     val recode = recive.code
-                                    // 使用集中管理的错误处理器
-                                    val errorTip = ErrorCodeHandler().handleErrorCode(recode)
-                                    errorTip?.let {
-                                        textToast(
-                                            this@ForgetActivity,
-                                            it,
-                                            1f
-                                        )
-                                    }
+                                    ModifyPwdResponseFailDispatch(recive)
                                     // Code 801 also closes the screen after the tip.
                                     if (recode == 801) {
                                         finish()
@@ -335,19 +307,13 @@ class ForgetActivity : BaseActivity() {
                                 val recive =
                                     JsonParser().fromJson(jsonString, ErrorResponCode::class.java)
                                 lifecycleScope.launch {
-                                    val recode = recive.code
-                                    // 使用集中管理的错误处理器
-                                    val errorTip = ErrorCodeHandler().handleErrorCode(recode)
-                                    errorTip?.let {
-                                        // 使用统一的Toast工具函数
-                                        textToast(this@ForgetActivity, it, 1f)
-                                    }
+                                    ModifyPwdResponseErrorDispatch(recive)
                                 }
                             }
                         }
                     } else {
-                        // If the quiet handler throws, the user gets both the dialog below and the
-                        // toast from onFailure. The toast text is chosen by the exception's type.
+                        // If the quiet handler throws, the user gets both the exception's toast
+                        // and the dialog below.
                         try {
                             // 使用错误处理工具类处理错误
                             ResponseErrorHandler.handleErrorQuietly(
@@ -357,6 +323,7 @@ class ForgetActivity : BaseActivity() {
                             )
                         } catch (e: Exception) {
                             lifecycleScope.launch {
+                                ModifyPwdExceptionDispatch(e)
                                 val (title, message) =
                                     TipGenerator().generateNetworkErrorTip(
                                         message = ForgetActivity.ApiErrorMessages.SERVER_ERROR + "${e.message}，五秒后重试"
@@ -374,9 +341,6 @@ class ForgetActivity : BaseActivity() {
                                         .show()
                                 }
                             }
-                            // This calls this callback's own onFailure directly rather than going
-                            // through Retrofit.
-                            onFailure(call, e)
                         }
                     }
                 } finally {
@@ -397,37 +361,25 @@ class ForgetActivity : BaseActivity() {
                         // UI work is launched in lifecycleScope so it is cancelled once the
                         // activity is destroyed.
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.TIMEOUT
-                            )
+                            TimeoutWithContextCoroutine(this@ForgetActivity).run()
                         }
                     }
                     // 处理网络异常
                     is IOException -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.NETWORK_ERROR
-                            )
+                            NetworkErrorWithContextCoroutine(this@ForgetActivity).run()
                         }
                     }
                     // 处理数据解析异常
                     is ApiException -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.DATA_FORMAT_ERROR
-                            )
+                            DataFormatWithContextCoroutine(this@ForgetActivity).run()
                         }
                     }
                     // 处理其他异常
                     else -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.UNKNOWN_ERROR
-                            )
+                            UnknownErrorWithContextCoroutine(this@ForgetActivity).run()
                         }
                     }
                 }
@@ -523,6 +475,7 @@ class ForgetActivity : BaseActivity() {
                             // The success dialog is shown right away without waiting for the Realm
                             // transaction to finish. The screen stays open after it closes.
                             lifecycleScope.launch {
+                                SuccessTipDispatchTask(this@ForgetActivity, recive)
                                 val (title, message) =
                                     TipGenerator().generateSuccessTip(recive)
                                 suspendCoroutine { continuation ->
@@ -539,25 +492,21 @@ class ForgetActivity : BaseActivity() {
                                 }
                             }
                         } else {
-                            // flag is false. The body is parsed as an error code and its tip, if
-                            // any, is shown as a toast.
+                            // flag is false. The body is parsed as an error code and its content
+                            // is shown in the tip line.
                             val recive =
                                 JsonParser().fromJson(jsonString, ErrorResponCode::class.java)
                             lifecycleScope.launch {
-                                val recode = recive.code
-                                // 使用集中管理的错误处理器
-                                val errorTip = ErrorCodeHandler().handleErrorCode(recode)
-                                errorTip?.let {
-                                    // 使用统一的Toast工具函数
-                                    textToast(this@ForgetActivity, it, 1f)
-                                }
+                                ErrorTipDispatchTask(this@ForgetActivity, recive)
                             }
                         }
                     } else {
-                        // There is no flag but a code is present. The server's msg is appended to
-                        // the dialog text; optString gives an empty string when msg is missing.
+                        // There is no flag but a code is present. The content goes to the tip
+                        // line, and the server's msg is appended to the dialog text; optString
+                        // gives an empty string when msg is missing.
                         if (jsonObject.has("code")) {
                             lifecycleScope.launch {
+                                JsonErrorTipDispatchTask(jsonObject, jsonString!!, this@ForgetActivity)
                                 val (title, message) =
                                     TipGenerator().generateNetworkErrorTip(
                                         message = ForgetActivity.ApiErrorMessages.SEND_CODE_FAILED + "，五秒后重试\n\n" +
@@ -579,8 +528,7 @@ class ForgetActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    // This mirrors the reset request: a dialog plus the onFailure toast when the
-                    // quiet handler throws.
+                    // A dialog plus the onFailure toast when the quiet handler throws.
                     try {
                         // 使用错误处理工具类处理错误
                         ResponseErrorHandler.handleErrorQuietly(
@@ -619,37 +567,25 @@ class ForgetActivity : BaseActivity() {
                     // 处理超时异常
                     is SocketTimeoutException -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.TIMEOUT
-                            )
+                            VerifyTimeoutDispatch()
                         }
                     }
                     // 处理网络异常
                     is IOException -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.NETWORK_ERROR
-                            )
+                            VerifyNetworkErrorDispatch()
                         }
                     }
                     // 处理数据解析异常
                     is ApiException -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.DATA_FORMAT_ERROR
-                            )
+                            FormatErrorDispatchTask(this@ForgetActivity)
                         }
                     }
                     // 处理其他异常
                     else -> {
                         lifecycleScope.launch {
-                            showToast(
-                                this@ForgetActivity,
-                                ForgetActivity.ApiErrorMessages.UNKNOWN_ERROR
-                            )
+                            UnknownErrorDispatchTask(this@ForgetActivity)
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package com.quadato.costcontroll.activities.login
 
-import json.JsonParser
+import com.google.gson.Gson as JsonParser
 import com.quadato.costcontroll.bean.recive.ErrorResponCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,8 +15,8 @@ suspend fun JsonErrorTipDispatchTask(
         // Without a "code" key the tip stays unchanged; the raw json string is parsed again, on
         // the main thread.
         if (jsonObject.has("code")){
-            val code = JsonParser().parse(json,ErrorResponCode::class.java)
-            activity.getBinding().tvPwdRegisterTips.text = code.content
+            val code = JsonParser().fromJson(json,ErrorResponCode::class.java)
+            activity.binding.tvPwdRegisterTips.text = code.content
         }
     }
 }

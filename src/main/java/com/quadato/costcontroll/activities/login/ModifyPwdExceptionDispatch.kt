@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun ForgetActivity.ModifyPwdExceptionDispatch(e : Exception) {
     withContext(Dispatchers.Main){
         // Shows e.toString(): the exception class name, then its message if any.
-        ToastHelper().postShortToast(activityContext, "$e")
+        ToastHelper().postShortToast(getActivityContext(), "$e")
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun ForgetActivity.ModifyPwdResponseErrorDispatch(code : ErrorResponCode){
     // Switches to the main thread, so callers may run on any dispatcher.
     withContext(Dispatchers.Main){
-        ResetPasswordFailToastCoroutine(code)
+        ResetPasswordFailToastCoroutine(this@ModifyPwdResponseErrorDispatch, code).run()
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun ForgetActivity.ModifyPwdResponseFailDispatch(code : ErrorResponCode){
     withContext(Dispatchers.Main){
         // Shows the failure prefix plus code.content; an empty content leaves just the prefix.
-        ToastHelper().postShortToast(activityContext, "重置密码失败：${code.content}")
+        ToastHelper().postShortToast(getActivityContext(), "重置密码失败：${code.content}")
     }
 }

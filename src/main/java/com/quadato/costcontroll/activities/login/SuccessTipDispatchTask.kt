@@ -8,6 +8,6 @@ suspend fun SuccessTipDispatchTask(activity: ForgetActivity, recive: VerifyReciv
     // View text must be set on the main thread; the server's success text replaces any earlier
     // tip.
     withContext(Dispatchers.Main){
-        activity.getBinding().tvPwdRegisterTips.text = recive.data.success
+        activity.binding.tvPwdRegisterTips.text = recive.data.success
     }
 }

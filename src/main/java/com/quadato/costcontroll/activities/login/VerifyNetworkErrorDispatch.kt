@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun ForgetActivity.VerifyNetworkErrorDispatch(){
     withContext(Dispatchers.Main){
         // Switches to Main, so this can be called from any dispatcher.
-        ToastHelper().postShortToast(activityContext, "网络异常...")
+        ToastHelper().postShortToast(getActivityContext(), "网络异常...")
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun ForgetActivity.VerifyTimeoutDispatch(){
     withContext(Dispatchers.Main){
         // Posted on Main regardless of which dispatcher the caller uses.
-        ToastHelper().postShortToast(activityContext, "请求超时，可能网络不太好...")
+        ToastHelper().postShortToast(getActivityContext(), "请求超时，可能网络不太好...")
     }
 }
