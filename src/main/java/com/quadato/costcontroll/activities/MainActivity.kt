@@ -32,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import kotlin.coroutines.resume
 
 /**
  * The main screen that a logged-in user reaches from the splash and login screens.
@@ -90,9 +89,9 @@ class MainActivity : BaseActivity() {
     suspend fun checkTeam() {
         val token = (realm.where(UserToken::class.java).findFirst())?.token ?: return
         val phone = (realm.where(UserPhone::class.java).findFirst())?.phone ?: return
-        val body = withContext(Dispatchers.IO) {
-            AndroidApiClient().createService().checkteam(CheckTeamSend(phone, token)).execute().body()?.string()
-        } ?: return
+        val body = suspendCancellableCoroutine { cont ->
+            AndroidApiClient().createService().checkteam(CheckTeamSend(phone, token)).enqueue(RetrofitResponseCallback(cont))
+        }.body()?.string() ?: return
         val root = JSONObject(body)
         realm.delete(TeamTargetPhone::class.java)
         if (root.optBoolean("flag")) {
@@ -131,7 +130,7 @@ class MainActivity : BaseActivity() {
         suspend fun runRealmTransaction(activity: MainActivity, block: (Realm) -> Unit) {
             suspendCancellableCoroutine { cont ->
                 activity.getRealm().executeTransactionAsync({ realm -> block(realm) },
-                    { cont.resume(Unit) }, { cont.resume(Unit) })
+                    TransactionSuccessCallback(cont), TransactionErrorCallback(cont))
             }
         }
 
