@@ -1,6 +1,5 @@
 package app.adapter
 
-import P4.z_2
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -38,7 +37,7 @@ class JalraTixAdapter(
      * change together with the list.
      */
     fun updateList(newList: List<OneYearData>, showFooter: Boolean) {
-        costList =   z_2.c0(newList)
+        costList =   newList.toList()
         setShowFooter(showFooter)
         notifyDataSetChanged()
     }

@@ -72,7 +72,7 @@ class ReportAdapter(
                 val numericValue = amount.substring(0, amount.length - 1).trim().toDouble()
                 // 保留一位小数
                 val formatted = String.format("%.1f", numericValue)
-                textView.text = "$formatted万"
+                textView.text = "${formatted}万"
             } catch (e: NumberFormatException) {
                 e.printStackTrace()
                 textView.text = "0"

@@ -1002,8 +1002,4 @@ class FeiYongLandFragment : Fragment() {
         }
     }
 
-    /**
-     * This is one slice of the cost pie: a category label and its value.
-     */
-    data class PositiveData(val name: String, var value: Float)
 }

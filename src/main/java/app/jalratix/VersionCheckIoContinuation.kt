@@ -1,6 +1,5 @@
 package app.jalratix
 
-import com.quadato.costcontroll.fragments.MeFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -4,7 +4,6 @@ import android.util.Log
 import app.common.VersionComparator
 import app.dialog.UpdateDialogFragment
 import app.network.CostCuttingApiClient
-import com.quadato.costcontroll.fragments.MeFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -47,8 +46,7 @@ suspend fun MeFragment.parseVersionFile(
                                 )
                         } else {
                             withContext(Dispatchers.Main) {
-                                frag.requireActivity()
-                                    .latestVersionToast()
+                                LatestVersionToast(frag)()
                             }
                         }
                     }

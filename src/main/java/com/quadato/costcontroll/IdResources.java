@@ -184,6 +184,9 @@ public final class IdResources {
     public static int itemReportWeek = R.layout.item_report;
     public static int itemReportMonth = R.layout.item_report;
     public static int itemReportYear = R.layout.item_report;
+    public static int reportWeekItem = R.layout.item_report;
+    public static int reportMonthItem = R.layout.item_report;
+    public static int reportYearItem = R.layout.item_report;
     public static int personModifyNameLayout = R.layout.fragment_person_modify_name;
     public static int itemLoadMore = R.layout.item_load_more;
     public static int itemProject = R.layout.item_project;
@@ -210,6 +213,8 @@ public final class IdResources {
     public static int layoutUpdateDialog = R.layout.dialog_update;
     public static int itemCostAdd = R.layout.item_cost_add;
     public static int itemCostProgress = R.layout.item_day_progress;
+    public static int jalraTixItem = R.layout.item_one_year;
+    public static int jalraTixFooter = R.layout.item_one_year_footer;
     public static int H = R.layout.dialog_select_person;
     public static int itemPic = R.layout.item_pic;
     public static int layoutPicListItem = R.layout.layout_pic_list_item;

@@ -1271,6 +1271,7 @@ public final class  ResourceIds {
    public static int cancelButton = R.id.cancelButton;
    public static int projectCheckBox = R.id.projectCheckBox;
    public static int reportTitle = R.id.reportTitle;
+   public static int reportName = R.id.reportTitle;
    public static int reportBuildingProjects = R.id.reportBuildingProjects;
    public static int reportTotalPrice = R.id.reportTotalPrice;
    public static int reportActualProfit = R.id.reportActualProfit;
@@ -1311,6 +1312,11 @@ public final class  ResourceIds {
     public static int costCompleteNum = R.id.cost_complete_num;
     public static int costCumulativeRatio = R.id.cost_cumulative_ratio;
     public static int costCumulativeNum = R.id.cost_cumulative_num;
+    public static int costColorBar = R.id.cost_color_bar;
+    public static int costMonth = R.id.cost_month;
+    public static int costPercent = R.id.cost_percent;
+    public static int costNum = R.id.cost_num;
+    public static int footerContainer = R.id.footer_container;
     public static int addLayout = R.id.add_layout;
     public static int picImage = R.id.pic_image;
     public static int picClickArea = R.id.pic_click_area;
