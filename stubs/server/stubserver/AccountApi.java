@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, which can't be had here: the account endpoints (verification
-// codes, code and password login, registration, session check, password and name changes) and
-// the version endpoint.
+// codes, code and password login, registration, session check, password and name changes), the
+// version endpoint and the app's log upload.
 package stubserver;
 
 import static stubserver.Api.fail;
@@ -10,6 +10,7 @@ import static stubserver.Api.soft;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,7 @@ final class AccountApi {
         s.on("setpw", true, this::setPassword);
         s.on("modifyusername", true, this::modifyName);
         s.on("lastapk", true, this::lastApk);
+        s.on("upload_log", false, this::uploadLog);
     }
 
     private static String phone(Api.Req r) {
@@ -113,6 +115,14 @@ final class AccountApi {
         u.password = pwd;
         store.logoutAll(phone);
         return ok("content", "密码已重置，请重新登录");
+    }
+
+    /** A log file from the app, kept by its file name with the version sent beside it. */
+    private JsonObject uploadLog(Api.Req r) {
+        Api.Part f = r.file("file");
+        if (f == null) throw fail(400, "没有日志文件");
+        store.logs.put(f.filename, new String[] {r.str("version", ""), new String(f.data, StandardCharsets.UTF_8)});
+        return ok();
     }
 
     private JsonObject setPassword(Api.Req r) {

@@ -240,6 +240,8 @@ final class Store {
     final Map<Integer, Progress> progress = new LinkedHashMap<>();
     final Map<Integer, Pic> pics = new LinkedHashMap<>();
     final Map<String, StoredFile> files = new LinkedHashMap<>();
+    /** Logs sent to upload_log: file name -> {version, text}. */
+    final Map<String, String[]> logs = new LinkedHashMap<>();
     /** Text of system_message_cost.txt ("start;end" shows the maintenance dialog); empty = none. */
     String maintenance = "";
     String latestVersion = "1.0.10";

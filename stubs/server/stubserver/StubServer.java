@@ -79,6 +79,13 @@ public final class StubServer {
         }
     }
 
+    /** The version and text of the log uploaded as fileName, or null. */
+    public String[] uploadedLog(String fileName) {
+        synchronized (store) {
+            return store.logs.get(fileName);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -26,6 +26,15 @@ class LogUploader {
 
 
     /**
+     * Writes logContent to a file named for the phone in the temp folder and sends it to
+     * upload_log through uploadFile.
+     */
+    fun upload(logContent: String, phone: String, version: String) {
+        val file = File(System.getProperty("java.io.tmpdir"), "$phone.log").apply { writeText(logContent) }
+        uploadFile(file, ServerAddress.rewrite("http://203.0.113.10/upload_log"), version)
+    }
+
+    /**
      * Blocking network call: Android throws NetworkOnMainThreadException if this runs on the main
      * thread.
      */

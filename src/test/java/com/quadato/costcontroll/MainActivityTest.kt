@@ -1,6 +1,7 @@
 package com.quadato.costcontroll
 
 import com.quadato.costcontroll.AppTesting.waitFor
+import com.quadato.costcontroll.activities.CostReportLauncher
 import com.quadato.costcontroll.activities.MainActivity
 import com.quadato.costcontroll.dbbean.TeamTargetPhone
 import com.quadato.costcontroll.dbbean.UserPhone
@@ -8,6 +9,8 @@ import com.quadato.costcontroll.dbbean.UserToken
 import io.realm.Realm
 import app.dialog.ReloginDialog2
 import org.junit.After
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,5 +53,12 @@ class MainActivityTest {
 
         waitFor { ShadowDialog.getLatestDialog() is ReloginDialog2 }
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aCostReportSendsTheLogToTheServer() {
+        AppTesting.server
+        runBlocking { CostReportLauncher(AppTesting.PHONE, "日志内容").run() }
+        assertArrayEquals(arrayOf("cost1.0.10", "日志内容"), AppTesting.server.uploadedLog("${AppTesting.PHONE}.log"))
     }
 }
