@@ -72,6 +72,10 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.SocketTimeoutException
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref.BooleanRef
+import kotlin.jvm.internal.Ref.IntRef
+import kotlin.jvm.internal.Ref.ObjectRef
+import kotlinx.coroutines.CancellableContinuation
 import java.util.ArrayList
 
 class HomeFragment : Fragment() {
@@ -141,22 +145,17 @@ class HomeFragment : Fragment() {
             // entries preloaded here.
             val signature = ObjectKey(System.currentTimeMillis().toString())
             val urls = listOf(bannerUrl1, bannerUrl2)
-            var allSuccess = true
+            val allSuccess = BooleanRef().apply { element = true }
             for (url in urls) {
                 val success = preloadImage(requireContext(), url, signature, 3, 1000L)
                 if (!success) {
-                    allSuccess = false
+                    allSuccess.element = false
                     DebugLog.logError("Preload", "Preload", "最终失败: $url")
                 }
             }
 
             withContext(Dispatchers.Main) {
-                // 所有图片都成功预加载
-                if (allSuccess) {
-                    setupCarousels(signature)
-                } else {
-                    DebugLog.logError("Preload", "Preload", "部分图片预加载失败，未执行轮播图初始化")
-                }
+                PreloadResultCoroutine(allSuccess, this@HomeFragment, signature)()
             }
         }
 
@@ -377,29 +376,11 @@ class HomeFragment : Fragment() {
             it.finishRefresh(1000)
         }
 
-        var isLoadingMore = false
-        refreshLayout?.get()?.setOnLoadMoreListener {
-            // Keeps a second load-more from advancing pageNumber again before a page arrives; the
-            // observer clears the flag.
-            if (!isLoadingMore) {
-                isLoadingMore = true
-                pageNumber += 1
-                requestProjects(token, phone, null, null, null, categoryCodes, categoryNames, 20, pageNumber)
-            }
-            it.finishLoadMore(1000)
-        }
+        val noMore = BooleanRef()
+        refreshLayout?.get()?.setOnLoadMoreListener(RefreshListener(noMore, this, token, phone))
 
-        var projectList = ArrayList<BuldingProjects>()
-        projectsViewModel.projects.observe(viewLifecycleOwner) { buildingProjectsRecive ->
-            isLoadingMore = false
-            projectList = ArrayList(buildingProjectsRecive.data.orEmpty())
-            // 调用适配器的更新方法
-            rvHomeProjectAdapter.updateProjects(
-                projectList,
-                buildingProjectsRecive.isEnd,
-                pageNumber
-            )
-        }
+        val projectList = ObjectRef<ArrayList<BuldingProjects>>().apply { element = ArrayList() }
+        projectsViewModel.projects.observe(viewLifecycleOwner, ProjectsResponseHandler(noMore, this, projectList))
 
         categoryWaterTab?.get()?.setOnClickListener {
             toggleMunicipalCategory(token, phone, it)
@@ -507,17 +488,7 @@ class HomeFragment : Fragment() {
     private fun scheduleScroll(viewPager: WeakReference<ViewPager2>?, adapter: RecyclerView.Adapter<*>) {
         val handler = Handler(Looper.getMainLooper())
         // 每 3 秒翻到下一页，实现自动轮播
-        val runnable = object : Runnable {
-            override fun run() {
-                // Once the pager has been collected, the runnable returns without reposting
-                // itself, which ends the loop.
-                val pager = viewPager?.get() ?: return
-                if (adapter.itemCount > 0) {
-                    pager.currentItem = pager.currentItem + 1
-                }
-                handler.postDelayed(this, 3000)
-            }
-        }
+        val runnable = AutoScrollRunnable(viewPager, adapter, handler)
         handler.postDelayed(runnable, 3000)
         // The handler and runnable are kept so onDestroyView can remove the pending post;
         // otherwise the loop keeps reposting itself every 3 s.
@@ -532,15 +503,31 @@ class HomeFragment : Fragment() {
         maxRetries: Int,      // 最大总重试次数
         retryDelayMs: Long
     ): Boolean = suspendCancellableCoroutine { cont ->
-        var attempts = 0
-        var target: Target<Bitmap>? = null
+        val attempts = IntRef()
+        val target = ObjectRef<Target<Bitmap>>()
 
-        fun loadImage() {
+        // Each retry reassigns `target`, so this clears the most recent Glide request when the
+        // preload is cancelled.
+        cont.invokeOnCancellation(BitmapCancelHandler(target, context))
+
+        startPreload(url, attempts, target, context, signature, cont, maxRetries)
+    }
+
+    companion object {
+        fun startPreload(
+            url: String,
+            attempts: IntRef,
+            futureRef: ObjectRef<Target<Bitmap>>,
+            context: Context,
+            signature: ObjectKey,
+            cont: CancellableContinuation<Boolean>,
+            maxRetries: Int
+        ) {
             val loadUrl = DomainSwitcher2.getCurrentDomain() + url
-            DebugLog.logDebug("Preload", "尝试预加载: $loadUrl (第 ${attempts + 1} 次)")
+            DebugLog.logDebug("Preload", "尝试预加载: $loadUrl (第 ${attempts.element + 1} 次)")
 
             try {
-                target = Glide.with(context)
+                futureRef.element = Glide.with(context)
                     .asBitmap()
                     .load(loadUrl)
                     .signature(signature)
@@ -556,7 +543,7 @@ class HomeFragment : Fragment() {
                             DebugLog.logError("Preload", "Preload", "预加载失败: $loadUrl, 错误: $e")
 
                             // 总重试次数达到上限就放弃
-                            if (attempts >= maxRetries) {
+                            if (attempts.element >= maxRetries) {
                                 DebugLog.logError("Preload", "Preload", "已达最大总重试次数，放弃: $url")
                                 // The continuation may be resumed only once and not after
                                 // cancellation, so every resume is guarded by isActive.
@@ -564,7 +551,7 @@ class HomeFragment : Fragment() {
                                 return false
                             }
 
-                            attempts++
+                            attempts.element++
 
                             // 1. 先尝试切换下一个域名，如果有新域名就继续
                             val switched = synchronized(DomainSwitcher2) {
@@ -581,16 +568,16 @@ class HomeFragment : Fragment() {
                             if (switched) {
                                 DebugLog.logDebug("Preload", "准备切换域名并重试...")
                                 Handler(Looper.getMainLooper()).postDelayed(
-                                    { loadImage() },
+                                    ImageLoadRunnableA(cont, url, attempts, futureRef, context, signature, maxRetries),
                                     1000L
                                 )
                             } else {
                                 // 2. 已尝试完所有域名，进入“同域名持续重试”逻辑
-                                if (attempts % maxRetries == 0) {
+                                if (attempts.element % maxRetries == 0) {
                                     DebugLog.logWarn("Preload", "Preload", "所有域名均已尝试，开始循环重试...")
                                 }
                                 Handler(Looper.getMainLooper()).postDelayed(
-                                    { loadImage() },
+                                    ImageLoadRunnableB(cont, url, attempts, futureRef, context, signature, maxRetries),
                                     2000L
                                 )
                             }
@@ -619,13 +606,18 @@ class HomeFragment : Fragment() {
             }
         }
 
-        // Each retry reassigns `target`, so this clears the most recent Glide request when the
-        // preload is cancelled.
-        cont.invokeOnCancellation {
-            target?.let { Glide.with(context).clear(it) }
-        }
-
-        loadImage()
+        fun callSetupCarousels(fragment: HomeFragment, signature: ObjectKey) = fragment.setupCarousels(signature)
+        fun getPageNumber(fragment: HomeFragment) = fragment.pageNumber
+        fun setPageNumber(fragment: HomeFragment, pageNumber: Int) { fragment.pageNumber = pageNumber }
+        fun getCategoryCodes(fragment: HomeFragment) = fragment.categoryCodes
+        fun getCategoryNames(fragment: HomeFragment) = fragment.categoryNames
+        fun getBannerImage(fragment: HomeFragment) = fragment.bannerImage
+        fun getProjectAdapter(fragment: HomeFragment) = fragment.rvHomeProjectAdapter
+        fun getProjectList(fragment: HomeFragment) = fragment.projectListRecyclerView
+        fun requestProjects(
+            fragment: HomeFragment, token: String, phone: String, filterCode: Int?, filterName: String?, filterValue: String?,
+            categoryCodes: List<String>?, categoryNames: List<String>?, pageSize: Int, pageNumber: Int
+        ) = fragment.requestProjects(token, phone, filterCode, filterName, filterValue, categoryCodes, categoryNames, pageSize, pageNumber)
     }
 
     private fun requestProjects(
@@ -693,7 +685,7 @@ class HomeFragment : Fragment() {
                                         )
                                     // Posting to the view model triggers the observer set in
                                     // onViewCreated. That observer hands the page to the adapter
-                                    // and clears isLoadingMore.
+                                    // and sets whether a further page can come.
                                     projectsViewModel.setProjects(buildingProjectsRecive!!)
                                 } else {
                                     ResponseErrorHandler.handleJsonError(

@@ -1,10 +1,10 @@
 package app.jalratix
 
 import app.common.AppLogger
-import carousel.CarouselData
+import com.bumptech.glide.signature.ObjectKey
 import kotlin.jvm.internal.Ref.BooleanRef
 
-class PreloadResultCoroutine(private val loaded: BooleanRef, private val homeFragment: HomeFragment, private val carousel: CarouselData) {
+class PreloadResultCoroutine(private val loaded: BooleanRef, private val homeFragment: HomeFragment, private val carousel: ObjectKey) {
     operator fun invoke() {
         // 所有图片预加载完成或至少尝试完成，设置轮播图
         if (loaded.element) {

@@ -12,10 +12,10 @@ class ProjectsResponseHandler(private val noMore: BooleanRef, private val homeFr
     override operator fun invoke(recive: BuildingProjectsRecive?) {
         // A null response leaves the list, the noMore flag and the banner unchanged.
         if (recive == null) return
-        val data = recive.getData() ?: emptyList()
+        val data = recive.data ?: emptyList()
         // end is only handed to the adapter. Paging stops on a short page instead: 20 items keeps
         // loading, 19 stops it.
-        val end = recive.isEnd()
+        val end = recive.isEnd
 
         // 根据返回数据量判断是否还有更多数据，而不是依赖isEnd字段
         noMore.element = (data.size < 20)

@@ -1,8 +1,8 @@
 package app.jalratix
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import kotlin.jvm.internal.Ref.BooleanRef
-import listener.OnLoadMoreListener
-import refresh.RefreshLayout
 
 class RefreshListener(private val noMore: BooleanRef, private val homeFragment: HomeFragment, private val type: String, private val subType: String): OnLoadMoreListener {
     public override fun onLoadMore(refreshLayout: RefreshLayout) {
