@@ -66,6 +66,7 @@ import java.lang.ref.WeakReference
 import java.net.SocketTimeoutException
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -106,7 +107,7 @@ class CompleteFragment : Fragment() {
     lateinit var carouselAdapter: PlayerImageAdapter  // 创建轮播适配器
     lateinit var carouselAdapterOne: PlayerThumbAdapter  // 创建轮播适配器
 
-    private var projectList: WeakReference<RecyclerView>? = null
+    internal var projectList: WeakReference<RecyclerView>? = null
     private var refreshLayout: WeakReference<SmartRefreshLayout>? = null
     lateinit var rvCompleteProjectAdapter: CompleteProjectAdapter
     private var projectTypeSeven: WeakReference<LinearLayout>? = null
@@ -120,6 +121,7 @@ class CompleteFragment : Fragment() {
     private var otherCategory: WeakReference<LinearLayout>? = null
 
     private var imageOne: WeakReference<ImageView>? = null
+    internal val getImageOne get() = imageOne
     private var imageTwo: WeakReference<ImageView>? = null
     private var imageThree: WeakReference<ImageView>? = null
     private var imageFour: WeakReference<ImageView>? = null
@@ -130,7 +132,7 @@ class CompleteFragment : Fragment() {
 
     private val handlers = mutableListOf<Handler>()
     private val runnables = mutableListOf<Runnable>()
-    private var pageNumber = 1
+    internal var pageNumber = 1
     private var selectedCategories = ArrayList<String>()
 
     private val viewModelLazy: CompleteProjectsViewModel by viewModels() // 初始化ViewModel
@@ -175,11 +177,7 @@ class CompleteFragment : Fragment() {
                 }
             }
             withContext(Dispatchers.Main) {
-                // The carousels are built only when both images preloaded. A single failure leaves
-                // both pagers without an adapter.
-                if (allSuccess.element) {
-                    initCarousels(signature)
-                }
+                preloadResultContinuation(allSuccess, this@CompleteFragment, signature)
             }
         }
 
@@ -302,12 +300,9 @@ class CompleteFragment : Fragment() {
         val projects = Ref.ObjectRef<ArrayList<CompleteProject>>().apply {
             element = ArrayList() // 确保这里初始化为一个空的 ArrayList
         }
+        val handleProjects = ProjectsResultHandler(Ref.BooleanRef(), this, projects)
         viewModelLazy.projects.observe(viewLifecycleOwner) { recive ->
-            if (pageNumber == 1) {
-                projects.element.clear()
-            }
-            projects.element.addAll(recive.data.orEmpty())
-            rvCompleteProjectAdapter.updateProjects(projects.element, recive.isEnd, pageNumber)
+            handleProjects(recive)
             if (loadMoreData.element) {
                 loadMoreData.element = false
                 refreshLayout?.get()?.finishLoadMore()
@@ -436,8 +431,8 @@ class CompleteFragment : Fragment() {
         }
     }
 
-    // 预加载成功后创建两个轮播适配器，并从中间位置开始自动轮播
-    private fun initCarousels(signature: ObjectKey) {
+    // 预加载结束后创建两个轮播适配器，并从中间位置开始自动轮播
+    internal fun initCarousels(signature: ObjectKey) {
         carouselAdapter = PlayerImageAdapter(0, adImageUrlOne, signature, mContext)
         carouselPager?.get()?.adapter = carouselAdapter
         // Jumps without animation to 1073741823. Auto-scroll then adds 1 to this position every 3
@@ -453,17 +448,7 @@ class CompleteFragment : Fragment() {
     // 每 3 秒翻到下一页，Handler 与 Runnable 留存以便在 onDestroyView 中移除
     fun startAutoScroll(pagerRef: WeakReference<ViewPager2>?, adapter: RecyclerView.Adapter<*>) {
         val handler = Handler(Looper.getMainLooper())
-        val runnable = object : Runnable {
-            override fun run() {
-                // Once the pager is gone, returning without reposting ends the loop. While the
-                // adapter is empty, the loop keeps ticking without moving the page.
-                val pager = pagerRef?.get() ?: return
-                if (adapter.itemCount > 0) {
-                    pager.currentItem = pager.currentItem + 1
-                }
-                handler.postDelayed(this, 3000L)
-            }
-        }
+        val runnable = BannerAutoScrollRunnable(pagerRef, adapter, handler)
         handler.postDelayed(runnable, 3000L)
         // Each pager gets its own Handler. Handlers and runnables are kept so onDestroyView can
         // remove every pending tick.
@@ -485,25 +470,35 @@ class CompleteFragment : Fragment() {
         maxRetries: Int = 3,
         retryDelayMillis: Long = 1000L
     ): Boolean = suspendCancellableCoroutine { continuation ->
-        var retryCount = 0
-        var target: Target<Bitmap>? = null
+        val retryCount = Ref.IntRef()
+        val target = Ref.ObjectRef<Target<Bitmap>?>()
 
-        continuation.invokeOnCancellation {
-            // 当协程被取消时，清理资源
-            target?.let {
-                Glide.with(context).clear(it)
-            }
-        }
+        // 当协程被取消时，清理资源
+        continuation.invokeOnCancellation(CancelBitmapRequestHandler(target, context))
 
-        fun startPreload() {
+        startPreload(imageUrl, retryCount, target, context, signature, continuation, maxRetries)
+    }
+
+    companion object{
+        const val MAX_BANNER_COUNT = 8
+
+        fun startPreload(
+            imageUrl: String,
+            retryCount: Ref.IntRef,
+            futureTarget: Ref.ObjectRef<Target<Bitmap>?>,
+            context: Context,
+            signature: ObjectKey,
+            continuation: CancellableContinuation<Boolean>,
+            maxRetries: Int
+        ) {
             // The domain is read again on every attempt, so a retry uses the domain chosen after
             // the previous failure.
             val fullUrl = DomainSwitcher2.getCurrentDomain() + imageUrl
-            DebugLog.logDebug("Preload", "尝试预加载: $fullUrl (第 ${retryCount + 1} 次)")
+            DebugLog.logDebug("Preload", "尝试预加载: $fullUrl (第 ${retryCount.element + 1} 次)")
             try {
                 // target is replaced on every attempt, so cancellation clears only the latest
                 // request.
-                target = Glide.with(context)
+                futureTarget.element = Glide.with(context)
                     .asBitmap()
                     .load(fullUrl)
                     .signature(signature)
@@ -519,8 +514,8 @@ class CompleteFragment : Fragment() {
                             DebugLog.logError("Preload", "Preload", "预加载失败: $fullUrl, 错误: $e")
 
                             // 核心逻辑：尝试切换域名并重试
-                            if (retryCount < maxRetries) {
-                                retryCount++
+                            if (retryCount.element < maxRetries) {
+                                retryCount.element++
                                 var switched = true
                                 // The index check and the switch run under one lock on
                                 // DomainSwitcher2, so another caller locking the same object
@@ -538,19 +533,18 @@ class CompleteFragment : Fragment() {
                                 if (switched) {
                                     DebugLog.logDebug("Preload", "准备切换域名并重试...")
                                     // 延迟后重试
-                                    Handler(Looper.getMainLooper()).postDelayed({
+                                    Handler(Looper.getMainLooper()).postDelayed(
                                         // A retry posted before the coroutine was cancelled or
                                         // resumed does nothing when it fires, so a late retry
                                         // cannot resume twice.
-                                        if (continuation.isActive) {
-                                            startPreload()
-                                        }
-                                    }, 1000) // 使用固定的短延迟
+                                        BitmapLoadResumeRunnable(continuation, imageUrl, retryCount, futureTarget, context, signature, maxRetries),
+                                        1000
+                                    ) // 使用固定的短延迟
                                 } else {
                                     // 所有域名都已尝试，但还在重试次数内，继续使用当前（已轮询的）域名重试
                                     // 这里我们采用循环重试策略，防止无限递归太快栈溢出，加长一点延迟
                                     // 注意：如果retryCount是maxRetries的倍数，我们认为是一个完整轮回
-                                    if (retryCount % maxRetries == 0) {
+                                    if (retryCount.element % maxRetries == 0) {
                                         DebugLog.logWarn(
                                             "Preload",
                                             "Preload",
@@ -558,11 +552,10 @@ class CompleteFragment : Fragment() {
                                         )
                                     }
                                     // 延迟后重试
-                                    Handler(Looper.getMainLooper()).postDelayed({
-                                        if (continuation.isActive) {
-                                            startPreload()
-                                        }
-                                    }, 2000L)
+                                    Handler(Looper.getMainLooper()).postDelayed(
+                                        BitmapLoadRetryRunnable(continuation, imageUrl, retryCount, futureTarget, context, signature, maxRetries),
+                                        2000L
+                                    )
                                 }
                             } else {
                                 DebugLog.logError(
@@ -604,8 +597,6 @@ class CompleteFragment : Fragment() {
                 if (continuation.isActive) continuation.resume(false)
             }
         }
-
-        startPreload()
     }
 
     /**
@@ -725,7 +716,7 @@ class CompleteFragment : Fragment() {
                             ResponseErrorHandler.handleError(tag, mContext, response)
                         } catch (e: Exception) {
                             lifecycleScope.launch {
-                                ToastHelper().postLongToast(mContext, "请求失败: ${e.message}")
+                                onResponseErrorContinuation(this@CompleteFragment, e)
                             }
                             // A failure inside the error handler is routed to onFailure, so it
                             // gets the same by-type toast, and the dialog where that branch shows
@@ -803,9 +794,5 @@ class CompleteFragment : Fragment() {
         imageFive = null
         imageThree = null
         imageSeven = null
-    }
-
-    companion object{
-        const val MAX_BANNER_COUNT = 8
     }
 }

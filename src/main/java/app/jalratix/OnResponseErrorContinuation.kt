@@ -12,6 +12,6 @@ suspend fun onResponseErrorContinuation(
 ) {
     // The error is shown from the main thread, whatever dispatcher the caller was on.
     withContext(Dispatchers.Main) {
-        app.jalratix.CompleteFragmentExceptionToastSuspend(exception)
+        fragment.CompleteFragmentExceptionToastSuspend(exception)
     }
 }

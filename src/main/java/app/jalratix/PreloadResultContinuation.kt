@@ -2,7 +2,7 @@ package app.jalratix
 
 import app.common.AppLogger
 import kotlin.jvm.internal.Ref
-import Y1.c_2
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * 预加载结果处理
@@ -10,7 +10,7 @@ import Y1.c_2
 fun preloadResultContinuation(
     allLoaded: Ref.BooleanRef,
     fragment: CompleteFragment,
-    requestManager: c_2
+    requestManager: ObjectKey
 ) {
     // The flag only chooses the log level.
     if (allLoaded.element) {
@@ -20,5 +20,5 @@ fun preloadResultContinuation(
     }
 
     // The carousel is set up in both cases, even when some images failed to load.
-    fragment.setupCarouselsFor(fragment,requestManager)
+    fragment.initCarousels(requestManager)
 }

@@ -55,14 +55,14 @@ class ProjectsResultHandler(
                         }
                     }
                     fragment.rvCompleteProjectAdapter
-                        .updateData(allProjects.element, isEnd, fragment.pageNumber)
+                        .updateProjects(allProjects.element, isEnd, fragment.pageNumber)
                     // After a refresh the list goes back to the top.
                     fragment.projectList?.get()?.scrollToPosition(0)
                 } else {
                     // Later pages are appended. Each fetch must run once, or rows are added twice.
                     allProjects.element.addAll(newProjects)
                     fragment.rvCompleteProjectAdapter
-                        .updateData(allProjects.element, isEnd, fragment.pageNumber)
+                        .updateProjects(allProjects.element, isEnd, fragment.pageNumber)
                 }
             }
         }
