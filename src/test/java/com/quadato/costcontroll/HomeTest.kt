@@ -2,6 +2,7 @@ package com.quadato.costcontroll
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.quadato.costcontroll.AppTesting.waitFor
 import com.quadato.costcontroll.activities.MainActivity
 import com.quadato.costcontroll.activities.ProjectDetailActivity
@@ -107,15 +108,27 @@ class HomeTest {
     }
 
     @Test
-    fun aCategoryFiltersTheListAndOneWithoutProjectsShowsTheEmptyRow() {
+    fun aCategoryFiltersTheListAndOneWithoutProjectsShowsTheEmptyRowAndTheBanner() {
         val list = openHome()
         val home = list()!!.rootView
+        val banner = home.findViewById<android.view.View>(R.id.banner_image)!!
+        assertEquals(android.view.View.GONE, banner.visibility)  // hidden while there are projects
         home.findViewById<android.view.View>(R.id.tab_category_road)!!.performClick()  // 公路: none in progress
         waitFor { list()!!.adapter!!.itemCount == 1 }
         waitFor { list()!!.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("暂无数据"), AppTesting.texts(list()!!.findViewHolderForAdapterPosition(0)!!.itemView))
+        assertEquals(android.view.View.VISIBLE, banner.visibility)
 
         home.findViewById<android.view.View>(R.id.tab_category_building)!!.performClick()  // 公路 or 房建
         waitFor { list()!!.adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun theBannersAreSetUpAndTurnEvenWhenTheirPicturesCanNotBePreloaded() {
+        val home = openHome()()!!.rootView  // the banners' host can't be reached here: each preload gives up
+        val pager = home.findViewById<ViewPager2>(R.id.specialty_listview)!!
+        waitFor(30_000) { pager.adapter != null }
+        val page = pager.currentItem
+        waitFor { pager.currentItem == page + 1 }  // the 3-s step
     }
 }
