@@ -10,7 +10,7 @@ class BitmapLoadListener : RequestListener<Bitmap?> {
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Bitmap?>?,
+        target: Target<Bitmap?>,
         isFirstResource: Boolean
     ): Boolean {
         // Returning false lets Glide go on with its normal failure handling on the target.

@@ -14,17 +14,17 @@ class NoOpBitmapListenerA : RequestListener<Bitmap> {
      * Returning false lets Glide continue its normal handling, so the target still receives the
      * error placeholder.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean = false
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
 
     /**
      * Returning false means the target still receives the bitmap; this listener only declines to
      * consume the event.
      */
     override fun onResourceReady(
-        resource: Bitmap?,
-        model: Any?,
+        resource: Bitmap,
+        model: Any,
         target: Target<Bitmap>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean = false
 }
