@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 /**
  * 延迟后在折线图 WebView 中加载网页
  */
-private suspend fun loadActualWebPage(fragment: ProjectDiagramFragment, url: String) {
+internal suspend fun loadActualWebPage(fragment: ProjectDiagramFragment, url: String) {
     delay(100)
     // If the getter or get() returns null, nothing loads.
     fragment.getLineChartView()?.get()?.loadUrl(url)

@@ -159,6 +159,10 @@ class ProjectDiagramFragment : Fragment() {
     private var trendWebView: WeakReference<WebView>? = null
     private var detailWebView: WeakReference<WebView>? = null
     private var compareWebView: WeakReference<WebView>? = null
+    fun getBarChartView() = rangeWebView
+    fun getLineChartView() = trendWebView
+    fun getPayMakeChartView() = detailWebView
+    fun getOutputChartView() = compareWebView
 
     // 收款执行情况
     private var incomeRecyclerView: WeakReference<RecyclerView>? = null
@@ -418,8 +422,7 @@ class ProjectDiagramFragment : Fragment() {
         lifecycleScope.launch {
             // lifecycleScope belongs to the fragment, not its view, so this can run after
             // onDestroyView; the fields are nulled there, which turns the load into a no-op.
-            delay(100L)
-            rangeWebView?.get()?.loadUrl(iUrlProfit)
+            loadPlanWebPage(this@ProjectDiagramFragment, iUrlProfit)
         }
 
         // 趋势
@@ -437,8 +440,7 @@ class ProjectDiagramFragment : Fragment() {
 
         // 自动延迟加载
         lifecycleScope.launch {
-            delay(100L)
-            trendWebView?.get()?.loadUrl(iUrlTrend)
+            loadActualWebPage(this@ProjectDiagramFragment, iUrlTrend)
         }
 
         // 收入/支出
@@ -456,8 +458,7 @@ class ProjectDiagramFragment : Fragment() {
 
         // 自动延迟加载
         lifecycleScope.launch {
-            delay(100L)
-            detailWebView?.get()?.loadUrl(iUrlDetail)
+            loadTargetWebPage(this@ProjectDiagramFragment, iUrlDetail)
         }
 
         // 当期/累计产值
@@ -475,8 +476,7 @@ class ProjectDiagramFragment : Fragment() {
 
         // 自动延迟加载
         lifecycleScope.launch {
-            delay(100L)
-            compareWebView?.get()?.loadUrl(iUrlCompare)
+            loadSummaryWebPage(this@ProjectDiagramFragment, iUrlCompare)
         }
 
         // 收款执行情况
@@ -658,8 +658,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                rangeWebView?.get()?.loadUrl(iUrlProfit)
+                loadRangeWebPage(this@ProjectDiagramFragment, iUrlProfit)
             }
 
             // 趋势
@@ -677,8 +676,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                trendWebView?.get()?.loadUrl(iUrlTrend)
+                loadTrendWebPage(this@ProjectDiagramFragment, iUrlTrend)
             }
 
             // 收入/支出
@@ -696,8 +694,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                detailWebView?.get()?.loadUrl(iUrlDetail)
+                loadDetailWebPage(this@ProjectDiagramFragment, iUrlDetail)
             }
 
             // 当期/累计产值
@@ -715,8 +712,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                compareWebView?.get()?.loadUrl(iUrlCompare)
+                loadCompareWebPage(this@ProjectDiagramFragment, iUrlCompare)
             }
 
             // 清空收款/付款列表
@@ -758,8 +754,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                rangeWebView?.get()?.loadUrl(iUrlProfit)
+                loadRangeWebPage(this@ProjectDiagramFragment, iUrlProfit)
             }
 
             // 趋势
@@ -774,8 +769,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                trendWebView?.get()?.loadUrl(iUrlTrend)
+                loadTrendWebPage(this@ProjectDiagramFragment, iUrlTrend)
             }
 
             // 收入/支出
@@ -793,8 +787,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                detailWebView?.get()?.loadUrl(iUrlDetail)
+                loadDetailWebPage(this@ProjectDiagramFragment, iUrlDetail)
             }
 
             // 当期/累计产值
@@ -809,8 +802,7 @@ class ProjectDiagramFragment : Fragment() {
 
             // 自动延迟加载
             lifecycleScope.launch {
-                delay(100L)
-                compareWebView?.get()?.loadUrl(iUrlCompare)
+                loadCompareWebPage(this@ProjectDiagramFragment, iUrlCompare)
             }
 
             // 清空收款/付款列表
