@@ -46,6 +46,7 @@ import kotlinx.coroutines.Job
 import io.realm.Realm
 import java.io.IOException
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -72,7 +73,7 @@ class SearchFragment : Fragment() {
     private var ivClose: WeakReference<ImageView?>? = null
     private var tvTitle: WeakReference<TextView?>? = null
     private var searchInput: WeakReference<EditText?>? = null
-    private var recyclerView: WeakReference<RecyclerView?>? = null
+    var recyclerView: WeakReference<RecyclerView?>? = null
     private var refreshLayout: WeakReference<SmartRefreshLayout?>? = null
     lateinit var rvSearchProjectAdapter: ProjectAdapter
     private var publicRoadFilter: WeakReference<LinearLayout?>? = null
@@ -82,7 +83,7 @@ class SearchFragment : Fragment() {
     private var waterFilter: WeakReference<LinearLayout?>? = null
     private var otherFilter: WeakReference<LinearLayout?>? = null
     private var locationFilter: WeakReference<LinearLayout?>? = null
-    private var ivClear: WeakReference<ImageView?>? = null
+    var ivClear: WeakReference<ImageView?>? = null
     private var ivSearch: WeakReference<ImageView?>? = null
     private var ivFilterExtra1: WeakReference<ImageView?>? = null
     private var ivFilterExtra2: WeakReference<ImageView?>? = null
@@ -100,7 +101,7 @@ class SearchFragment : Fragment() {
      * pageNum is shared by the filter toggles, refresh, load-more, the retry handler and the
      * results observer.
      */
-    private var pageNum: Int = 1
+    var pageNum: Int = 1
     private var filterIds: ArrayList<String> = arrayListOf<String>()
     private var selectedFilters: ArrayList<String> = arrayListOf<String>()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
@@ -289,6 +290,7 @@ class SearchFragment : Fragment() {
                     } else if (t is IOException) {
                         lifecycleScope.launch {
                             AppLogger.instance.logDebug(TAG, "network error")
+                            FailureNetworkDispatcher(this@SearchFragment).dispatch()
                         }
                         //网络中断的处理
                         if (loadingDialog != null && loadingDialog!!.isShowing()) {
@@ -592,10 +594,10 @@ class SearchFragment : Fragment() {
 
         })
         // 标记是否还有更多数据
-        var hasMoreData = false
+        val isLastPage = Ref.BooleanRef().apply { element = true }
         //上拉加载更多
         refreshLayout?.get()?.setOnLoadMoreListener { loadLayout ->
-            if (hasMoreData) {
+            if (!isLastPage.element) {
                 pageNum++
                 getRemoteSearchProjects(
                     token, phone, null, null, null, filterIds, selectedFilters,
@@ -603,23 +605,13 @@ class SearchFragment : Fragment() {
                 )
             }
             // 结束上拉加载，没有更多时提示已全部加载
-            if (hasMoreData) loadLayout.finishLoadMore(1000) else loadLayout.finishLoadMoreWithNoMoreData()
+            if (!isLastPage.element) loadLayout.finishLoadMore(1000) else loadLayout.finishLoadMoreWithNoMoreData()
         }
         //搜索结果
-        var projectList: ArrayList<SearchProjects> = ArrayList()
+        val projectList = Ref.ObjectRef<ArrayList<SearchProjects>>().apply { element = ArrayList() }
         // pageNum decides whether results replace or extend the list. Example: page 1 returns 20
-        // items and page 2 returns 5, giving 25 shown with hasMoreData false.
-        this.viewModel.results.observe(getViewLifecycleOwner()) { recive ->
-            val projects = recive.data ?: emptyList()
-            if (pageNum == 1) {
-                projectList = ArrayList()
-            }
-            projectList.addAll(projects)
-            // Only a full page of 20 allows the pull-up load to ask for the next page. A page of 7
-            // stops it.
-            hasMoreData = projects.size >= 20
-            rvSearchProjectAdapter.updateProjects(projectList, hasMoreData, if (pageNum == 1) 1 else 2)
-        }
+        // items and page 2 returns 5, giving 25 shown with isLastPage true.
+        this.viewModel.results.observe(getViewLifecycleOwner(), SearchResultHandler(isLastPage, this, projectList))
 
         publicRoadFilter?.get()?.setOnClickListener { view -> toggleRoadFilter(token,phone,view) }
         typeFilter?.get()?.setOnClickListener { view -> openTypePicker(view) }

@@ -53,4 +53,18 @@ class SearchTest {
         waitFor { list().adapter!!.itemCount == 2 }  // the one 市政 project and the footer
         waitFor { shown().any { it.contains("滨河路道路改造") } }
     }
+
+    @Test
+    fun aSearchThatCannotReachTheServerSaysSo() {
+        AppTesting.logIn()
+        TeamTesting.storeTeamRows()
+        val server = System.getProperty("costcontroll.server")
+        System.setProperty("costcontroll.server", "http://127.0.0.1:1")  // nothing listens there
+        try {
+            TeamTesting.open("7")
+            waitFor { TeamTesting.toast() == "网络异常..." }
+        } finally {
+            System.setProperty("costcontroll.server", server)
+        }
+    }
 }
