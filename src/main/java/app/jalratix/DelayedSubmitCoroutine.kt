@@ -21,13 +21,13 @@ suspend fun delayedSubmitCoroutine(
     // below.
     delay(5000)
     // 上传提示仍在显示时：隐藏它，停止旋转，并重新加载项目
-    if (mProjectFragment.uploadLayout?.get()?.visibility == View.VISIBLE) {
-        mProjectFragment.uploadLayout?.get()?.visibility = View.GONE
-        ImageRotator.instance.stopRotation(mProjectFragment.iconView, mProjectFragment.rotateAnimator)
+    if (mProjectFragment.controlsLayout?.get()?.visibility == View.VISIBLE) {
+        mProjectFragment.controlsLayout?.get()?.visibility = View.GONE
+        ImageRotator.instance.stopRotation(mProjectFragment.loadingIcon, mProjectFragment.animator)
         val userNum: String = mProjectFragment.realm.where<UserName>().findFirst()?.name.toString()
         // Reads the fourth row; fewer than four rows or a non-numeric target_phone throws.
         val projectUploadStorage: Int = mProjectFragment.realm.where<TeamTargetPhone>().findAll()[3]?.target_phone!!.toInt()
-        mProjectFragment.loadProjects(tag, recordTime, _week!!, projectUploadStorage, userNum)
+        mProjectFragment.checkProjects(tag, recordTime, _week!!, projectUploadStorage, userNum)
     }
     // Shown every time, whether or not the upload layout was visible.
     val dialog = CommonDialog(mProjectFragment.mContext)

@@ -10,6 +10,6 @@ object DeleteFormatErrorDispatch {
      * Reports a malformed response; the caller waits for the main-thread toast.
      */
     suspend fun run(f: ProjectFragment) {
-        withContext(Dispatchers.Main) { ToastHelper().postShortToast(host(f), "数据格式错误...") }
+        withContext(Dispatchers.Main) { ToastHelper().postShortToast(f.mContext, "数据格式错误...") }
     }
 }

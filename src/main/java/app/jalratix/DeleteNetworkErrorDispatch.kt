@@ -10,6 +10,6 @@ object DeleteNetworkErrorDispatch {
      * Reports a network failure, switching to the main dispatcher before showing it.
      */
     suspend fun run(f: ProjectFragment) {
-        withContext(Dispatchers.Main) { ToastHelper().postShortToast(host(f), "网络异常...") }
+        withContext(Dispatchers.Main) { ToastHelper().postShortToast(f.mContext, "网络异常...") }
     }
 }

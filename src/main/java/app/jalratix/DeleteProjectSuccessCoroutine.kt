@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
- * Switches to the main thread so deleteResponseCoroutine always runs on the UI thread.
+ * Switches to the main thread so DeleteResponseCoroutine always runs on the UI thread.
  */
 suspend fun ProjectFragment.deleteProjectSuccessCoroutine(
     responseBody: JSONObject,
@@ -13,5 +13,5 @@ suspend fun ProjectFragment.deleteProjectSuccessCoroutine(
     method: String,
     responseCode: Int?,
 ) = withContext(Dispatchers.Main) {
-    deleteResponseCoroutine(responseBody, url, method, responseCode)
+    DeleteResponseCoroutine.run(this@deleteProjectSuccessCoroutine, responseBody, url, method, responseCode)
 }

@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.common.ToastHelper
 import com.quadato.costcontroll.dbbean.TeamTargetPhone
 import com.quadato.costcontroll.dbbean.UserName
 import org.json.JSONObject
@@ -14,7 +13,7 @@ object DeleteResponseCoroutine {
         dateTo: String,
         pageSize: Int?
     ) {
-        ToastHelper().postShortToast(f.mContext, responseJson.getString("content"))
+        f.deleteProjectSuccessDispatch(responseJson)
 
         val username: String
         val phone: String?

@@ -10,6 +10,6 @@ object DeleteUnknownErrorDispatch {
      * Catch-all failure message; asks the user to restart the app.
      */
     suspend fun run(f: ProjectFragment) {
-        withContext(Dispatchers.Main) { ToastHelper().postShortToast(host(f), "发生了未知异常，请尝试关闭并重新启动程序...") }
+        withContext(Dispatchers.Main) { ToastHelper().postShortToast(f.mContext, "发生了未知异常，请尝试关闭并重新启动程序...") }
     }
 }

@@ -224,7 +224,7 @@ class ProjectFragment : Fragment() {
 
     var uploadLayout: WeakReference<LinearLayout>? = null
 
-    private var animator: WeakReference<ObjectAnimator>? = null
+    var animator: WeakReference<ObjectAnimator>? = null
 
     var teamNameView: WeakReference<TextView>? = null
 
@@ -282,7 +282,7 @@ class ProjectFragment : Fragment() {
     private var cameraIcon: WeakReference<ImageView>? = null
     private var galleryIcon: WeakReference<ImageView>? = null
     private var actionLayout2: WeakReference<LinearLayout>? = null
-    private var loadingIcon: WeakReference<ImageView>? = null
+    var loadingIcon: WeakReference<ImageView>? = null
     private var bottomBarLayout: WeakReference<LinearLayout>? = null
 
 
@@ -558,7 +558,7 @@ class ProjectFragment : Fragment() {
                 // message.
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        Toast.makeText(mContext, "请求超时", Toast.LENGTH_SHORT).show()
+                        TypeListFailureCoroutine(this@ProjectFragment).run()
                     }
 
                     // Any dialog still showing is dismissed before the field is replaced, so only
@@ -575,7 +575,7 @@ class ProjectFragment : Fragment() {
                     reloginDialog?.show()
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        Toast.makeText(mContext, "网络连接异常", Toast.LENGTH_SHORT).show()
+                        TypeListNetworkCoroutine(this@ProjectFragment).run()
                     }
 
                     reloginDialog?.let { dialog ->
@@ -588,12 +588,12 @@ class ProjectFragment : Fragment() {
                     reloginDialog?.show()
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        Toast.makeText(mContext, "数据解析异常", Toast.LENGTH_SHORT).show()
+                        TypeListFormatCoroutine(this@ProjectFragment).run()
                     }
 
                 } else {
                     lifecycleScope.launch {
-                        Toast.makeText(mContext, "未知错误", Toast.LENGTH_SHORT).show()
+                        TypeListUnknownCoroutine(this@ProjectFragment).run()
                     }
 
                     reloginDialog?.let { dialog ->
@@ -840,7 +840,7 @@ class ProjectFragment : Fragment() {
                                 // 更新ViewModel中的数据
                                 lifecycleScope.launch {
                                     // 重新获取更新后的projectInformation, after the server's 删除成功
-                                    DeleteResponseCoroutine.run(this@ProjectFragment, jsonObject, accountId, projectId, analysisLevel)
+                                    deleteProjectSuccessCoroutine(jsonObject, accountId, projectId, analysisLevel)
                                 }
                             } else {
                                 lifecycleScope.launch {
@@ -861,15 +861,10 @@ class ProjectFragment : Fragment() {
                             e: Exception
                         ) {
                             lifecycleScope.launch {
-                                ErrorMessageManager.showError(
-                                    fragmentManager = parentFragmentManager,
-                                    activity = requireActivity(),
-                                    errorType = ErrorMessageManager.ErrorType.OtherError,
-                                    customMessage = "删除行项目失败: ${e.message}"
-                                )
+                                deleteProjectFailureDispatch(e)
                             }
                             // The same exception then runs through onFailure's type checks, so
-                            // after the custom message an IOException here also replaces the
+                            // after the exception's text an IOException here also replaces the
                             // relogin dialog.
                             onFailure(call, e)
                         }
@@ -886,11 +881,7 @@ class ProjectFragment : Fragment() {
                 when (t) {
                     is SocketTimeoutException -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.Timeout
-                            )
+                            DeleteTimeoutDispatch.run(this@ProjectFragment)
                         }
                         // The old dialog is dismissed before the field is replaced, so no shown
                         // dialog is left without a reference.
@@ -904,11 +895,7 @@ class ProjectFragment : Fragment() {
                     }
                     is IOException -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.NetworkError
-                            )
+                            DeleteNetworkErrorDispatch.run(this@ProjectFragment)
                         }
                         if (reloginDialog?.isShowing == true) {
                             reloginDialog?.dismiss()
@@ -921,20 +908,12 @@ class ProjectFragment : Fragment() {
                         // Unlike the other failures, a format error shows only the message and
                         // does not open the relogin dialog.
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.FormatError
-                            )
+                            DeleteFormatErrorDispatch.run(this@ProjectFragment)
                         }
                     }
                     else -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.OtherError
-                            )
+                            DeleteUnknownErrorDispatch.run(this@ProjectFragment)
                         }
                         if (reloginDialog?.isShowing == true) {
                             reloginDialog?.dismiss()
@@ -1047,15 +1026,10 @@ class ProjectFragment : Fragment() {
                             ResponseErrorHandler.handleError(token, mContext, response)
                         } catch (e: Exception) {
                             lifecycleScope.launch {
-                                ErrorMessageManager.showError(
-                                    fragmentManager = parentFragmentManager,
-                                    activity = requireActivity(),
-                                    errorType = ErrorMessageManager.ErrorType.OtherError,
-                                    customMessage = "加载项目信息失败: ${e.message}"
-                                )
+                                ProjectResponseErrorCoroutine(this@ProjectFragment, e).run()
                             }
                             // The same exception then runs through onFailure's type checks after
-                            // the custom message is shown.
+                            // the exception's text is shown.
                             onFailure(call, e)
                         }
                     }
@@ -1069,38 +1043,22 @@ class ProjectFragment : Fragment() {
                 when (t) {
                     is SocketTimeoutException -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.Timeout
-                            )
+                            projectFetchTimeoutDispatch()
                         }
                     }
                     is IOException -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.NetworkError
-                            )
+                            projectFetchNetworkErrorDispatch()
                         }
                     }
                     is JsonSyntaxException -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.FormatError
-                            )
+                            projectFetchFormatErrorDispatch()
                         }
                     }
                     else -> {
                         lifecycleScope.launch {
-                            ErrorMessageManager.showError(
-                                fragmentManager = parentFragmentManager,
-                                activity = requireActivity(),
-                                errorType = ErrorMessageManager.ErrorType.OtherError
-                            )
+                            ProjectFailureCoroutine(this@ProjectFragment).run()
                         }
                     }
                 }
@@ -1562,18 +1520,6 @@ class ProjectFragment : Fragment() {
         }
     }
     /**
-     * After add_project: the spinner goes, the user is told, and the team's projects are asked for
-     * again, so the new one can be picked for editing and given its files.
-     */
-    private suspend fun onProjectAdded(token: String?, phone: String?, teamId: Int?) {
-        hideControlsAndStopAnimation()
-        ToastHelper().postShortToast(mContext, "提交成功")
-        val role = realm.where(TeamTargetPhone::class.java).findAll()[3]?.target_phone?.toIntOrNull()
-        if (token != null && phone != null && teamId != null && role != null) {
-            checkProjects(token, phone, teamId, role, realm.where(UserName::class.java).findFirst()?.name.toString())
-        }
-    }
-    /**
      * 显示失败对话框
      */
     private fun showFailureDialog() {
@@ -1591,7 +1537,7 @@ class ProjectFragment : Fragment() {
     }
     /**
      * Checks each field in a fixed order and stops at the first empty one with a toast and the
-     * spinner hidden. The three parameters go unchanged into ProAddSend and into onProjectAdded.
+     * spinner hidden. The three parameters go unchanged into ProAddSend and into delayedSubmitCoroutine.
      */
     fun costcontroll_progress_addproject(
         costcontroll_blutoothunit_manySpaceBean: String,
@@ -1838,7 +1784,8 @@ class ProjectFragment : Fragment() {
                                 // Work launched in lifecycleScope is cancelled when the fragment's
                                 // lifecycle is destroyed. The spinner is not hidden on this path.
                                 lifecycleScope.launch {
-                                    onProjectAdded(
+                                    delayedSubmitCoroutine(
+                                        this@ProjectFragment,
                                         costcontroll_blutoothunit_manySpaceBean,
                                         costcontroll_progress_mode,
                                         costcontroll_features_id
@@ -1861,7 +1808,7 @@ class ProjectFragment : Fragment() {
                             lifecycleScope.launch {
                                 // A body without "flag" only switches to the no-data view and
                                 // leaves the spinner as it is.
-                                SwitchToMainCoroutine(this@ProjectFragment)
+                                noDataCoroutine(this@ProjectFragment)
                             }
                         }
                     } else {
@@ -1877,7 +1824,7 @@ class ProjectFragment : Fragment() {
                             )
                         } catch (e: Exception) {
                             lifecycleScope.launch {
-                                ShowErrorCoroutine(this@ProjectFragment, e)
+                                AddProjectFailureDispatch(this@ProjectFragment, e).dispatch()
                             }
                             // This is a direct call, not one made by Retrofit. onFailure therefore
                             // also runs for exceptions raised while handling an unsuccessful
@@ -1895,24 +1842,24 @@ class ProjectFragment : Fragment() {
                     when (t) {
                         is SocketTimeoutException -> {
                             lifecycleScope.launch {
-                                onFailureCoroutine(this@ProjectFragment)
+                                timeoutFailureCoroutine(this@ProjectFragment)
                             }
                             showFailureDialog()
                         }
                         is IOException -> {
                             lifecycleScope.launch {
-                                onFailureNetworkErrorCoroutine(this@ProjectFragment)
+                                networkErrorCoroutine(this@ProjectFragment)
                             }
                             showFailureDialog()
                         }
                         is JsonSyntaxException -> {
                             lifecycleScope.launch {
-                                onFailureDataFormatCoroutine(this@ProjectFragment)
+                                dataFormatErrorCoroutine(this@ProjectFragment)
                             }
                         }
                         else -> {
                             lifecycleScope.launch {
-                                onFailureUnknownErrorCoroutine(this@ProjectFragment)
+                                unknownErrorCoroutine(this@ProjectFragment)
                             }
                             showFailureDialog()
                         }
@@ -2735,5 +2682,6 @@ class ProjectFragment : Fragment() {
         fun newInstance(): ProjectFragment {
             return ProjectFragment()
         }
+        fun getHostContext(fragment: ProjectFragment): Context? = fragment.mContext
     }
 }

@@ -39,6 +39,8 @@ class ProjectFormTest {
     private fun CommonPortraitActivity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun toastIs(text: String) = waitFor { TeamTesting.toast() == text }
+    /** The dialog a saved project brings up, 5 s after add_project answers. */
+    private fun submitted() = waitFor { ShadowDialog.getLatestDialog()?.let { AppTesting.texts(it.window!!.decorView) }.orEmpty().any { "可继续上传成控文件" in it } }
 
     /** Taps row [index] of the latest dialog's list. */
     private fun pickRow(list: Int, index: Int) {
@@ -82,7 +84,7 @@ class ProjectFormTest {
         val num = "T" + System.nanoTime() % 1_000_000
         activity.fill(num)
         activity.click(R.id.ll_save)
-        toastIs("提交成功")
+        submitted()
 
         // Added: the upload dialog opens, and without a file it asks for one.
         activity.click(R.id.ll_upload)
@@ -139,7 +141,7 @@ class ProjectFormTest {
         assertEquals("二队", activity.findViewById<TextView>(R.id.et_pro_contractor).text.toString())
         activity.type(R.id.et_pro_contractor, "三队")
         activity.click(R.id.ll_save)
-        toastIs("提交成功")
+        submitted()
     }
 
     @Test
@@ -166,6 +168,7 @@ class ProjectFormTest {
         try {
             dialog().findViewById<View>(R.id.tvCancle).performClick()
             waitFor { dialog() is app.dialog.ReloginDialog && dialog().isShowing }
+            toastIs("网络异常...")
         } finally {
             System.setProperty("costcontroll.server", server)
         }
