@@ -533,7 +533,7 @@ class ProjectFragment : Fragment() {
                         // lifecycleScope runs the toast on the main dispatcher, and the block is
                         // cancelled once the fragment's lifecycle is destroyed.
                         lifecycleScope.launch {
-                            Toast.makeText(mContext, "状态码错误", Toast.LENGTH_SHORT).show()
+                            SwitchToMainCoroutine(this@ProjectFragment)
                         }
                     }
                 } else {
@@ -541,7 +541,7 @@ class ProjectFragment : Fragment() {
                         ResponseErrorHandler.handleError(projectTag, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            Toast.makeText(mContext, "错误原因：${e.message}", Toast.LENGTH_SHORT).show()
+                            ShowErrorCoroutine(this@ProjectFragment, e)
                         } // 处理其他异常
                         // The caught exception goes through the same failure branches as a
                         // transport error, so an IOException thrown while handling the error still
