@@ -288,7 +288,7 @@ class AddDayProgressDialog(context: Context,private val pMode:Int) : Dialog(cont
             // Only one image is kept, so a new pick replaces both an earlier local copy and the
             // remote image.
             picPaths.clear()
-            picPaths.removeIf { it.startsWith("http") }
+            picPaths.removeAll(HttpUrlFilter)
 
             picPaths.add(cacheFile.absolutePath)
             // The adapter is handed the same list instance that the dialog mutates.
