@@ -173,6 +173,7 @@ class AddOrEditCostDialog(
     var subShareholders: String? = null
     var subSupplierId: Int? = null
     private var bankId: Int? = null
+    fun setBankId(id: Int) { bankId = id }
     private var dwgc: Int? = null
     private var fbgc: Int? = null
     private var fxgc: Int? = null
@@ -209,6 +210,13 @@ class AddOrEditCostDialog(
     private var actualGoodsPicsUrlIds: MutableList<String> = mutableListOf()
     private var paidPicUrls: MutableList<String> = mutableListOf()
     private var attachmentNames: MutableList<String> = mutableListOf()
+    // the actual-goods (pro) and paid (sub) pictures under the names DeleteSubdivisionUiTask reads
+    val proPicNames get() = actualGoodsPicsUrls
+    val proPicIds get() = actualGoodsPicsUrlIds
+    val adapter2 get() = firstPicker
+    val subPicNames get() = paidPicUrls
+    val subPicIds get() = attachmentNames
+    val adapter3 get() = materialAdapter
 
     // 状态变量
     private var closeAttempts: Int = 0
@@ -446,15 +454,7 @@ class AddOrEditCostDialog(
                         DebugLog.logDebug(logTag, json.toString())
                         if (json.getBoolean("flag")) { // 检查接口返回的成功标志
                             coroutineScope.launch {
-                                if (type == 1) {
-                                    actualGoodsPicsUrls.removeAt(position)
-                                    actualGoodsPicsUrlIds.removeAt(position)
-                                    firstPicker.notifyDataSetChanged()
-                                } else {
-                                    paidPicUrls.removeAt(position)
-                                    attachmentNames.removeAt(position)
-                                    materialAdapter.notifyDataSetChanged()
-                                }
+                                DeleteSubdivisionTask(this@AddOrEditCostDialog, type, position).run()
                             }
                         } else {
                             ResponseErrorHandler.handleJsonError(logTag, context, json, responseBody)
@@ -1187,7 +1187,6 @@ class AddOrEditCostDialog(
     }
 
     private fun onBankListReceived(context: Context, bankList: BankListRecive?) {
-        // Kept in a field so the item click handler can read the data after this call returns.
         bankListRecive = bankList
         val datas: MutableList<String> = mutableListOf()
         val datas2= bankList?.data?.entries?.map {
@@ -1206,15 +1205,7 @@ class AddOrEditCostDialog(
 
         val adapter = SelectPopup(datas, 9)
         binding.rvSelectBankList.adapter = adapter
-        adapter.setOnItemClickListener { position ->
-            val currentBankList=bankListRecive?.data?.entries?.map {
-                val (key, value) = it
-                "$key:$value"
-            } ?: listOf()
-            binding.etBankAccount.setText(currentBankList[position].substringAfter(":"))
-            bankId = currentBankList[position].substringBefore(":").toIntOrNull()
-            binding.rvSelectBankList.visibility = View.GONE
-        }
+        adapter.setClickListener(BankSelectListener(this))
     }
 
     private fun loadPersonList(

@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.adapter.SelectPopup
 
-class BankSelectListener(private val dialog: AddOrEditDialog) :
+class BankSelectListener(private val dialog: AddOrEditCostDialog) :
     SelectPopup.OnItemSelectListener {
     // 处理单选结果
     override fun onSelected(id: Int, content: String, type: Int) {

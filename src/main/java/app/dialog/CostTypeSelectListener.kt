@@ -3,20 +3,20 @@ package app.dialog
 import android.view.View
 import app.adapter.SelectPopup
 
-class CostTypeSelectListener(private val dialog: AddOrEditDialog) : SelectPopup.OnItemSelectListener {
+class CostTypeSelectListener(private val dialog: AddOrEditCostDialog) : SelectPopup.OnItemSelectListener {
     // 处理单选结果
     override fun onSelected(id: Int, content: String, type: Int) {
         if(type == 5){
             dialog.binding.tvSubCostType.setText(content.split(":")[1])
         }
-        dialog.setSubCostTypeId(content.split(":")[0].toInt())
+        dialog.subCostTypeId = content.split(":")[0].toInt()
         // Resets the item type to the first gx1 entry for the current type id.
-        val map  =dialog.subdivisionRecive?.gx1?.get(dialog.currentTypeId().toString())
+        val map  =dialog.subdivision?.gx1?.get(dialog.subCostTypeId.toString())
         val list: List<String> = map?.map { entry ->
             entry.key + ":" + entry.value
         } ?: emptyList()
         // If there are no entries for that type id, the fallback list is empty and list[0] throws.
-        dialog.setSubItemTypeId(list[0].split(":")[0].toInt())
+        dialog.subItemTypeId = list[0].split(":")[0].toInt()
         dialog.binding.tvSubItemType.setText(list[0].split(":")[1])
 
 
@@ -34,8 +34,8 @@ class CostTypeSelectListener(private val dialog: AddOrEditDialog) : SelectPopup.
             if(dialog.binding.llPerson.visibility == View.VISIBLE){
                 dialog.binding.llPerson.visibility = View.GONE
             }
-            dialog.setPersonName("")
-            dialog.setPersonCode("")
+            dialog.personNames = ""
+            dialog.personIds = ""
         }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeleteSubdivisionTask(
-    private val dialog: AddOrEditDialog,
+    private val dialog: AddOrEditCostDialog,
     private val type: Int,
     private val position: Int,
 ) {

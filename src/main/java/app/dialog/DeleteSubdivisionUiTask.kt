@@ -4,7 +4,7 @@ import android.content.Context
 import app.common.ToastHelper
 
 class DeleteSubdivisionUiTask(
-    private val dialog: AddOrEditDialog,
+    private val dialog: AddOrEditCostDialog,
     private val type: Int,
     private val position: Int,
 ) {

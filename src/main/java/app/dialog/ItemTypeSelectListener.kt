@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.adapter.SelectPopup
 
-class ItemTypeSelectListener(private val dialog: AddOrEditDialog) : SelectPopup.OnItemSelectListener {
+class ItemTypeSelectListener(private val dialog: AddOrEditCostDialog) : SelectPopup.OnItemSelectListener {
     // 处理单选结果
     override fun onSelected(id: Int, content: String, type: Int) {
         if(type == 51){
@@ -11,7 +11,7 @@ class ItemTypeSelectListener(private val dialog: AddOrEditDialog) : SelectPopup.
         }
         // Content must be "id:name". The id is stored for every type, but the label only for type
         // 51.
-        dialog.setSubItemTypeId(content.split(":")[0].toInt())
+        dialog.subItemTypeId = content.split(":")[0].toInt()
 
         if(dialog.binding.rvSelectSubItemTypeList.visibility == View.VISIBLE){
             dialog.binding.rvSelectSubItemTypeList.visibility = View.GONE
@@ -26,8 +26,8 @@ class ItemTypeSelectListener(private val dialog: AddOrEditDialog) : SelectPopup.
             if(dialog.binding.llPerson.visibility == View.VISIBLE){
                 dialog.binding.llPerson.visibility = View.GONE
             }
-            dialog.setPersonName("")
-            dialog.setPersonCode("")
+            dialog.personNames = ""
+            dialog.personIds = ""
         }
     }
 }

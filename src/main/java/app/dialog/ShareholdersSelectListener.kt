@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.adapter.SelectPopup
 
-class ShareholdersSelectListener(private val dialog: AddOrEditDialog) :
+class ShareholdersSelectListener(private val dialog: AddOrEditCostDialog) :
     SelectPopup.OnItemSelectListener {
 
     // 处理单选结果
@@ -12,7 +12,7 @@ class ShareholdersSelectListener(private val dialog: AddOrEditDialog) :
             dialog.binding.tvSubShareholders.setText(content)
         }
         // Stored as the raw string, not split into id and name. The label changes only for type 7.
-        dialog.setSubShareholders(content)
+        dialog.subShareholders = content
 
         if(dialog.binding.rvSelectSubShareholdersList.visibility == View.VISIBLE){
             dialog.binding.rvSelectSubShareholdersList.visibility = View.GONE
