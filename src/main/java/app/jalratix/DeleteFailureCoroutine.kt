@@ -11,7 +11,7 @@ class DeleteFailureCoroutine(private val fragment: FeiYongLandListFragment) {
     suspend fun run() {
         // Toasts belong on the main thread, so switch there before showing one.
         withContext(Dispatchers.Main) {
-            NetworkErrorToast(fragment).run()
+            NetworkErrorToast(fragment)(this)
         }
     }
 }

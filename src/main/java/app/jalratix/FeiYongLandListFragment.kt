@@ -409,7 +409,9 @@ class FeiYongLandListFragment : Fragment() {
     private var uploadCall: Call<ResponseBody>? = null
     lateinit var realm: Realm
     lateinit var mContext: Context
+    @get:JvmName("hostContextValue")
     val hostContext: Context get() = requireContext()
+    fun getHostContext(): Context = requireContext()
     lateinit var mActivity: Activity
     private var realmAsyncTask: RealmAsyncTask? = null
     private var retryDialog: RetryDialog? = null
@@ -979,7 +981,7 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "请求超时")
+                        TimeoutToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                     // 8 is the code onMessageEvent handles by re-requesting the current tabType
                     // page.
@@ -988,18 +990,18 @@ class FeiYongLandListFragment : Fragment() {
                     dialog.show()
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "网络异常")
+                        NetworkErrorToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper.showShortToast(mContext, "数据格式错误...")
+                        DataFormatErrorToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
+                        UnknownErrorToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
@@ -1021,7 +1023,7 @@ class FeiYongLandListFragment : Fragment() {
                         }
                     } else {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "数据格式错误...")
+                            NoDataToastLauncher(this@FeiYongLandListFragment).launch()
                         }
                     }
                 } else {
@@ -1029,7 +1031,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
+                            ExceptionToastLauncher(this@FeiYongLandListFragment, e).launch()
                         }
                         // When handleHttpError throws, the exception also goes through onFailure,
                         // so the user gets a second toast by type, and here a retry dialog as
@@ -1056,19 +1058,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "请求超时")
+                        TimeoutToastTask(this@FeiYongLandListFragment).execute()
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "网络异常")
+                        DeleteFailureCoroutine(this@FeiYongLandListFragment).run()
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper.showShortToast(mContext, "数据格式错误...")
+                        FormatErrorCoroutine(this@FeiYongLandListFragment).run()
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
+                        UnknownErrorCoroutine(this@FeiYongLandListFragment).run()
                     }
                 }
             }
@@ -1084,14 +1086,14 @@ class FeiYongLandListFragment : Fragment() {
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "操作成功")
+                                SubmitSuccessCoroutine(this@FeiYongLandListFragment).run()
                             }
                         } else {
                             ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, jsonStr)
                         }
                     } else {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "数据格式错误...")
+                            NoDataCoroutine(this@FeiYongLandListFragment).run()
                         }
                     }
                 } else {
@@ -1099,7 +1101,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
+                            ExceptionCoroutine(this@FeiYongLandListFragment, e).run()
                         }
                         onFailure(call, e)
                     }
@@ -1376,19 +1378,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "请求超时")
+                        FailureMainDispatch()
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "网络异常")
+                        NetworkErrorDispatch()
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper.showShortToast(mContext, "数据格式错误...")
+                        DataFormatErrorDispatch()
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
+                        UnknownErrorDispatch()
                     }
                 }
             }
@@ -1419,7 +1421,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
+                            ExceptionToastDispatch(e)
                         }
                         onFailure(call, e)
                     }
@@ -1492,7 +1494,7 @@ class FeiYongLandListFragment : Fragment() {
                                     }
                                 }
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, "上传成功")
+                                    ImageUploadSuccessDispatch()
                                 }
                             } else {
                                 ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)

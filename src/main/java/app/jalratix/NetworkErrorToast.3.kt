@@ -3,7 +3,7 @@ package app.jalratix
 import app.common.ToastHelper
 
 /**
- * Posts a short toast through hostContext, with the same text as TimeoutToastTask.
+ * Posts a short toast through hostContext.
  */
 fun FeiYongLandListFragment.NetworkErrorToast() {
     ToastHelper().postShortToast(hostContext, "网络异常...")

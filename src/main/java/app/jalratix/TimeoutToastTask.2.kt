@@ -3,8 +3,8 @@ package app.jalratix
 import app.common.ToastHelper
 
 /**
- * Called from FailureMainDispatch inside Dispatchers.Main, with the generic network-error text.
+ * Called from FailureMainDispatch inside Dispatchers.Main.
  */
 fun FeiYongLandListFragment.TimeoutToastTask() {
-    ToastHelper().postShortToast(hostContext, "网络异常...")
+    ToastHelper().postShortToast(hostContext, "请求超时，可能网络不太好...")
 }

@@ -1,6 +1,6 @@
 package app.jalratix
 
-import V3.ToastHelper
+import app.common.ToastHelper
 
 class TimeoutToastTask(private val fragment: FeiYongLandListFragment) {
 

@@ -338,6 +338,6 @@ class CostEntriesTest {
         val ok = button(confirm.window!!.decorView)!!
         waitFor { ok.isClickable && ok.text == "确定" }
         // 复核 goes to delete_or_re_subdvision as type 2; the server marks the bill reviewed.
-        assertEquals("操作成功", toastAfter { ok.performClick() })
+        assertEquals("提交成功", toastAfter { ok.performClick() })
     }
 }
