@@ -1,7 +1,7 @@
 package app.jalratix
 
-import O3.CostListAdapter
-import V3.ToastHelper
+import app.adapter.CostListAdapter
+import app.common.ToastHelper
 import androidx.lifecycle.lifecycleScope
 import com.quadato.costcontroll.bean.recive.DivisionCostList
 import kotlinx.coroutines.launch
@@ -24,12 +24,7 @@ class DivisionCostCallback(
         // Only an explicit false shows the completed-project toast and stops here; null and true
         // both proceed to editing.
         if (isFinished == false) {
-            fragment.lifecycleScope.launch {
-                ToastHelper().postShortToast(
-                    fragment.getHostContext(),
-                    "该项目已完工，不可进行操作"
-                )
-            }
+            fragment.lifecycleScope.launch { ProjectDoneToastOne(fragment).showToast() }
             return
         }
         selected.element = divisionCostList

@@ -21,7 +21,7 @@ class DivisionReviewCallback(
             // Launched in lifecycleScope, so the toast is dropped once the fragment's lifecycle is
             // destroyed.
             fragment.lifecycleScope.launch {
-                ToastHelper().postShortToast(fragment.hostContext, "该项目已完工，不可进行操作")
+                ProjectDoneToastThree(fragment).showToast()
             }
         } else if (!teamName.isNullOrEmpty()) {
             val dialog = CommonDialog(fragment.hostContext)

@@ -628,7 +628,7 @@ class FeiYongLandListFragment : Fragment() {
 
         // Shared with the row callbacks, which read the name when a row is tapped.
         val proName = Ref.ObjectRef<String>().apply { element = "" }
-        var selectedItem: DivisionCostList? = null
+        val selectedItem = Ref.ObjectRef<DivisionCostList?>()
         val teamTagetPhones = realm.where(TeamTargetPhone::class.java).findAll()
         // Read once per view. Every add or edit click below derives the team id from this row, so
         // a team joined after the view opened is not seen until it is rebuilt.
@@ -639,24 +639,10 @@ class FeiYongLandListFragment : Fragment() {
         val review = DivisionReviewCallback(isUnderConstruction, this, phone1, proName)
         adapter.setViewListener { item -> review.onEditClick(item) }
         adapter.setDetailListener(DivisionCostRevokeCallback(isUnderConstruction, this, phone1, proName))
-        adapter.setEditListener { item ->
-            if (isUnderConstruction == false) {
-                ToastHelper.showShortToast(mContext, "当前项目不可操作")
-            } else {
-                selectedItem = item
-                // A blank or non-numeric team id sends no request and shows no dialog. The three
-                // option buttons below show a toast in that case instead.
-                val teamId = phone1?.trim()?.takeIf { it.isNotEmpty() }?.toIntOrNull()
-                if (teamId != null) {
-                    needOpenDialog = true
-                    // Mode 2 sets listType to 2, so the dialog opened from the response is
-                    // prefilled with response.bill as the last bill number.
-                    requestAddOrModSubdivision(
-                        strToken, teamId, 2, item.item_no.toIntOrNull(), strRealName, fenXId?.toIntOrNull(), null
-                    )
-                }
-            }
-        }
+        // 编辑: mode 2 sets listType to 2, so the dialog opened from the response is prefilled with
+        // response.bill as the last bill number.
+        val edit = DivisionCostCallback(isUnderConstruction, this, selectedItem, phone1, strToken, strRealName, fenXId)
+        adapter.setEditListener { item -> edit.onViewClick(item) }
         llOption1?.get()?.setOnClickListener {
             if (isUnderConstruction == false) {
                 lifecycleScope.launch {
@@ -668,9 +654,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (teamId != null) {
                     needOpenDialog = true
                     lifecycleScope.launch {
-                        requestAddOrModSubdivision(
-                            strToken, teamId, 1, null, strRealName, fenXId?.toIntOrNull(), null
-                        )
+                        TeamInfoFetchOne(this@FeiYongLandListFragment, strToken, teamId, strRealName, fenXId).fetch()
                     }
                 } else {
                     ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
@@ -688,9 +672,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (teamId != null) {
                     needOpenDialog = true
                     lifecycleScope.launch {
-                        requestAddOrModSubdivision(
-                            strToken, teamId, 1, null, strRealName, fenXId?.toIntOrNull(), null
-                        )
+                        TeamInfoFetchTwo(this@FeiYongLandListFragment, strToken, teamId, strRealName, fenXId).fetch()
                     }
                 } else {
                     ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
@@ -708,9 +690,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (teamId != null) {
                     needOpenDialog = true
                     lifecycleScope.launch {
-                        requestAddOrModSubdivision(
-                            strToken, teamId, 1, null, strRealName, fenXId?.toIntOrNull(), null
-                        )
+                        TeamInfoFetchThree(this@FeiYongLandListFragment, strToken, teamId, strRealName, fenXId).fetch()
                     }
                 } else {
                     ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
@@ -746,8 +726,8 @@ class FeiYongLandListFragment : Fragment() {
                 costType = 3
             }
         }
-        var page = 1
-        var totalPages = 1
+        val page = Ref.IntRef().apply { element = 1 }
+        val totalPages = Ref.IntRef().apply { element = 1 }
 
         // 设置刷新/加载监听
         refreshLayout?.get()?.setRefreshHeader(ClassicsHeader(getContext()))
@@ -755,26 +735,19 @@ class FeiYongLandListFragment : Fragment() {
         // Refresh resets to page 1, so the observer clears dataList before adding the new rows.
         refreshLayout?.get()?.setOnRefreshListener { refreshLayout ->
             tabType = "1"
-            page = 1
+            page.element = 1
             requestDivisionCost(strToken, strPhone, proId, tabType, fenBuName, fenXName)
             // Ends the refresh animation after 1000 ms whether or not the response has arrived
             // yet.
             refreshLayout.finishRefresh(1000)
         }
-        // page and totalPages live only in this closure. totalPages is updated by the observer
-        // after each response, so load-more compares against the last response received.
-        refreshLayout?.get()?.setOnLoadMoreListener { refreshLayout ->
-            if (page < totalPages) {
-                // tabType must track page because the observer uses it to decide between replacing
-                // and appending.
-                page++
-                tabType = page.toString()
-                requestDivisionCost(strToken, strPhone, proId, tabType, fenBuName, fenXName)
-                refreshLayout.finishLoadMore(1000)
-            } else {
-                refreshLayout.finishLoadMoreWithNoMoreData()
-            }
-        }
+        // page and totalPages are shared with RefreshCounterListener. totalPages is updated by the
+        // observer after each response, so load-more compares against the last response received.
+        // tabType must track page because the observer uses it to decide between replacing and
+        // appending.
+        refreshLayout?.get()?.setOnLoadMoreListener(
+            RefreshCounterListener(page, totalPages, this, strToken, strPhone, proId, fenBuName, fenXName)
+        )
 
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())//设置日期格式
         // Computed once per view, so the date shown stays fixed while the view stays open.
@@ -783,8 +756,7 @@ class FeiYongLandListFragment : Fragment() {
         costViewModel.getDivisionCost().observe(viewLifecycleOwner) { response ->
             if (response == null) {
                 lifecycleScope.launch {
-                    dateText?.get()?.text = todayTime
-                    countText?.get()?.text = "0"
+                    ResetStatsTextTask(this@FeiYongLandListFragment, todayTime).execute()
                 }
                 dataList.clear()
                 updateAdapter(dataList, true, tabType)
@@ -831,16 +803,13 @@ class FeiYongLandListFragment : Fragment() {
                     }
                 }
                 // A non-numeric total_pages becomes 0, so the next load-more reports no more data.
-                totalPages = response.total_pages.toIntOrNull() ?: 0
+                totalPages.element = response.total_pages.toIntOrNull() ?: 0
                 return@observe
             }
             // Reached when the response has no rows. The title still shows the project name, and
             // the list is emptied.
             lifecycleScope.launch {
-                titleText?.get()?.text =
-                    response.pro_name + "-" + fenBuName + "-" + fenXName + "-" + response.pro_type + "-费用"
-                dateText?.get()?.text = todayTime
-                countText?.get()?.text = "0"
+                FillStatsTextTask(this@FeiYongLandListFragment, response, fenBuName, fenXName, todayTime).execute()
             }
             dataList.clear()
             updateAdapter(dataList, true, tabType)
@@ -909,14 +878,14 @@ class FeiYongLandListFragment : Fragment() {
             if (listType == 1) {
                 dialog.setData(
                     strToken, strPhone!!, username, teamId, proId!!, proName.element, dwgcName, fbgcName,
-                    fxgcName, selectedItem, response, targetPhoneId!!, null
+                    fxgcName, selectedItem.element, response, targetPhoneId!!, null
                 )
             } else if (listType == 2) {
                 println(response.bill.toString() + "+++++++++++++")
                 mLastBillNo = response.bill
                 dialog.setData(
                     strToken, strPhone!!, username, teamId, proId!!, proName.element, dwgcName, fbgcName,
-                    fxgcName, selectedItem, response, targetPhoneId!!, response.bill
+                    fxgcName, selectedItem.element, response, targetPhoneId!!, response.bill
                 )
             }
             dialog.setOnLoadOptionsListener(this::requestProvideCompany)
@@ -1952,6 +1921,22 @@ class FeiYongLandListFragment : Fragment() {
         val storageDir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         return File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
     }
+
+    fun setPendingReload(pending: Boolean) { needOpenDialog = pending }
+    fun setTabType(type: String) { tabType = type }
+    fun getTabType(): String = tabType
+    fun getTitleRef() = titleText
+    fun getSubtitleRef() = dateText
+    fun getHumanDocRef() = humanDocText
+    fun getMaterialDocRef() = materialDocText
+    fun getMechanicalDocRef() = mechanicalDocText
+    fun getCountRef() = countText
+    fun bridgeRequestDivisionCost(
+        token: String, phone: String?, proId: String?, page: String, buname: String?, fenXiangName: String?
+    ) = requestDivisionCost(token, phone, proId, page, buname, fenXiangName)
+    fun bridgeAddOrModSubdivision(
+        token: String, teamId: Int, mode: Int, status_: Int?, username: String, fenXId: Int?, myapply: Int?
+    ) = requestAddOrModSubdivision(token, teamId, mode, status_, username, fenXId, myapply)
 
     private fun queryDisplayName(uri: Uri): String {
         mActivity.contentResolver.query(uri, null, null, null, null)?.use { cursor ->

@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 class FillStatsTextTask(
     private val fragment: FeiYongLandListFragment,
     private val recive: DivisionCostRecive,
-    private val dateFrom: String,
-    private val dateTo: String,
+    private val dateFrom: String?,
+    private val dateTo: String?,
     private val subtitle: String
 ) {
 

@@ -1,21 +1,21 @@
 package app.jalratix
 
-import i4.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.jvm.internal.Ref
-import l4.e_2
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class RefreshCounterListener(
     private val pageCounter: Ref.IntRef,
     private val pageLimit: Ref.IntRef,
     private val fragment: FeiYongLandListFragment,
     private val projectId: String,
-    private val teamId: String,
-    private val billNo: String,
-    private val unitName: String,
-    private val keyword: String
-) : e_2 {
+    private val teamId: String?,
+    private val billNo: String?,
+    private val unitName: String?,
+    private val keyword: String?
+) : OnLoadMoreListener {
 
-    override fun a(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Advances the shared page counter only while it is below the shared limit; the new
         // counter value is stored as the tab type and sent with the request.
         if (pageCounter.element < pageLimit.element) {
@@ -24,9 +24,9 @@ class RefreshCounterListener(
             fragment.bridgeRequestDivisionCost(
                 projectId, teamId, billNo, fragment.getTabType(), unitName, keyword
             )
-            refreshLayout.c(100)
+            refreshLayout.finishLoadMore(100)
         } else {
-            refreshLayout.b()
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 }

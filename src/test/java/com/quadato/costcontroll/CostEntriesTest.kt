@@ -112,13 +112,14 @@ class CostEntriesTest {
     }
 
     @Test
-    fun withoutATeamBillsAreNeitherAddedNorDeleted() {
+    fun withoutATeamBillsAreNeitherAddedEditedNorDeleted() {
         val (_, fragment) = open(inTeam = false)
         waitFor { fragment.view != null }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { list.childCount > 0 }
         assertEquals("您还未加入团队，无法进行添加操作", toastAfter { fragment.requireView().findViewById<View>(R.id.ll_option1).performClick() })
         assertEquals("您还未加入团队，无法进行删除操作", toastAfter { list.getChildAt(0).findViewById<View>(R.id.ll_delete).performClick() })
+        assertEquals("您还未加入团队，无法进行编辑", toastAfter { list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick() })
     }
 
     @Test
