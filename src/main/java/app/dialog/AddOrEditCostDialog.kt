@@ -29,7 +29,6 @@ import app.adapter.TypeSelectAdapter
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
-import app.jalratix.FeiYongLandListFragment
 import app.network.CostCuttingApiClient
 import com.google.gson.JsonSyntaxException as ApiException
 import com.quadato.costcontroll.R
@@ -309,47 +308,18 @@ class AddOrEditCostDialog(
     }
 
     /**
-     * The lists ("gyss", "bank", "rg", "is_bill") are asked of the host; code 1 lets the person
-     * list through.
+     * The lists ("gyss", "bank", "rg", "is_bill") are asked of the host.
      */
-    fun setOnLoadOptionsListener(listener: (Int, String, String, Int, Int?, Int?, Int?, String) -> Unit) {
-        this.submitListener = SaveCallback { token, phone, teamId, projectId, companyId, bankId, types ->
-            listener(1, token, phone, teamId, projectId, companyId, bankId, types)
-        }
+    fun setOnLoadOptionsListener(listener: SaveCallback) {
+        this.submitListener = listener
     }
 
-    /**
-     * type is the receipt (1), or the picture kind the server stores: 7 actual goods, 8 paid.
-     */
-    fun setOnPickImageListener(listener: (Int, Boolean) -> Unit) {
-        this.onDeleteListener = ModeCallback { selectedMode, action ->
-            val type = when (selectedMode) {
-                2 -> 7
-                3 -> 8
-                else -> selectedMode
-            }
-            listener(type, action == 2)
-        }
+    fun setOnPickImageListener(listener: ModeCallback) {
+        this.onDeleteListener = listener
     }
 
-    fun setOnSubmitListener(listener: (FeiYongLandListFragment.SavedParams) -> Unit) {
-        this.submitListener2 = object : BranchCallback {
-            override fun onSubmit(
-                branchName: String, token: String, phone: String, username: String, teamId: Int,
-                xmname: Int, dates: String, dwgc: Int, fbgc: Int, fxgc: Int, fylx: Int,
-                zhonglei: Int, danwei: String, shuliang: Float?, danjia: Float?, zongjia: Float?,
-                paid: Float?, cwBankId: Int?, gys: Int?, bill: Int?, gdid: Int?, holder: String,
-                explains: String?, rgSet: String?, danJuImgUri: MutableList<String>?
-            ) {
-                listener(
-                    FeiYongLandListFragment.SavedParams(
-                        branchName, token, phone, username, teamId, xmname, dates, dwgc, fbgc,
-                        fxgc, fylx, zhonglei, danwei, shuliang, danjia, zongjia, paid, cwBankId,
-                        gys, gdid, holder, explains, rgSet, danJuImgUri, dialogId.toString()
-                    )
-                )
-            }
-        }
+    fun setOnSubmitListener(listener: BranchCallback) {
+        this.submitListener2 = listener
     }
 
     fun setBillNo(billNo: Int) {

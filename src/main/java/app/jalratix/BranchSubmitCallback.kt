@@ -1,6 +1,6 @@
 package app.jalratix
 
-import Q3.AddOrEditCostDialog
+import app.dialog.AddOrEditCostDialog
 
 class BranchSubmitCallback(
     private val fragment: FeiYongLandListFragment,
@@ -69,12 +69,12 @@ class BranchSubmitCallback(
                 emotionName,
                 fragment.getTargetPhone()
             )
-            fragment.bridgeRequestBillNumber(dialog, token, phone, teamId, billType, params)
+            fragment.requestBillNo(dialog, token, phone, teamId, billType, params)
         } else {
             // Other list types submit directly against the existing billNo, using the type, status
             // and sort ids given at construction. paidId must be non-null here, or this throws
             // NullPointerException.
-            fragment.bridgeSubmitSubdivisionWithPicture(
+            fragment.submitCost(
                 dialog, token, phone, username, billNo, billType, dates,
                 typeId, statusId, sortId, unit, count, danwei, price, total, paid, yet,
                 gysId, memberId, paidId!!, whoId, holder, remark, billImg, emotionName,

@@ -888,41 +888,29 @@ class FeiYongLandListFragment : Fragment() {
                     fxgcName, selectedItem.element, response, targetPhoneId!!, response.bill
                 )
             }
-            dialog.setOnLoadOptionsListener(this::requestProvideCompany)
+            dialog.setOnLoadOptionsListener(SaveDirectCallback(this))
             dialog.show()
-            var pickType = 0
-            // pickType is captured here and read later by uriCallback, so it must be set before
-            // any picker or camera result arrives.
-            dialog.setOnPickImageListener { type, fromCamera ->
-                pickType = type
-                if (fromCamera) checkCameraPermission() else requestStoragePermission()
-            }
-            // The bill number is not taken from the form. requestBillNo asks the server for it
-            // first and only then submits.
-            dialog.setOnSubmitListener { params ->
-                requestBillNo(dialog, params.token, params.phone, teamId ?: 0, xmname, params)
-            }
+            val pickType = Ref.IntRef()
+            // pickType is set by ModeSelectCallback and read later by PhotoPickCallback, so it must
+            // be set before any picker or camera result arrives.
+            dialog.setOnPickImageListener(ModeSelectCallback(pickType, this))
+            // A new bill's number is not taken from the form. requestBillNo asks the server for it
+            // first and only then submits; an edited bill is sent with its own number.
+            dialog.setOnSubmitListener(BranchSubmitCallback(this, dialog, xmname, teamId, dwgc, fbgc, fxgc))
             // Each dialog replaces the callback, so selected images always go to the most recently
             // opened dialog. Before any dialog opens, this lateinit is unset, and delivering
             // images then throws.
-            uriCallback = UriCallback { uris ->
-                // The receipt stays in the dialog until the form is sent; other pictures upload now.
-                if (pickType == 1) {
-                    uris.forEach { dialog.saveSelectedImage(it) }
-                    return@UriCallback
-                }
-                val paths = uris.mapNotNull { it.path }
-                uploadPictures(
-                    dialog, strToken, strPhone!!, teamId, proId!!, response.xmname, fbgcName,
-                    response.dwgc, todayTime, paths, pickType, strRealName
-                )
-            }
+            // The receipt stays in the dialog until the form is sent; other pictures upload now.
+            uriCallback = PhotoPickCallback(
+                pickType, dialog, this, strToken, strPhone, teamId, proId, response,
+                Ref.ObjectRef<String>().apply { element = fbgcName }, todayTime, strRealName
+            )
         }
 
     }
 
     // 分部分项费用列表
-    private fun requestDivisionCost(
+    fun requestDivisionCost(
         strUserToken: String,
         strTargetPhone: String?,
         proId: String?,
@@ -1149,7 +1137,7 @@ class FeiYongLandListFragment : Fragment() {
     }
 
     // 供应商、银行、人员、单据编号等下拉数据
-    private fun requestProvideCompany(
+    fun requestProvideCompany(
         code: Int, token: String, phone: String, teamId: Int, xmname: Int?, dwgc: Int?, fbgc: Int?,
         type: String
     ) {
@@ -1225,7 +1213,7 @@ class FeiYongLandListFragment : Fragment() {
     }
 
     // 先获取单据编号，再提交费用
-    private fun requestBillNo(
+    fun requestBillNo(
         dialog: AddOrEditCostDialog, token: String, phone: String, teamId: Int, xmname: Int,
         params: SavedParams
     ) {
@@ -1288,7 +1276,7 @@ class FeiYongLandListFragment : Fragment() {
         })
     }
 
-    private fun submitCost(
+    fun submitCost(
         dialog: AddOrEditCostDialog, token: String, phone: String, username: String, teamId: Int?,
         xmname: Int, dates: String, dwgc: Int, fbgc: Int, fxgc: Int, fylx: Int, zhonglei: Int,
         danwei: String, shuliang: Float?, danjia: Float?, zongjia: Float?, paid: Float?,
@@ -1399,7 +1387,7 @@ class FeiYongLandListFragment : Fragment() {
         })
     }
 
-    private fun uploadPictures(
+    fun uploadPictures(
         dialog: AddOrEditCostDialog, token: String, phone: String, teamId: Int?, proId: String,
         xmname: Int, fbgcName: String, dwgc: Int, dates: String, paths: List<String>, pickType: Int,
         username: String
@@ -1923,6 +1911,11 @@ class FeiYongLandListFragment : Fragment() {
     }
 
     fun setPendingReload(pending: Boolean) { needOpenDialog = pending }
+    fun getListType(): Int = listType
+    fun getTargetPhone(): String? = targetPhone
+    fun getLastBillNo(): Int? = mLastBillNo
+    fun bridgeRequestStoragePermission() = requestStoragePermission()
+    fun bridgeQueryDisplayName(uri: Uri): String = queryDisplayName(uri)
     fun setTabType(type: String) { tabType = type }
     fun getTabType(): String = tabType
     fun getTitleRef() = titleText
@@ -1931,9 +1924,6 @@ class FeiYongLandListFragment : Fragment() {
     fun getMaterialDocRef() = materialDocText
     fun getMechanicalDocRef() = mechanicalDocText
     fun getCountRef() = countText
-    fun bridgeRequestDivisionCost(
-        token: String, phone: String?, proId: String?, page: String, buname: String?, fenXiangName: String?
-    ) = requestDivisionCost(token, phone, proId, page, buname, fenXiangName)
     fun bridgeAddOrModSubdivision(
         token: String, teamId: Int, mode: Int, status_: Int?, username: String, fenXId: Int?, myapply: Int?
     ) = requestAddOrModSubdivision(token, teamId, mode, status_, username, fenXId, myapply)

@@ -1,6 +1,6 @@
 package app.jalratix
 
-import Q3.AddOrEditCostDialog
+import app.dialog.AddOrEditCostDialog
 import kotlin.jvm.internal.Ref
 
 class ModeSelectCallback(
@@ -13,7 +13,7 @@ class ModeSelectCallback(
         mode.element = selectedMode
         when (action) {
             1 -> fragment.bridgeRequestStoragePermission()
-            2 -> fragment.bridgeCheckCameraPermission()
+            2 -> fragment.checkCameraPermission()
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.jalratix
 
 import android.net.Uri
-import Q3.AddOrEditCostDialog
+import app.dialog.AddOrEditCostDialog
 import com.quadato.costcontroll.bean.recive.AddOrMoSubdvisionRecive
-import P4.z_2
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
@@ -33,7 +32,7 @@ class PhotoPickCallback(
         when (mode.element) {
             1 -> {
                 // 直接交给对话框显示所选图片
-                dialog.setSelectedPics(z_2.Q(uris))
+                uris.forEach { dialog.saveSelectedImage(it) }
             }
 
             2 -> {
@@ -57,7 +56,7 @@ class PhotoPickCallback(
                 println("${fragment.getLastBillNo()}-----------------1")
                 // billNo and the fragment's last bill number must be non-null, or this throws
                 // NullPointerException. A null teamId is sent as the text "null".
-                fragment.bridgeUploadPlaceholder(
+                fragment.uploadPictures(
                     dialog, idSort, teamId.toString(), maxCount, billNo!!, recive.fxgc, trueName.element, fragment.getLastBillNo()!!, currentDate, files, 7, remark
                 )
             }
@@ -79,7 +78,7 @@ class PhotoPickCallback(
                     files.add(file.absolutePath)
                 }
                 println("${fragment.getLastBillNo()}-----------------2")
-                fragment.bridgeUploadPlaceholder(
+                fragment.uploadPictures(
                     dialog, idSort, teamId.toString(), maxCount, billNo!!, recive.fxgc, trueName.element, fragment.getLastBillNo()!!, currentDate, files, 8, remark
                 )
             }

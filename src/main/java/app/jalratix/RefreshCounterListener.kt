@@ -21,7 +21,7 @@ class RefreshCounterListener(
         if (pageCounter.element < pageLimit.element) {
             pageCounter.element++
             fragment.setTabType(pageCounter.element.toString())
-            fragment.bridgeRequestDivisionCost(
+            fragment.requestDivisionCost(
                 projectId, teamId, billNo, fragment.getTabType(), unitName, keyword
             )
             refreshLayout.finishLoadMore(100)

@@ -4,9 +4,9 @@ import app.dialog.AddOrEditCostDialog
 import kotlinx.coroutines.delay
 
 /**
- * Cancelling during the 2000 ms delay skips updateStatus(1) entirely.
+ * Cancelling during the 2000 ms delay skips showSubmitSuccess(1) entirely.
  */
 suspend fun AddOrEditCostDialog.ResponseDelayCoroutine() {
     delay(2000L)
-    updateStatus(1)
+    showSubmitSuccess(1)
 }

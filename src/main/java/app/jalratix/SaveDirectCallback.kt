@@ -1,6 +1,6 @@
 package app.jalratix
 
-import Q3.AddOrEditCostDialog
+import app.dialog.AddOrEditCostDialog
 
 class SaveDirectCallback(private val fragment: FeiYongLandListFragment) : AddOrEditCostDialog.SaveCallback {
 
@@ -15,6 +15,6 @@ class SaveDirectCallback(private val fragment: FeiYongLandListFragment) : AddOrE
     ) {
         // Forwards the dialog's values unchanged, adding 1 as the first argument of the
         // provider-company request.
-        fragment.bridgeRequestProvideCompany(1, token, phone, teamId, projectId, billType, billNo, types)
+        fragment.requestProvideCompany(1, token, phone, teamId, projectId, billType, billNo, types)
     }
 }

@@ -168,6 +168,33 @@ class CostEntriesTest {
         waitFor { b.rvActualGoodsPicList.adapter!!.itemCount == 0 }
     }
 
+    /** 确定 on an edited bill saves it under its own number; the list shows the new figures. */
+    @Test
+    fun savesAnEditedBill() {
+        // A labour bill of its own, the newest of another 分项, so no other test's review touches it.
+        val (_, fragment) = open(sub = "基础混凝土") { token, proId, teamId, fxgc, _ ->
+            val person = AppTesting.post("/cost_cutting/provide_company", """{"token":"$token","phone":"${AppTesting.PHONE}",
+                "team_id":$teamId,"xmname":$proId,"types":"rg"}""").getJSONObject("data").getJSONObject("rp").keys().next()
+            AppTesting.post("/cost_cutting/add_or_mo_subdvision", """{"token":"$token","phone":"${AppTesting.PHONE}","team_id":$teamId,
+                "xmname":"$proId","fxgc":$fxgc,"fylx":1,"zhonglei":101,"danwei":"工日","shuliang":"1","danjia":"50",
+                "holder":"张经理","rg_set":"$person"}""")
+        }
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        val bill = texts(list.getChildAt(0)).first().substringBefore("\n")
+        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AddOrEditCostDialog
+        waitFor { dialog.binding.tvPerson.text.isNotEmpty() }
+        dialog.binding.tvSubItemNum.setText("4")
+        dialog.binding.tvSubUnitPrice.setText("50")
+        dialog.binding.llDialogOk.performClick()
+        waitFor { !dialog.isShowing }
+        waitFor { "200" in texts(list.getChildAt(0)).flatMap { it.lines() } }
+        assertEquals(bill, texts(list.getChildAt(0)).first().substringBefore("\n"))
+    }
+
     /** 选择图片 lists the device's pictures in a grid; the one ticked goes up as the bill's picture. */
     @Test
     fun aPictureTickedInThePickerIsUploaded() {
