@@ -29,7 +29,6 @@ import app.adapter.TypeSelectAdapter
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
-import app.jalratix.FeiYongLandListFragment
 import app.network.CostCuttingApiClient
 import com.google.gson.JsonSyntaxException as ApiException
 import com.quadato.costcontroll.R
@@ -173,6 +172,7 @@ class AddOrEditCostDialog(
     var subShareholders: String? = null
     var subSupplierId: Int? = null
     private var bankId: Int? = null
+    fun setBankId(id: Int) { bankId = id }
     private var dwgc: Int? = null
     private var fbgc: Int? = null
     private var fxgc: Int? = null
@@ -209,6 +209,13 @@ class AddOrEditCostDialog(
     private var actualGoodsPicsUrlIds: MutableList<String> = mutableListOf()
     private var paidPicUrls: MutableList<String> = mutableListOf()
     private var attachmentNames: MutableList<String> = mutableListOf()
+    // the actual-goods (pro) and paid (sub) pictures under the names DeleteSubdivisionUiTask reads
+    val proPicNames get() = actualGoodsPicsUrls
+    val proPicIds get() = actualGoodsPicsUrlIds
+    val adapter2 get() = firstPicker
+    val subPicNames get() = paidPicUrls
+    val subPicIds get() = attachmentNames
+    val adapter3 get() = materialAdapter
 
     // 状态变量
     private var closeAttempts: Int = 0
@@ -301,47 +308,18 @@ class AddOrEditCostDialog(
     }
 
     /**
-     * The lists ("gyss", "bank", "rg", "is_bill") are asked of the host; code 1 lets the person
-     * list through.
+     * The lists ("gyss", "bank", "rg", "is_bill") are asked of the host.
      */
-    fun setOnLoadOptionsListener(listener: (Int, String, String, Int, Int?, Int?, Int?, String) -> Unit) {
-        this.submitListener = SaveCallback { token, phone, teamId, projectId, companyId, bankId, types ->
-            listener(1, token, phone, teamId, projectId, companyId, bankId, types)
-        }
+    fun setOnLoadOptionsListener(listener: SaveCallback) {
+        this.submitListener = listener
     }
 
-    /**
-     * type is the receipt (1), or the picture kind the server stores: 7 actual goods, 8 paid.
-     */
-    fun setOnPickImageListener(listener: (Int, Boolean) -> Unit) {
-        this.onDeleteListener = ModeCallback { selectedMode, action ->
-            val type = when (selectedMode) {
-                2 -> 7
-                3 -> 8
-                else -> selectedMode
-            }
-            listener(type, action == 2)
-        }
+    fun setOnPickImageListener(listener: ModeCallback) {
+        this.onDeleteListener = listener
     }
 
-    fun setOnSubmitListener(listener: (FeiYongLandListFragment.SavedParams) -> Unit) {
-        this.submitListener2 = object : BranchCallback {
-            override fun onSubmit(
-                branchName: String, token: String, phone: String, username: String, teamId: Int,
-                xmname: Int, dates: String, dwgc: Int, fbgc: Int, fxgc: Int, fylx: Int,
-                zhonglei: Int, danwei: String, shuliang: Float?, danjia: Float?, zongjia: Float?,
-                paid: Float?, cwBankId: Int?, gys: Int?, bill: Int?, gdid: Int?, holder: String,
-                explains: String?, rgSet: String?, danJuImgUri: MutableList<String>?
-            ) {
-                listener(
-                    FeiYongLandListFragment.SavedParams(
-                        branchName, token, phone, username, teamId, xmname, dates, dwgc, fbgc,
-                        fxgc, fylx, zhonglei, danwei, shuliang, danjia, zongjia, paid, cwBankId,
-                        gys, gdid, holder, explains, rgSet, danJuImgUri, dialogId.toString()
-                    )
-                )
-            }
-        }
+    fun setOnSubmitListener(listener: BranchCallback) {
+        this.submitListener2 = listener
     }
 
     fun setBillNo(billNo: Int) {
@@ -446,15 +424,7 @@ class AddOrEditCostDialog(
                         DebugLog.logDebug(logTag, json.toString())
                         if (json.getBoolean("flag")) { // 检查接口返回的成功标志
                             coroutineScope.launch {
-                                if (type == 1) {
-                                    actualGoodsPicsUrls.removeAt(position)
-                                    actualGoodsPicsUrlIds.removeAt(position)
-                                    firstPicker.notifyDataSetChanged()
-                                } else {
-                                    paidPicUrls.removeAt(position)
-                                    attachmentNames.removeAt(position)
-                                    materialAdapter.notifyDataSetChanged()
-                                }
+                                DeleteSubdivisionTask(this@AddOrEditCostDialog, type, position).run()
                             }
                         } else {
                             ResponseErrorHandler.handleJsonError(logTag, context, json, responseBody)
@@ -1187,7 +1157,6 @@ class AddOrEditCostDialog(
     }
 
     private fun onBankListReceived(context: Context, bankList: BankListRecive?) {
-        // Kept in a field so the item click handler can read the data after this call returns.
         bankListRecive = bankList
         val datas: MutableList<String> = mutableListOf()
         val datas2= bankList?.data?.entries?.map {
@@ -1206,15 +1175,7 @@ class AddOrEditCostDialog(
 
         val adapter = SelectPopup(datas, 9)
         binding.rvSelectBankList.adapter = adapter
-        adapter.setOnItemClickListener { position ->
-            val currentBankList=bankListRecive?.data?.entries?.map {
-                val (key, value) = it
-                "$key:$value"
-            } ?: listOf()
-            binding.etBankAccount.setText(currentBankList[position].substringAfter(":"))
-            bankId = currentBankList[position].substringBefore(":").toIntOrNull()
-            binding.rvSelectBankList.visibility = View.GONE
-        }
+        adapter.setClickListener(BankSelectListener(this))
     }
 
     private fun loadPersonList(

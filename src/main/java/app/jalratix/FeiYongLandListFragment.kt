@@ -409,7 +409,9 @@ class FeiYongLandListFragment : Fragment() {
     private var uploadCall: Call<ResponseBody>? = null
     lateinit var realm: Realm
     lateinit var mContext: Context
+    @get:JvmName("hostContextValue")
     val hostContext: Context get() = requireContext()
+    fun getHostContext(): Context = requireContext()
     lateinit var mActivity: Activity
     private var realmAsyncTask: RealmAsyncTask? = null
     private var retryDialog: RetryDialog? = null
@@ -626,7 +628,7 @@ class FeiYongLandListFragment : Fragment() {
 
         // Shared with the row callbacks, which read the name when a row is tapped.
         val proName = Ref.ObjectRef<String>().apply { element = "" }
-        var selectedItem: DivisionCostList? = null
+        val selectedItem = Ref.ObjectRef<DivisionCostList?>()
         val teamTagetPhones = realm.where(TeamTargetPhone::class.java).findAll()
         // Read once per view. Every add or edit click below derives the team id from this row, so
         // a team joined after the view opened is not seen until it is rebuilt.
@@ -637,24 +639,10 @@ class FeiYongLandListFragment : Fragment() {
         val review = DivisionReviewCallback(isUnderConstruction, this, phone1, proName)
         adapter.setViewListener { item -> review.onEditClick(item) }
         adapter.setDetailListener(DivisionCostRevokeCallback(isUnderConstruction, this, phone1, proName))
-        adapter.setEditListener { item ->
-            if (isUnderConstruction == false) {
-                ToastHelper.showShortToast(mContext, "当前项目不可操作")
-            } else {
-                selectedItem = item
-                // A blank or non-numeric team id sends no request and shows no dialog. The three
-                // option buttons below show a toast in that case instead.
-                val teamId = phone1?.trim()?.takeIf { it.isNotEmpty() }?.toIntOrNull()
-                if (teamId != null) {
-                    needOpenDialog = true
-                    // Mode 2 sets listType to 2, so the dialog opened from the response is
-                    // prefilled with response.bill as the last bill number.
-                    requestAddOrModSubdivision(
-                        strToken, teamId, 2, item.item_no.toIntOrNull(), strRealName, fenXId?.toIntOrNull(), null
-                    )
-                }
-            }
-        }
+        // 编辑: mode 2 sets listType to 2, so the dialog opened from the response is prefilled with
+        // response.bill as the last bill number.
+        val edit = DivisionCostCallback(isUnderConstruction, this, selectedItem, phone1, strToken, strRealName, fenXId)
+        adapter.setEditListener { item -> edit.onViewClick(item) }
         llOption1?.get()?.setOnClickListener {
             if (isUnderConstruction == false) {
                 lifecycleScope.launch {
@@ -666,9 +654,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (teamId != null) {
                     needOpenDialog = true
                     lifecycleScope.launch {
-                        requestAddOrModSubdivision(
-                            strToken, teamId, 1, null, strRealName, fenXId?.toIntOrNull(), null
-                        )
+                        TeamInfoFetchOne(this@FeiYongLandListFragment, strToken, teamId, strRealName, fenXId).fetch()
                     }
                 } else {
                     ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
@@ -686,9 +672,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (teamId != null) {
                     needOpenDialog = true
                     lifecycleScope.launch {
-                        requestAddOrModSubdivision(
-                            strToken, teamId, 1, null, strRealName, fenXId?.toIntOrNull(), null
-                        )
+                        TeamInfoFetchTwo(this@FeiYongLandListFragment, strToken, teamId, strRealName, fenXId).fetch()
                     }
                 } else {
                     ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
@@ -706,9 +690,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (teamId != null) {
                     needOpenDialog = true
                     lifecycleScope.launch {
-                        requestAddOrModSubdivision(
-                            strToken, teamId, 1, null, strRealName, fenXId?.toIntOrNull(), null
-                        )
+                        TeamInfoFetchThree(this@FeiYongLandListFragment, strToken, teamId, strRealName, fenXId).fetch()
                     }
                 } else {
                     ToastHelper.showShortToast(mContext, "您还未加入团队，无法进行添加操作")
@@ -744,8 +726,8 @@ class FeiYongLandListFragment : Fragment() {
                 costType = 3
             }
         }
-        var page = 1
-        var totalPages = 1
+        val page = Ref.IntRef().apply { element = 1 }
+        val totalPages = Ref.IntRef().apply { element = 1 }
 
         // 设置刷新/加载监听
         refreshLayout?.get()?.setRefreshHeader(ClassicsHeader(getContext()))
@@ -753,26 +735,19 @@ class FeiYongLandListFragment : Fragment() {
         // Refresh resets to page 1, so the observer clears dataList before adding the new rows.
         refreshLayout?.get()?.setOnRefreshListener { refreshLayout ->
             tabType = "1"
-            page = 1
+            page.element = 1
             requestDivisionCost(strToken, strPhone, proId, tabType, fenBuName, fenXName)
             // Ends the refresh animation after 1000 ms whether or not the response has arrived
             // yet.
             refreshLayout.finishRefresh(1000)
         }
-        // page and totalPages live only in this closure. totalPages is updated by the observer
-        // after each response, so load-more compares against the last response received.
-        refreshLayout?.get()?.setOnLoadMoreListener { refreshLayout ->
-            if (page < totalPages) {
-                // tabType must track page because the observer uses it to decide between replacing
-                // and appending.
-                page++
-                tabType = page.toString()
-                requestDivisionCost(strToken, strPhone, proId, tabType, fenBuName, fenXName)
-                refreshLayout.finishLoadMore(1000)
-            } else {
-                refreshLayout.finishLoadMoreWithNoMoreData()
-            }
-        }
+        // page and totalPages are shared with RefreshCounterListener. totalPages is updated by the
+        // observer after each response, so load-more compares against the last response received.
+        // tabType must track page because the observer uses it to decide between replacing and
+        // appending.
+        refreshLayout?.get()?.setOnLoadMoreListener(
+            RefreshCounterListener(page, totalPages, this, strToken, strPhone, proId, fenBuName, fenXName)
+        )
 
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())//设置日期格式
         // Computed once per view, so the date shown stays fixed while the view stays open.
@@ -781,8 +756,7 @@ class FeiYongLandListFragment : Fragment() {
         costViewModel.getDivisionCost().observe(viewLifecycleOwner) { response ->
             if (response == null) {
                 lifecycleScope.launch {
-                    dateText?.get()?.text = todayTime
-                    countText?.get()?.text = "0"
+                    ResetStatsTextTask(this@FeiYongLandListFragment, todayTime).execute()
                 }
                 dataList.clear()
                 updateAdapter(dataList, true, tabType)
@@ -829,16 +803,13 @@ class FeiYongLandListFragment : Fragment() {
                     }
                 }
                 // A non-numeric total_pages becomes 0, so the next load-more reports no more data.
-                totalPages = response.total_pages.toIntOrNull() ?: 0
+                totalPages.element = response.total_pages.toIntOrNull() ?: 0
                 return@observe
             }
             // Reached when the response has no rows. The title still shows the project name, and
             // the list is emptied.
             lifecycleScope.launch {
-                titleText?.get()?.text =
-                    response.pro_name + "-" + fenBuName + "-" + fenXName + "-" + response.pro_type + "-费用"
-                dateText?.get()?.text = todayTime
-                countText?.get()?.text = "0"
+                FillStatsTextTask(this@FeiYongLandListFragment, response, fenBuName, fenXName, todayTime).execute()
             }
             dataList.clear()
             updateAdapter(dataList, true, tabType)
@@ -907,51 +878,39 @@ class FeiYongLandListFragment : Fragment() {
             if (listType == 1) {
                 dialog.setData(
                     strToken, strPhone!!, username, teamId, proId!!, proName.element, dwgcName, fbgcName,
-                    fxgcName, selectedItem, response, targetPhoneId!!, null
+                    fxgcName, selectedItem.element, response, targetPhoneId!!, null
                 )
             } else if (listType == 2) {
                 println(response.bill.toString() + "+++++++++++++")
                 mLastBillNo = response.bill
                 dialog.setData(
                     strToken, strPhone!!, username, teamId, proId!!, proName.element, dwgcName, fbgcName,
-                    fxgcName, selectedItem, response, targetPhoneId!!, response.bill
+                    fxgcName, selectedItem.element, response, targetPhoneId!!, response.bill
                 )
             }
-            dialog.setOnLoadOptionsListener(this::requestProvideCompany)
+            dialog.setOnLoadOptionsListener(SaveDirectCallback(this))
             dialog.show()
-            var pickType = 0
-            // pickType is captured here and read later by uriCallback, so it must be set before
-            // any picker or camera result arrives.
-            dialog.setOnPickImageListener { type, fromCamera ->
-                pickType = type
-                if (fromCamera) checkCameraPermission() else requestStoragePermission()
-            }
-            // The bill number is not taken from the form. requestBillNo asks the server for it
-            // first and only then submits.
-            dialog.setOnSubmitListener { params ->
-                requestBillNo(dialog, params.token, params.phone, teamId ?: 0, xmname, params)
-            }
+            val pickType = Ref.IntRef()
+            // pickType is set by ModeSelectCallback and read later by PhotoPickCallback, so it must
+            // be set before any picker or camera result arrives.
+            dialog.setOnPickImageListener(ModeSelectCallback(pickType, this))
+            // A new bill's number is not taken from the form. requestBillNo asks the server for it
+            // first and only then submits; an edited bill is sent with its own number.
+            dialog.setOnSubmitListener(BranchSubmitCallback(this, dialog, xmname, teamId, dwgc, fbgc, fxgc))
             // Each dialog replaces the callback, so selected images always go to the most recently
             // opened dialog. Before any dialog opens, this lateinit is unset, and delivering
             // images then throws.
-            uriCallback = UriCallback { uris ->
-                // The receipt stays in the dialog until the form is sent; other pictures upload now.
-                if (pickType == 1) {
-                    uris.forEach { dialog.saveSelectedImage(it) }
-                    return@UriCallback
-                }
-                val paths = uris.mapNotNull { it.path }
-                uploadPictures(
-                    dialog, strToken, strPhone!!, teamId, proId!!, response.xmname, fbgcName,
-                    response.dwgc, todayTime, paths, pickType, strRealName
-                )
-            }
+            // The receipt stays in the dialog until the form is sent; other pictures upload now.
+            uriCallback = PhotoPickCallback(
+                pickType, dialog, this, strToken, strPhone, teamId, proId, response,
+                Ref.ObjectRef<String>().apply { element = fbgcName }, todayTime, strRealName
+            )
         }
 
     }
 
     // 分部分项费用列表
-    private fun requestDivisionCost(
+    fun requestDivisionCost(
         strUserToken: String,
         strTargetPhone: String?,
         proId: String?,
@@ -979,7 +938,7 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "请求超时")
+                        TimeoutToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                     // 8 is the code onMessageEvent handles by re-requesting the current tabType
                     // page.
@@ -988,18 +947,18 @@ class FeiYongLandListFragment : Fragment() {
                     dialog.show()
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "网络异常")
+                        NetworkErrorToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper.showShortToast(mContext, "数据格式错误...")
+                        DataFormatErrorToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
+                        UnknownErrorToastLauncher(this@FeiYongLandListFragment).launch()
                     }
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
@@ -1021,7 +980,7 @@ class FeiYongLandListFragment : Fragment() {
                         }
                     } else {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "数据格式错误...")
+                            NoDataToastLauncher(this@FeiYongLandListFragment).launch()
                         }
                     }
                 } else {
@@ -1029,7 +988,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
+                            ExceptionToastLauncher(this@FeiYongLandListFragment, e).launch()
                         }
                         // When handleHttpError throws, the exception also goes through onFailure,
                         // so the user gets a second toast by type, and here a retry dialog as
@@ -1056,19 +1015,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "请求超时")
+                        TimeoutToastTask(this@FeiYongLandListFragment).execute()
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "网络异常")
+                        DeleteFailureCoroutine(this@FeiYongLandListFragment).run()
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper.showShortToast(mContext, "数据格式错误...")
+                        FormatErrorCoroutine(this@FeiYongLandListFragment).run()
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
+                        UnknownErrorCoroutine(this@FeiYongLandListFragment).run()
                     }
                 }
             }
@@ -1084,14 +1043,14 @@ class FeiYongLandListFragment : Fragment() {
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             lifecycleScope.launch {
-                                ToastHelper.showShortToast(mContext, "操作成功")
+                                SubmitSuccessCoroutine(this@FeiYongLandListFragment).run()
                             }
                         } else {
                             ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, jsonStr)
                         }
                     } else {
                         lifecycleScope.launch {
-                            ToastHelper.showShortToast(mContext, "数据格式错误...")
+                            NoDataCoroutine(this@FeiYongLandListFragment).run()
                         }
                     }
                 } else {
@@ -1099,7 +1058,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
+                            ExceptionCoroutine(this@FeiYongLandListFragment, e).run()
                         }
                         onFailure(call, e)
                     }
@@ -1178,7 +1137,7 @@ class FeiYongLandListFragment : Fragment() {
     }
 
     // 供应商、银行、人员、单据编号等下拉数据
-    private fun requestProvideCompany(
+    fun requestProvideCompany(
         code: Int, token: String, phone: String, teamId: Int, xmname: Int?, dwgc: Int?, fbgc: Int?,
         type: String
     ) {
@@ -1254,7 +1213,7 @@ class FeiYongLandListFragment : Fragment() {
     }
 
     // 先获取单据编号，再提交费用
-    private fun requestBillNo(
+    fun requestBillNo(
         dialog: AddOrEditCostDialog, token: String, phone: String, teamId: Int, xmname: Int,
         params: SavedParams
     ) {
@@ -1317,7 +1276,7 @@ class FeiYongLandListFragment : Fragment() {
         })
     }
 
-    private fun submitCost(
+    fun submitCost(
         dialog: AddOrEditCostDialog, token: String, phone: String, username: String, teamId: Int?,
         xmname: Int, dates: String, dwgc: Int, fbgc: Int, fxgc: Int, fylx: Int, zhonglei: Int,
         danwei: String, shuliang: Float?, danjia: Float?, zongjia: Float?, paid: Float?,
@@ -1376,19 +1335,19 @@ class FeiYongLandListFragment : Fragment() {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "请求超时")
+                        FailureMainDispatch()
                     }
                 } else if (t is IOException) {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "网络异常")
+                        NetworkErrorDispatch()
                     }
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
-                        ToastHelper.showShortToast(mContext, "数据格式错误...")
+                        DataFormatErrorDispatch()
                     }
                 } else {
                     lifecycleScope.launch {
-                        ToastHelper.showLongToast(mContext, "未知错误: " + t.message)
+                        UnknownErrorDispatch()
                     }
                 }
             }
@@ -1419,7 +1378,7 @@ class FeiYongLandListFragment : Fragment() {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
                     } catch (e: Exception) {
                         lifecycleScope.launch {
-                            ToastHelper.showLongToast(mContext, "未知错误: " + e.message)
+                            ExceptionToastDispatch(e)
                         }
                         onFailure(call, e)
                     }
@@ -1428,7 +1387,7 @@ class FeiYongLandListFragment : Fragment() {
         })
     }
 
-    private fun uploadPictures(
+    fun uploadPictures(
         dialog: AddOrEditCostDialog, token: String, phone: String, teamId: Int?, proId: String,
         xmname: Int, fbgcName: String, dwgc: Int, dates: String, paths: List<String>, pickType: Int,
         username: String
@@ -1492,7 +1451,7 @@ class FeiYongLandListFragment : Fragment() {
                                     }
                                 }
                                 lifecycleScope.launch {
-                                    ToastHelper.showShortToast(mContext, "上传成功")
+                                    ImageUploadSuccessDispatch()
                                 }
                             } else {
                                 ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, str)
@@ -1950,6 +1909,24 @@ class FeiYongLandListFragment : Fragment() {
         val storageDir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         return File.createTempFile("JPEG_${timeStamp}_", ".jpg", storageDir)
     }
+
+    fun setPendingReload(pending: Boolean) { needOpenDialog = pending }
+    fun getListType(): Int = listType
+    fun getTargetPhone(): String? = targetPhone
+    fun getLastBillNo(): Int? = mLastBillNo
+    fun bridgeRequestStoragePermission() = requestStoragePermission()
+    fun bridgeQueryDisplayName(uri: Uri): String = queryDisplayName(uri)
+    fun setTabType(type: String) { tabType = type }
+    fun getTabType(): String = tabType
+    fun getTitleRef() = titleText
+    fun getSubtitleRef() = dateText
+    fun getHumanDocRef() = humanDocText
+    fun getMaterialDocRef() = materialDocText
+    fun getMechanicalDocRef() = mechanicalDocText
+    fun getCountRef() = countText
+    fun bridgeAddOrModSubdivision(
+        token: String, teamId: Int, mode: Int, status_: Int?, username: String, fenXId: Int?, myapply: Int?
+    ) = requestAddOrModSubdivision(token, teamId, mode, status_, username, fenXId, myapply)
 
     private fun queryDisplayName(uri: Uri): String {
         mActivity.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
