@@ -1608,7 +1608,7 @@ class AddOrEditCostDialog(
                 return
             }
             if (!costPics.isNullOrEmpty()) {
-                costPics.removeIf { it.startsWith("http") }
+                costPics.removeAll(HttpPrefixPredicate)
             }
             closeAttempts++
             loadingDialog.show()
