@@ -646,7 +646,7 @@ class CompleteFragment : Fragment() {
                         is SocketTimeoutException -> {
                             // 处理超时错误
                             lifecycleScope.launch {
-                                ToastHelper().postLongToast(mContext, "请求超时，请稍后重试")
+                                CompleteFragmentTimeoutDispatch()
                             }
                             // A dialog still showing is dismissed before a new one replaces it, so
                             // at most one is on screen.
@@ -660,7 +660,7 @@ class CompleteFragment : Fragment() {
                         is IOException -> {
                             // 处理网络错误
                             lifecycleScope.launch {
-                                ToastHelper().postLongToast(mContext, "网络连接异常，请检查网络")
+                                CompleteFragmentNetworkDispatch()
                             }
                             if (loadingDialog != null && (loadingDialog?.isShowing!!)) {
                                 loadingDialog?.dismiss()
@@ -671,13 +671,13 @@ class CompleteFragment : Fragment() {
                         }
                         is JsonSyntaxException -> {
                             lifecycleScope.launch {
-                                ToastHelper().postLongToast(mContext, "数据解析异常")
+                                CompleteFragmentFormatDispatch()
                             }
                         }
                         else -> {
                             // 处理其他异常
                             lifecycleScope.launch {
-                                ToastHelper().postLongToast(mContext, "请求失败，请稍后重试")
+                                CompleteFragmentUnknownDispatch()
                             }
                             if (loadingDialog != null && (loadingDialog?.isShowing!!)) {
                                 loadingDialog?.dismiss()
@@ -709,7 +709,7 @@ class CompleteFragment : Fragment() {
                                 ResponseErrorHandler.handleJsonError(tag, mContext, salesContractJsonRootBean, repackageResponseBody)
                             }
                         } else {
-                            lifecycleScope.launch { ToastHelper().postLongToast(mContext, "返回数据格式异常") }
+                            lifecycleScope.launch { CompleteFragmentEmptyDispatch() }
                         }
                     } else {
                         try {
@@ -729,8 +729,7 @@ class CompleteFragment : Fragment() {
         } else {
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    ToastHelper().postLongToast(mContext, "您当前未创建或加入团队，请联系团队负责人将您添加到团队，" +
-                            "或在‘我的’->'组织架构'中创建")
+                    CompleteFragmentNoTeamToastSuspend()
                 }
             }
         }
