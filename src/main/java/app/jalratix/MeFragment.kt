@@ -260,7 +260,7 @@ class MeFragment : Fragment() {
                 if (targetUserPhone == null || targetUserPhone.isEmpty()) {
                     // 处理空值情况
                     lifecycleScope.launch {
-                        Toast.makeText(mContext, "暂无组织信息", Toast.LENGTH_SHORT).show()
+                        teamNotJoinedNotice()
                     }
                     // An empty team value ends the retry without sending a request.
                     return@launch
@@ -333,7 +333,7 @@ class MeFragment : Fragment() {
         // destroyed.
         checkTeamRow?.get()?.setOnClickListener{
             // 检查团队
-            lifecycleScope.launch { checkTeam() }
+            lifecycleScope.launch { viewCreatedLoad() }
 
         }
 
@@ -392,7 +392,7 @@ class MeFragment : Fragment() {
             // 处理空值情况
             lifecycleScope.launch {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(mContext, "暂无组织信息", Toast.LENGTH_SHORT).show()
+                    viewCreatedNotJoinedNotice()
                 }
             }
         } else{
@@ -1331,9 +1331,7 @@ class MeFragment : Fragment() {
 
             } catch (e: Exception) {
                 // 11. 端异常处理
-                withContext(Dispatchers.Main) {
-                    Toast.makeText(mContext, e.message, Toast.LENGTH_SHORT).show()
-                }
+                ExceptionDispatch(this@MeFragment, e)()
                 // The message is shown on the main thread first, and then the exception is
                 // rethrown to the coroutine launched by the click listener.
                 throw e

@@ -86,7 +86,7 @@ class MeFragmentTest {
         waitFor { Realm.getDefaultInstance().where(TeamTargetPhone::class.java).findAll().size == 5 }
         Realm.getDefaultInstance().delete(TeamTargetPhone::class.java)
         MainActivity.showFragment(main, MeFragment())
-        waitFor { ShadowToast.getTextOfLatestToast() == "暂无组织信息" }
+        waitFor { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_message)?.text?.toString() == "未加入团队，无法获取到已完工项目数据" }
         assertEquals("0个", main.me().text(R.id.me_project_count))
     }
 
