@@ -398,8 +398,8 @@ class ForgetActivity : BaseActivity() {
     }
 
     /**
-     * The label is updated once per second after the decrement. For 120 it shows 119 down to 0
-     * over 120 seconds, then switches to the retry text. Label writes are switched to the main
+     * The label is updated once per second after the decrement. For 60 it shows 59 down to 0
+     * over 60 seconds, then switches to the retry text. Label writes are switched to the main
      * thread.
      */
     internal suspend fun countdown(seconds: Int) {
@@ -453,7 +453,7 @@ class ForgetActivity : BaseActivity() {
                 if (response.isSuccessful) {
                     // 开始倒计时
                     lifecycleScope.launch {
-                        countdown(120)
+                        ResendCountdownTask(this@ForgetActivity)
                     }
                     val jsonString = response.body()?.string()
                     // 响应中含有令牌，不记录原文
