@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.TeamMemberAdapter
@@ -60,7 +60,9 @@ import java.net.SocketTimeoutException
 class TeamInfoFragment : Fragment() {
     private val TAG = "TeamInfoFragment"
 
-    private val viewModel: TeamViewModel by viewModels()
+    private val viewModel: TeamViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerProvider(ParentFragmentProvider(this))).let {
+        createViewModelLazy(TeamViewModel::class, ViewModelStoreProvider(it), CreationExtrasProvider(null, it), ViewModelFactoryProvider(this, it))
+    }
     lateinit var realm:Realm
     lateinit var mContext: Context
     val appContext: Context get() = mContext
@@ -473,6 +475,8 @@ class TeamInfoFragment : Fragment() {
                                 // 判断服务器返回的状态码是否存在
                                 if (jsonResponse.has("code")) {
                                     ResponseErrorHandler.handleJsonError(TAG, mContext, jsonResponse, result)
+                                } else {
+                                    lifecycleScope.launch { OnResponseFailStep(this@TeamInfoFragment)() }
                                 }
                             } else {
                                 val mGson = Gson()
@@ -499,6 +503,7 @@ class TeamInfoFragment : Fragment() {
                                 }, Realm.Transaction.OnSuccess {
                                     lifecycleScope.launch {
                                         DebugLog.logDebug(TAG, dateString.toString())
+                                        OnResponseContentStep(this@TeamInfoFragment, dateString)()
                                     }
                                     activity?.finish()
                                 }, Realm.Transaction.OnError {
@@ -517,6 +522,7 @@ class TeamInfoFragment : Fragment() {
                         } catch (e: Exception) {
                             lifecycleScope.launch {
                                 e.printStackTrace()
+                                ExitTeamErrorCoroutine(this@TeamInfoFragment, e).run()
                             }
                             onFailure(call, e)
                         }
@@ -632,6 +638,7 @@ class TeamInfoFragment : Fragment() {
                                     val dateString = mGson.fromJson(result, TeamInfoRecive::class.java)
                                     lifecycleScope.launch {
                                         DebugLog.logDebug(TAG, dateString.toString())
+                                        TeamNameUpdateDispatchCoroutine(this@TeamInfoFragment, dateString).run()
                                     }
                                     // The list is refreshed only when data is non-empty and
                                     // contains a row whose member_phone equals the stored user
@@ -664,6 +671,7 @@ class TeamInfoFragment : Fragment() {
                             } catch (e: Exception) {
                                 lifecycleScope.launch {
                                     e.printStackTrace()
+                                    ShowErrorOnMain(this@TeamInfoFragment, e)()
                                 }
                                 onFailure(call, e)
                             }
@@ -685,25 +693,28 @@ class TeamInfoFragment : Fragment() {
                     if (t is SocketTimeoutException) {
                         // 请求超时，重新加载
                         lifecycleScope.launch {
-                            // Only a timeout retries, with the same arguments. Each retry shows
-                            // the loading layout and restarts the animation. Every other failure
-                            // just hides the loading layout.
-                            loadTeamInfo(member_phone, TeamId)
+                            // Only a timeout offers a retry: the loading layout shows again and a
+                            // tap on it reloads with the same arguments. Every other failure
+                            // hides the loading layout and says what went wrong.
+                            TimeoutRetryDispatchCoroutine(this@TeamInfoFragment, member_phone, TeamId).run()
                         }
                     } else if (t is IOException) {
                         lifecycleScope.launch {
                             ImageRotator.stopRotation(loadingImage, loadingAnimator)
                             loadingLayout?.get()?.visibility = View.GONE
+                            NetworkErrorDispatchCoroutine(this@TeamInfoFragment).run()
                         }
                     } else if (t is JsonSyntaxException) {
                         lifecycleScope.launch {
                             ImageRotator.stopRotation(loadingImage, loadingAnimator)
                             loadingLayout?.get()?.visibility = View.GONE
+                            DataFormatDispatchCoroutine(this@TeamInfoFragment).run()
                         }
                     } else {
                         lifecycleScope.launch {
                             ImageRotator.stopRotation(loadingImage, loadingAnimator)
                             loadingLayout?.get()?.visibility = View.GONE
+                            UnknownErrorDispatchCoroutine(this@TeamInfoFragment).run()
                         }
                     }
                 }

@@ -56,6 +56,20 @@ class TeamInfoTest {
     }
 
     @Test
+    fun withoutTheServerTheTeamScreenSaysSo() {
+        AppTesting.logIn()
+        TeamTesting.storeTeamRows()
+        val server = System.getProperty("costcontroll.server")
+        System.setProperty("costcontroll.server", "http://127.0.0.1:1")  // nothing listens there
+        try {
+            open("5")
+            waitFor { TeamTesting.toast() == "网络异常，请检查网络..." }
+        } finally {
+            System.setProperty("costcontroll.server", server)
+        }
+    }
+
+    @Test
     fun invitingAMemberNeedsARoleAndAPhoneThenAddsThem() {
         val member = TeamTesting.ownTeamWithMember()
         val activity = ownTeamScreen(member)
