@@ -303,8 +303,6 @@ class HomeFragment : Fragment() {
         realm = Realm.getDefaultInstance()
         val token: String = realm.where(UserToken::class.java).findFirst()?.getToken().toString()
         val phone: String = realm.where(UserPhone::class.java).findFirst()?.getPhone().toString()
-        // token and phone are read once here and captured by all the listeners below.
-        requestProjects(token, phone, null, null, null, categoryCodes, categoryNames, 20, 1)
 
         projectListRecyclerView?.get()?.viewTreeObserver?.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
@@ -333,6 +331,9 @@ class HomeFragment : Fragment() {
         }
         projectListRecyclerView?.get()?.layoutManager = gridLayoutManager
         projectListRecyclerView?.get()?.adapter = rvHomeProjectAdapter
+        // The first page is asked for once the adapter exists: without a team the hint empties the
+        // list at once. token and phone are read once above and captured by all the listeners below.
+        requestProjects(token, phone, null, null, null, categoryCodes, categoryNames, 20, 1)
 
         rvHomeProjectAdapter.setClickListener { project ->
             val intent = Intent(context, ProjectDetailActivity::class.java)
