@@ -474,7 +474,7 @@ class CompleteFragment : Fragment() {
         val target = Ref.ObjectRef<Target<Bitmap>?>()
 
         // 当协程被取消时，清理资源
-        continuation.invokeOnCancellation(CancelBitmapRequestHandler(target, context))
+        continuation.invokeOnCancellation(CancelBitmapRequestHandler(target, context.applicationContext))
 
         startPreload(imageUrl, retryCount, target, context, signature, continuation, maxRetries)
     }

@@ -509,7 +509,7 @@ class HomeFragment : Fragment() {
 
         // Each retry reassigns `target`, so this clears the most recent Glide request when the
         // preload is cancelled.
-        cont.invokeOnCancellation(BitmapCancelHandler(target, context))
+        cont.invokeOnCancellation(BitmapCancelHandler(target, context.applicationContext))
 
         startPreload(url, attempts, target, context, signature, cont, maxRetries)
     }
