@@ -1,18 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.rules
 
-import L.e_2
-import T0.M_2
-import j0.b_2
-import j0.c_2
-import j0.l_2
-import j0.r_2
-import j0.u_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.CollectionInfo
+import androidx.compose.ui.semantics.CollectionItemInfo
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import kotlin.math.abs
-import w0.a_2
 
 internal object RangeRules {
     // True when the summed x distance between neighbouring items exceeds the summed y distance
-    fun isUniformSpacing(rangeItems: List<r_2>): Boolean {
+    fun isUniformSpacing(rangeItems: List<SemanticsNode>): Boolean {
         // Fewer than two items have no spacing to compare, so they count as uniform.
         if (rangeItems.size < 2) {
             return true
@@ -20,17 +21,17 @@ internal object RangeRules {
         val spacings = getRangeItemTranslation(rangeItems)
         // A single spacing is used as is; otherwise the spacings are summed pairwise.
         val total = if (spacings.size == 1) {
-            spacings.first().o()
+            spacings.first().packedValue
         } else {
             if (spacings.isEmpty()) {
-                a_2.e("Empty collection can't be reduced.")
+                throw UnsupportedOperationException("Empty collection can't be reduced.")
             }
             var sum = spacings.first()
             for (i in 1..spacings.lastIndex) {
-                val next = spacings[i].o()
-                sum = e_2.d(e_2.m(sum.o(), next))
+                val next = spacings[i].packedValue
+                sum = sum + Offset(next)
             }
-            sum.o()
+            sum.packedValue
         }
         // The packed long holds x as float bits in the high 32 bits and y in the low 32. For
         // example, sums of dx 3f and dy 1f give totalX 3 and totalY 1, so this returns true.
@@ -40,28 +41,28 @@ internal object RangeRules {
     }
 
     // Absolute x/y distances between the centers of neighbouring items
-    private fun getRangeItemTranslation(rangeItems: List<r_2>): List<e_2> {
+    private fun getRangeItemTranslation(rangeItems: List<SemanticsNode>): List<Offset> {
         if (rangeItems.size < 2) {
             return emptyList()
         }
-        val spacings = ArrayList<e_2>()
+        val spacings = ArrayList<Offset>()
         var previous = rangeItems[0]
         for (i in 1..rangeItems.lastIndex) {
             val current = rangeItems[i]
             // Distances are absolute, so the direction between neighbours does not affect the
             // sums.
             val dx = abs(
-                Float.fromBits((previous.i().d() shr 32).toInt()) -
-                        Float.fromBits((current.i().d() shr 32).toInt())
+                Float.fromBits((previous.boundsInRoot.center.packedValue shr 32).toInt()) -
+                        Float.fromBits((current.boundsInRoot.center.packedValue shr 32).toInt())
             )
             val dy = abs(
-                Float.fromBits((previous.i().d() and 0xffffffffL).toInt()) -
-                        Float.fromBits((current.i().d() and 0xffffffffL).toInt())
+                Float.fromBits((previous.boundsInRoot.center.packedValue and 0xffffffffL).toInt()) -
+                        Float.fromBits((current.boundsInRoot.center.packedValue and 0xffffffffL).toInt())
             )
             // Packs dx into the high 32 bits and dy into the low 32, matching the unpacking above.
             spacings.add(
-                e_2.d(
-                    e_2.e((dx.toRawBits().toLong() shl 32) or (dy.toRawBits().toLong() and 0xffffffffL))
+                Offset(
+                    (dx.toRawBits().toLong() shl 32) or (dy.toRawBits().toLong() and 0xffffffffL)
                 )
             )
             previous = current
@@ -69,26 +70,26 @@ internal object RangeRules {
         return spacings
     }
 
-    fun hasMeasureKey(node : r_2): Boolean {
-        return l_2.a(node.n(), u_2.a_5.a()) != null ||
-                l_2.a(node.n(), u_2.a_5.A()) != null
+    fun hasMeasureKey(node : SemanticsNode): Boolean {
+        return node.config.getOrNull(SemanticsProperties.CollectionInfo) != null ||
+                node.config.getOrNull(SemanticsProperties.SelectableGroup) != null
     }
 
-    fun hasNegativeExtent(rangeInfo : b_2): Boolean {
-        return (rangeInfo.b() < 0 || rangeInfo.a() < 0)
+    fun hasNegativeExtent(rangeInfo : CollectionInfo): Boolean {
+        return (rangeInfo.rowCount < 0 || rangeInfo.columnCount < 0)
     }
 
-    fun applyMeasuredRange(node : r_2, builder : M_2) {
-        val rangeInfo = l_2.a(node.n(), u_2.a_5.a())
+    fun applyMeasuredRange(node : SemanticsNode, builder : AccessibilityNodeInfoCompat) {
+        val rangeInfo = node.config.getOrNull(SemanticsProperties.CollectionInfo)
         // An explicit range key takes precedence over counting items.
         if (rangeInfo != null) {
-            builder.p0(toRangeInfo(rangeInfo))
+            builder.setCollectionInfo(toRangeInfo(rangeInfo))
             return
         }
-        val rangeItems = ArrayList<r_2>()
-        if (l_2.a(node.n(), u_2.a_5.A()) != null) {
-            node.t().forEach {
-                if (it.n().p(u_2.a_5.B())) {
+        val rangeItems = ArrayList<SemanticsNode>()
+        if (node.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
+            node.replacedChildren.forEach {
+                if (it.config.contains(SemanticsProperties.Selected)) {
                     rangeItems.add(it)
                 }
             }
@@ -98,8 +99,8 @@ internal object RangeRules {
         // items give (1, 3) or (3, 1).
         if (rangeItems.isNotEmpty()) {
             val isUniformSpacing = isUniformSpacing(rangeItems)
-            builder.p0(
-                M_2.e_2.b(
+            builder.setCollectionInfo(
+                AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
                     if (isUniformSpacing) {
                         1
                     } else {
@@ -117,32 +118,32 @@ internal object RangeRules {
         }
     }
 
-    fun applyRangeSelection(node : r_2, builder : M_2) {
+    fun applyRangeSelection(node : SemanticsNode, builder : AccessibilityNodeInfoCompat) {
         // Selection from the node's own key is applied first; the parent-based path below may call
-        // q0 again.
-        l_2.a(node.n(), u_2.a_5.b())
-            ?.let { builder.q0(toSelectionInfo(it, node)) }
+        // setCollectionItemInfo again.
+        node.config.getOrNull(SemanticsProperties.CollectionItemInfo)
+            ?.let { builder.setCollectionItemInfo(toSelectionInfo(it, node)) }
 
-        node.r()?.let { parent ->
-            if (l_2.a(parent.n(), u_2.a_5.A()) != null) {
-                val parentRangeInfo = l_2.a(parent.n(), u_2.a_5.a())
+        node.parent?.let { parent ->
+            if (parent.config.getOrNull(SemanticsProperties.SelectableGroup) != null) {
+                val parentRangeInfo = parent.config.getOrNull(SemanticsProperties.CollectionInfo)
                 // A negative extent in the parent's range ends here, before any item-based
                 // selection.
                 if (parentRangeInfo != null && hasNegativeExtent(parentRangeInfo)) {
                     return
                 }
-                if (node.n().p(u_2.a_5.B())) {
-                    val rangeItems = mutableListOf<r_2>()
+                if (node.config.contains(SemanticsProperties.Selected)) {
+                    val rangeItems = mutableListOf<SemanticsNode>()
                     var rangeItemIndex = 0
-                    parent.t().forEach { child ->
-                        if (child.n().p(u_2.a_5.B())) {
+                    parent.replacedChildren.forEach { child ->
+                        if (child.config.contains(SemanticsProperties.Selected)) {
                             rangeItems.add(child)
 
-                            // Counts matching siblings whose p0() is lower than this node's.
+                            // Counts matching siblings whose placeOrder is lower than this node's.
                             // Siblings with an equal value share an index.
                             if (
-                                child.q().p0() <
-                                node.q().p0()
+                                child.layoutNode.placeOrder <
+                                node.layoutNode.placeOrder
                             ) {
                                 rangeItemIndex++
                             }
@@ -152,8 +153,8 @@ internal object RangeRules {
                     if (rangeItems.isNotEmpty()) {
                         val isUniformSpacing = isUniformSpacing(rangeItems)
                         // Index placement mirrors applyMeasuredRange: third argument when uniform,
-                        // first otherwise. q0 runs only on a non-null result.
-                        M_2.f_2.a(
+                        // first otherwise. setCollectionItemInfo runs only on a non-null result.
+                        AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                             if (isUniformSpacing) {
                                 0
                             } else {
@@ -167,9 +168,9 @@ internal object RangeRules {
                             },
                             1,
                             false,
-                            node.n().t(u_2.a_5.B()) { false }
+                            node.config.getOrElse(SemanticsProperties.Selected) { false }
                         )
-                            ?.run(builder::q0)
+                            ?.run(builder::setCollectionItemInfo)
                     }
                 }
             }
@@ -177,25 +178,25 @@ internal object RangeRules {
     }
 
     fun toRangeInfo(
-        rangeInfo : b_2
-    ) : M_2.e_2 =
-        M_2.e_2.b(
-            rangeInfo.b(),
-            rangeInfo.a(),
+        rangeInfo : CollectionInfo
+    ) : AccessibilityNodeInfoCompat.CollectionInfoCompat =
+        AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
+            rangeInfo.rowCount,
+            rangeInfo.columnCount,
             false,
             0
         )
 
     fun toSelectionInfo(
-        selectionInfo : c_2,
-        node : r_2
-    ) : M_2.f_2 =
-        M_2.f_2.a(
-            selectionInfo.c(),
-            selectionInfo.d(),
-            selectionInfo.a(),
-            selectionInfo.b(),
+        selectionInfo : CollectionItemInfo,
+        node : SemanticsNode
+    ) : AccessibilityNodeInfoCompat.CollectionItemInfoCompat =
+        AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
+            selectionInfo.rowIndex,
+            selectionInfo.rowSpan,
+            selectionInfo.columnIndex,
+            selectionInfo.columnSpan,
             false,
-            node.n().t(u_2.a_5.B()) { false }
+            node.config.getOrElse(SemanticsProperties.Selected) { false }
         )
 }
