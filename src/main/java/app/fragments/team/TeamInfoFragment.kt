@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.TeamMemberAdapter
@@ -60,9 +60,7 @@ import java.net.SocketTimeoutException
 class TeamInfoFragment : Fragment() {
     private val TAG = "TeamInfoFragment"
 
-    private val viewModel: TeamViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelStoreOwnerProvider(ParentFragmentProvider(this))).let {
-        createViewModelLazy(TeamViewModel::class, ViewModelStoreProvider(it), CreationExtrasProvider(null, it), ViewModelFactoryProvider(this, it))
-    }
+    private val viewModel: TeamViewModel by viewModels()
     lateinit var realm:Realm
     lateinit var mContext: Context
     val appContext: Context get() = mContext
