@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -274,7 +273,7 @@ public final class StubServer {
         }
     }
 
-    /** A banner drawn for the name: a gradient sky and a row of buildings, colours from its hash. */
+    /** A picture for the name: plain, one solid colour from its hash. */
     private byte[] image(String name) throws IOException {
         synchronized (media) {
             byte[] cached = media.get(name);
@@ -290,22 +289,8 @@ public final class StubServer {
         int hash = seed.hashCode();
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        Color top = new Color(0x30 + (hash & 0x3f), 0x80 + ((hash >> 6) & 0x3f), 0xc0 + ((hash >> 12) & 0x3f));
-        g.setPaint(new GradientPaint(0, 0, top, 0, h, Color.WHITE));
+        g.setColor(new Color(0x30 + (hash & 0x3f), 0x80 + ((hash >> 6) & 0x3f), 0xc0 + ((hash >> 12) & 0x3f)));
         g.fillRect(0, 0, w, h);
-        int x = 0;
-        int n = 0;
-        while (x < w) {
-            int bw = w / 10 + ((hash >>> (n % 24)) & 0x1f);
-            int bh = h / 4 + ((hash >>> ((n * 5) % 24)) & 0x7f);
-            g.setColor(new Color(0x40 + (n * 23) % 0x60, 0x50 + (n * 31) % 0x50, 0x60 + (n * 17) % 0x50));
-            g.fillRect(x, h - bh, bw - 6, bh);
-            g.setColor(new Color(0xf0, 0xe0, 0x90));
-            for (int wy = h - bh + 10; wy < h - 14; wy += 22)
-                for (int wx = x + 8; wx < x + bw - 18; wx += 18) g.fillRect(wx, wy, 8, 10);
-            x += bw;
-            n++;
-        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -18,7 +18,7 @@ object DomainSwitcher2 {
     fun getDomains(): List<String> = domains
 
     fun getCurrentDomain(): String {
-        synchronized(lock) { return domains[currentIndex] }
+        synchronized(lock) { return ServerAddress.rewrite(domains[currentIndex]) }
     }
     // 构建URL（自动拼接当前域名 + 原始路径）
     fun buildUrl(originalUrl: String): String {
@@ -28,7 +28,7 @@ object DomainSwitcher2 {
         // 提取原始URL的路径部分（去掉协议和域名）
         val path = "${uri.path}${if (uri.query != null) "?${uri.query}" else ""}"
         // 拼接新域名和路径
-        return "${ServerAddress.rewrite(getCurrentDomain())}$path"
+        return "${getCurrentDomain()}$path"
     }
 
     fun getCurrentIndex(): Int {

@@ -124,11 +124,15 @@ class HomeTest {
     }
 
     @Test
-    fun theBannersAreSetUpAndTurnEvenWhenTheirPicturesCanNotBePreloaded() {
-        val home = openHome()()!!.rootView  // the banners' host can't be reached here: each preload gives up
+    fun theBannersShowTheServersPicturesAndTurn() {
+        val home = openHome()()!!.rootView
         val pager = home.findViewById<ViewPager2>(R.id.specialty_listview)!!
         waitFor(30_000) { pager.adapter != null }
         val page = pager.currentItem
         waitFor { pager.currentItem == page + 1 }  // the 3-s step
+        val image = { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(page + 1)?.itemView?.findViewById<android.widget.ImageView>(R.id.iv_image) }
+        waitFor { image()?.drawable is android.graphics.drawable.BitmapDrawable }
+        val bitmap = (image()!!.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(720f / 320, bitmap.width.toFloat() / bitmap.height, 0.02f)  // the stand-in's banner, not the placeholder
     }
 }
