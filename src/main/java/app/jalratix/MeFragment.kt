@@ -885,7 +885,7 @@ class MeFragment : Fragment() {
      * @param priceStr 价格字符串，例如 "2.5亿"、"3000万"、"500"
      * @return 转换为"亿"单位后的数值，解析失败返回0f
      */
-    internal fun parseToChinesePrice(priceStr: String): Float {
+    private fun parseToChinesePrice(priceStr: String): Float {
         // The unit is whatever remains after every number is removed, and it must match exactly.
         // For example, "2.5亿" gives 2.5, "3000万" gives 0.3, "500" gives 500, "1.2亿元" leaves "亿元"
         // and falls to the else branch as 1.2, and "abc" gives 0f.
@@ -1505,9 +1505,9 @@ class MeFragment : Fragment() {
 
 
 
-                                // The dialog opens in both cases; the last argument is true only
-                                // when the current version is not up to date.
-                                if (!isUpToDate) {
+                                // The dialog opens in both cases; the last argument (islast) is
+                                // true only when the current version is up to date.
+                                if (isUpToDate) {
                                     // requireActivity throws IllegalStateException if the fragment
                                     // is no longer attached when the response arrives.
                                     PermissionHelper().showUpdateDialog(

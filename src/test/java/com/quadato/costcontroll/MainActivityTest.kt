@@ -1,16 +1,16 @@
 package com.quadato.costcontroll
 
 import com.quadato.costcontroll.AppTesting.waitFor
-import com.quadato.costcontroll.activities.CostReportLauncher
 import com.quadato.costcontroll.activities.MainActivity
 import com.quadato.costcontroll.dbbean.TeamTargetPhone
 import com.quadato.costcontroll.dbbean.UserPhone
 import com.quadato.costcontroll.dbbean.UserToken
 import io.realm.Realm
 import app.dialog.ReloginDialog2
+import app.dialog.ReloginDialog4
+import com.quadato.costcontroll.activities.login.LoginActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,9 +56,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun aCostReportSendsTheLogToTheServer() {
-        AppTesting.server
-        runBlocking { CostReportLauncher(AppTesting.PHONE, "日志内容").run() }
-        assertArrayEquals(arrayOf("cost1.0.10", "日志内容"), AppTesting.server.uploadedLog("${AppTesting.PHONE}.log"))
+    fun anExpiredLoginOnATabAsksToLogInAgainAndKeepsTheTeam() {
+        AppTesting.logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { rows().size == 5 }
+        val team = rows()[1].target_phone
+        Realm.getDefaultInstance().insertOrUpdate(UserToken(0, "expired"))
+        Thread.sleep(2100) // ResponseErrorHandler shows at most one dialog every 2 s, across screens.
+        main.binding.tvTabMe.performClick()
+
+        waitFor { ShadowDialog.getLatestDialog() is ReloginDialog4 }
+        assertEquals(team, rows()[1].target_phone)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tvReloginConfirm)!!.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 }

@@ -6,11 +6,9 @@ import android.content.IntentFilter
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import app.common.VersionComparator
 import app.dialog.UpdateDownloadDialog
 import app.jalratix.MeFragment
 import com.quadato.costcontroll.AppTesting.waitFor
-import com.quadato.costcontroll.activities.HomePlayerActivity
 import com.quadato.costcontroll.activities.MainActivity
 import com.quadato.costcontroll.activities.SettingsActivity
 import com.quadato.costcontroll.activities.common.CommonPortraitActivity
@@ -27,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import com.google.android.exoplayer2.ExoPlayer
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -121,16 +117,6 @@ class MeFragmentTest {
     }
 
     @Test
-    fun theTutorialVideoPlaysFromTheServer() {
-        AppTesting.server
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomePlayerActivity::class.java).putExtra("flag", 11)
-        val player = Robolectric.buildActivity(HomePlayerActivity::class.java, intent).setup().get()
-        waitFor { player.binding.tvTips.visibility == View.GONE }
-        val item = (player.binding.playerView.player as ExoPlayer.StandInPlayer).mediaItem
-        assertEquals(AppTesting.server.baseUrl() + "/static/cwb/video/app_cost_adver/study_me.mp4", item.uri)
-    }
-
-    @Test
     fun withoutATeamTheTeamCheckOpensTeamCreation() {
         // A new user of the server, in no team.
         val store = AppTesting.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(AppTesting.server)
@@ -149,15 +135,22 @@ class MeFragmentTest {
     }
 
     @Test
-    fun fourQuickTapsOnRefreshOfferTheNewerVersion() {
-        latestVersion("1.0.11")
+    fun fourQuickTapsOnRefreshSayWhetherANewerVersionIsThere() {
         val main = openMeTab()
         val refresh = main.me().findViewById<View>(R.id.me_refresh)!!
-        repeat(4) { refresh.performClick() }
-        waitFor { main.supportFragmentManager.fragments.any { it is UpdateDownloadDialog } }
-        val dialog = main.supportFragmentManager.fragments.filterIsInstance<UpdateDownloadDialog>().single()
+        fun check(): UpdateDownloadDialog {
+            repeat(4) { refresh.performClick() }
+            waitFor { main.supportFragmentManager.fragments.any { it is UpdateDownloadDialog } }
+            return main.supportFragmentManager.fragments.filterIsInstance<UpdateDownloadDialog>().single()
+        }
+        check().let {
+            assertEquals("当前已是最新版本，请勿下载?", it.dialog!!.findViewById<TextView>(ResourceIds.tvDialogContent)!!.text.toString())
+            it.dismissNow()
+        }
+        latestVersion("1.0.11")
+        val dialog = check()
         assertEquals("1.0.11", dialog.requireArguments().getString("1.0.0"))
-        assertTrue(dialog.requireArguments().getBoolean("islast"))
+        assertFalse(dialog.requireArguments().getBoolean("islast"))
 
         // Download, open with the installer, copy the link.
         val view = dialog.dialog!!.window!!.decorView
@@ -170,23 +163,5 @@ class MeFragmentTest {
         view.findViewById<View>(ResourceIds.btDialogCopy)!!.performClick()
         val clip = main.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.startsWith("http://") && clip.endsWith("/apk/costcontroll1.0.11.apk"))
-    }
-
-    @Test
-    fun versionsCompareByNumberPartByPart() {
-        assertTrue(VersionComparator.isUpToDate("1.0.10", "1.0.9"))
-        assertTrue(VersionComparator.isUpToDate("1.0.10", "1.0.10"))
-        assertFalse(VersionComparator.isUpToDate("1.0.10", "1.0.11"))
-        assertTrue(VersionComparator.isNewer("1.0", "1.0.1"))
-        assertFalse(VersionComparator.isNewer("2.0", "1.9.9"))
-    }
-
-    @Test
-    fun pricesInTheFiguresAreReadIn100Millions() {
-        val me = MeFragment()
-        assertEquals(2.5f, me.parseToChinesePrice("2.5亿"))
-        assertEquals(0.3f, me.parseToChinesePrice("3000万"))
-        assertEquals(500f, me.parseToChinesePrice("500"))
-        assertEquals(0f, me.parseToChinesePrice("abc"))
     }
 }

@@ -1,5 +1,6 @@
 package com.quadato.costcontroll
 
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.dialog.UpdateDialogFragment
@@ -13,12 +14,13 @@ import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A newer version in cost_version.txt opens the update dialog; its 下载 opens the download dialog. */
+/** A newer version in cost_version.txt opens the update dialog; its 下载 opens the download dialog, which downloads. */
 @RunWith(RobolectricTestRunner::class)
 class NewerVersionTest {
 
@@ -48,7 +50,12 @@ class NewerVersionTest {
         update.findViewById<Button>(R.id.btnDownload)!!.performClick()
 
         waitFor { main.dialog() is UpdateDownloadDialog }
-        assertEquals("http://", (main.dialog()!!.arguments!!.getString("address")!!).take(7))
+        val view = (main.dialog() as UpdateDownloadDialog).dialog!!.window!!.decorView
+        view.findViewById<View>(ResourceIds.btDialogOk)!!.performClick()
+        waitFor { view.findViewById<TextView>(ResourceIds.progressBarText)!!.text.toString() == "下载完成" }
+        view.findViewById<View>(ResourceIds.btDialogCopy)!!.performClick()
+        val clip = main.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.matches(Regex("http://[^/]+/apk/costcontroll1.0.11.apk")))
     }
 
     @Test

@@ -28,15 +28,4 @@ class ReportTest {
         activity.findViewById<View>(R.id.tabReportYear)!!.performClick()
         waitFor { shown("年报") }
     }
-
-    @Test
-    fun anExpiredLoginAsksToLogInAgain() {
-        AppTesting.logIn()
-        TeamTesting.storeTeamRows()
-        io.realm.Realm.getDefaultInstance().insertOrUpdate(com.quadato.costcontroll.dbbean.UserToken(0, "expired-token"))
-        Thread.sleep(2100) // ResponseErrorHandler shows at most one dialog every 2 s, across screens.
-        TeamTesting.open("6")
-
-        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog() is app.dialog.ReloginDialog4 }
-    }
 }

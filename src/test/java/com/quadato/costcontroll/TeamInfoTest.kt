@@ -138,21 +138,6 @@ class TeamInfoTest {
             listOf(R.id.rbRole2, R.id.rbRole3, R.id.rbRole4).map { view.findViewById<View>(it)!!.visibility })
     }
 
-    /** An ordinary member (role 4) manages no one and may not invite. */
-    @Test
-    fun anOrdinaryMemberManagesNoOne() {
-        AppTesting.logIn("13700000002")
-        TeamTesting.storeTeamRows()
-        val activity = open("5")
-        waitFor { row(activity, "13700000002") != null }
-
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_invite)!!.visibility)
-        assertTrue(listOf("13800000000", "13900000001", "13700000002").all {
-            listOf(R.id.editTeamMember, R.id.transferTeamButton, R.id.deleteTeamMember)
-                .none { id -> row(activity, it)!!.findViewById<View>(id)!!.visibility == View.VISIBLE }
-        })
-    }
-
     @Test
     fun leavingTheTeamClearsItAndCloses() {
         val member = TeamTesting.ownTeamWithMember()

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.common.PermissionHelper
+import app.common.ResponseErrorHandler
 import app.html.BaseActivity
 import app.network.CostCuttingApiClient
 import com.quadato.costcontroll.bean.events.DialogDownEvent
@@ -77,7 +78,7 @@ class MainActivity : BaseActivity() {
             val address = JSONObject(body).optString("address")
             if (address.isEmpty()) return@launch
             val version = address.substringAfter("costcontroll").substringBefore(".apk")
-            PermissionHelper().showUpdateDialog(this@MainActivity, "http://$address", version, false)
+            PermissionHelper().showUpdateDialog(this@MainActivity, address, version, false)
         }
     }
 
@@ -93,6 +94,8 @@ class MainActivity : BaseActivity() {
             AndroidApiClient().createService().checkteam(CheckTeamSend(phone, token)).enqueue(RetrofitResponseCallback(cont))
         }.body()?.string() ?: return
         val root = JSONObject(body)
+        // An answer with a code (114: the login expired) is no "no team": the team rows stay.
+        if (root.has("code")) return ResponseErrorHandler.handleJsonError("MainActivity", this, root, body)
         realm.delete(TeamTargetPhone::class.java)
         if (root.optBoolean("flag")) {
             val team = Gson().fromJson(body, CheckTeamRecive::class.java)
