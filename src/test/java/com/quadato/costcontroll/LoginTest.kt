@@ -73,6 +73,14 @@ class LoginTest {
     }
 
     @Test
+    fun theTabsShowOneFormAtATime() {
+        binding.llSelectPwd.performClick()
+        assertEquals(listOf(false, true), listOf(binding.etPhone.isShown, binding.etPwdPwd.isShown))
+        binding.llSelectVerify.performClick()
+        assertEquals(listOf(true, false), listOf(binding.etPhone.isShown, binding.etPwdPwd.isShown))
+    }
+
+    @Test
     fun checksBeforeAnythingIsSent() {
         binding.tvGetVerifyNo.performClick()
         assertEquals("手机号码为空，请输入正确手机号码", binding.tvTips.text)
