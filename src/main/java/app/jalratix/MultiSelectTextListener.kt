@@ -19,8 +19,8 @@ class MultiSelectTextListener (private val host: ProjectFragment) : OnConnectSel
             host.projectInfoView?.get()?.text = displayText.trim()
             
             // 存储选中的项目ID，用逗号分隔
-            val selectedIds = ids.joinToString(",").trim()
-            // Ids are comma-joined, e.g. ["3","7"] becomes "3,7"; null ids store null.
+            val selectedIds = ids.joinToString("，").trim()
+            // Ids are comma-joined, e.g. ["3","7"] becomes "3，7"; null ids store null.
             host.setFilePath(selectedIds)
         }
     }

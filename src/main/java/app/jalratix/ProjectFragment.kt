@@ -2243,10 +2243,10 @@ class ProjectFragment : Fragment() {
         contactInput?.get()?.setText("")
         companyInput?.get()?.setText("")
         remarkInput?.get()?.setText("")
-        analysisLevelEdit?.get()?.setText("")
-        contractTotalView?.get()?.setText("")
+        nameInput?.get()?.setText("")
+        teamView?.get()?.setText("")
         durationInput?.get()?.setText("")
-        subtitleText?.get()?.setText("")
+        projectInfoView?.get()?.setText("")
 
         currentKeyword = null
         teamNameView?.get()?.setText("")
@@ -2256,14 +2256,14 @@ class ProjectFragment : Fragment() {
         guDongNames.clear()
         guDongCodes.clear()
         getAdapter().updateData(guDongNames, guDongCodes)
-        counterText?.get()?.setText(username)
-        actionLabel?.get()?.setText(phone)
+        reviewerView?.get()?.setText(username)
+        reviewerTextView?.get()?.setText(phone)
 
-        companyView?.get()?.setText("")
+        editorView?.get()?.setText("")
         checkerView?.get()?.setText("")
-        addressView?.get()?.setText("")
+        deleterView?.get()?.setText("")
         // A fresh form starts with the "not uploaded" label.
-        balanceText?.get()?.setText("未上传")
+        progressText?.get()?.setText("未上传")
 
     }
     private fun onFileResult(result: ActivityResult) {

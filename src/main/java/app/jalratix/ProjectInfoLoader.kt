@@ -34,6 +34,7 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
             progressText?.get()?.text = "未上传"
         }
         val project = projects[0]
+        projectId = project.pro_id
         addressInput?.get()?.setText(project.pro_name)
         projectTypeView?.get()?.text = project.pro_type
         contactInput?.get()?.setText(project.pro_num)
@@ -72,10 +73,10 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
         guDongCodes.clear()
 
         // 分割数据
-        val names = project.members.split(",").map { it.trim().toString() }
+        val names = project.members.split("，").map { it.trim().toString() }
         // A null member_ratio leaves guDongCodes empty, so names and codes can differ in length
         // when passed to the adapter.
-        val codes = project.member_ratio?.split(",")?.map { it.trim().toString() }
+        val codes = project.member_ratio?.split("，")?.map { it.trim().toString() }
 
         // 更新股东列表
         names.forEach { guDongNames.add(it) }

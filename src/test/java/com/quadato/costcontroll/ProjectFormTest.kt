@@ -117,8 +117,8 @@ class ProjectFormTest {
         return "待改$n"
     }
 
-    private fun projectNames() = AppTesting.post("/cost_cutting/check_projects", """{"token":"${TeamTesting.token()}","phone":"${AppTesting.PHONE}"}""")
-        .getJSONArray("data").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("pro_name") } }
+    private fun projects() = AppTesting.post("/cost_cutting/check_projects", """{"token":"${TeamTesting.token()}","phone":"${AppTesting.PHONE}"}""").getJSONArray("data")
+    private fun projectNames() = projects().let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("pro_name") } }
 
     /** Taps the row showing [text] in the latest dialog's list. */
     private fun pickRow(list: Int, text: String) {
@@ -142,6 +142,53 @@ class ProjectFormTest {
         activity.type(R.id.et_pro_contractor, "三队")
         activity.click(R.id.ll_save)
         submitted()
+    }
+
+    /** The 修改 tab, filled with the team's first project. */
+    private fun CommonPortraitActivity.editTab() {
+        click(R.id.ll_tab_edit)
+        waitFor { findViewById<TextView>(R.id.et_pro_contractor).text.isNotEmpty() }
+    }
+
+    @Test
+    fun addAfterViewingAProjectStartsEmpty() {
+        val activity = open()
+        activity.editTab()
+        activity.click(R.id.ll_tab_add)
+        assertEquals(List(5) { "" }, listOf(R.id.et_pro_contractor, R.id.tv_plan_date, R.id.tv_pro_connect,
+            R.id.tv_reviewer, R.id.tv_deleter).map { activity.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun theEditTabChangesTheProjectItShows() {
+        val activity = open()
+        activity.editTab()
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_gudong).adapter!!.itemCount)
+        val count = projects().length()
+        activity.type(R.id.et_pro_contractor, "城建二公司")
+        activity.click(R.id.ll_save)
+        submitted()
+        projects().let { assertEquals(listOf("城建二公司", count), listOf(it.getJSONObject(0).get("pro_contractor"), it.length())) }
+    }
+
+    @Test
+    fun twoShareholdersAndTwoLinksComeBackWhenOpenedAgain() {
+        val num = "S" + System.nanoTime() % 1_000_000
+        open().run {
+            fill(num)
+            addShareholder("李工", "40")
+            click(R.id.tv_pro_connect)
+            pickRow(R.id.rvTypeList, 0); pickRow(R.id.rvTypeList, 2)
+            dialog().findViewById<View>(R.id.tvOk).performClick()
+            click(R.id.ll_save)
+        }
+        submitted()
+        val activity = TeamTesting.open("3")
+        activity.editTab()
+        activity.click(R.id.iv_pick_project)
+        pickRow(R.id.rvTypeList, "测试项目$num")
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.rv_gudong).adapter!!.itemCount)
+        assertEquals("关联预算,关联进度计划", activity.findViewById<TextView>(R.id.tv_pro_connect).text.toString())
     }
 
     @Test
