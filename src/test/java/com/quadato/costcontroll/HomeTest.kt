@@ -62,7 +62,7 @@ class HomeTest {
             Intent().putExtra("pro_id", proId).putExtra("under_construction", true)).setup().get()
 
         waitFor { detail.binding.tvProjectName.text.isNotEmpty() }
-        val started = { button: android.view.View -> button.performClick(); shadowOf(detail).nextStartedActivity }
+        val started = { button: android.view.View -> assertTrue(button.height > 0); button.performClick(); shadowOf(detail).nextStartedActivity }
         started(detail.binding.btSearch).let {
             assertEquals(CommonPortraitActivity::class.java.name, it.component!!.className)
             assertEquals("7", it.getStringExtra("flag"))
