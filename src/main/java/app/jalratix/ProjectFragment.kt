@@ -2251,7 +2251,7 @@ class ProjectFragment : Fragment() {
         currentKeyword = null
         teamNameView?.get()?.setText("")
 
-        phoneIdHolder = null
+        projectId = null
         // The emptied lists are pushed to the adapter so rows from the previous project disappear.
         guDongNames.clear()
         guDongCodes.clear()
