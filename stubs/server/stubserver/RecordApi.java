@@ -395,17 +395,24 @@ final class RecordApi {
         return ok("gdid", c.id, "bill", c.bill, "content", "保存成功");
     }
 
-    /** Pictures from the cost form wait (costId 0) until that user's next bill of the project is saved. */
+    /**
+     * Pictures from the cost form wait (costId 0) until that user's next bill of the project is saved;
+     * a paid picture (tp 8) sent with a bill number goes to that bill of the project when it exists.
+     * A tp 8 picture without a bill (0) and with a 分项 is a site picture of that 分项.
+     */
     private JsonObject addPictures(Api.Req r) {
         Store.Project p = store.project(r.user, r.str("xmname"));
         Integer tp = r.integer("tp");
         if (tp == null || (tp != 7 && tp != 8)) throw fail(155, "图片类型无效");
+        Integer bill = r.integer("bill");
+        boolean withBill = bill != null && bill > 0;
         List<JsonObject> data = new ArrayList<>();
         for (Api.Part f : r.files) {
             if (f.data.length == 0) continue;
             Store.Pic x = new Store.Pic(store.nextId(), store.putFile(f.filename, f.contentType, f.data), tp, r.user.phone, p.id);
-            Store.Item item = tp == 8 && r.str("fxgc") != null ? store.item(p, r.str("branch_name"), r.str("fxgc")) : null;
+            Store.Item item = tp == 8 && !withBill && r.str("fxgc") != null ? store.item(p, r.str("branch_name"), r.str("fxgc")) : null;
             if (item != null) { x.itemId = item.id; x.date = r.str("dates", store.today().toString()); x.byName = r.user.name; }
+            if (tp == 8 && withBill) for (Store.Cost c : store.costsOf(p.id)) if (c.bill == bill) x.costId = c.id;
             store.pics.put(x.id, x);
             data.add(obj("img_id", String.valueOf(x.id), "img_url", r.url(x.path)));
         }

@@ -27,7 +27,7 @@ final class Store {
         FYLX.put(1, "人工");
         FYLX.put(2, "材料");
         FYLX.put(3, "机械");
-        ZHONGLEI.put(1, names(101, "木工", "钢筋工", "混凝土工", "瓦工", "普工"));
+        ZHONGLEI.put(1, names(101, "自有工人", "管理人员", "外包工人"));
         ZHONGLEI.put(2, names(201, "钢材", "商品混凝土", "砂石", "模板", "水泥"));
         ZHONGLEI.put(3, names(301, "挖掘机", "汽车吊", "运输车", "压路机"));
     }

@@ -21,7 +21,6 @@ class CommonDialog2(context: Context) : Dialog(context) {
         super.onCreate(savedInstanceState)
         val binding = DialogLoadingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setCancelable(false)
         if (dialogType == 1) {
             binding.tvLoading.text = content
         }

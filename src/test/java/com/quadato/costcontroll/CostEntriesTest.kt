@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import android.net.Uri
 import app.dialog.AddOrEditCostDialog
 import app.dialog.CommonDialog
+import app.dialog.CommonDialog2
 import com.quadato.costcontroll.bean.events.SelectPicUrisEvent
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -304,6 +305,74 @@ class CostEntriesTest {
         waitFor { fragment.requireView().findViewById<View>(R.id.ll_preview).visibility == View.VISIBLE }
     }
 
+    /** A refused bill (no amount): back closes "正在提交..." and the corrected form is sent; kind 自有工人 keeps its person. */
+    @Test
+    fun aRefusedLabourBillIsCorrectedAndKeepsItsPerson() {
+        val (_, fragment) = open(branch = "主体结构", sub = "模板工程")
+        val dialog = addDialog(fragment)
+        val b = dialog.binding
+        b.ivSubItemType.performClick()
+        waitFor { b.rvSelectSubItemTypeList.childCount > 0 }
+        (0 until b.rvSelectSubItemTypeList.childCount).map { b.rvSelectSubItemTypeList.getChildAt(it) as TextView }
+            .first { it.text == "自有工人" }.performClick()
+        assertEquals(View.VISIBLE, b.llPerson.visibility)
+        b.tvSubShareholders.performClick()
+        pickFirst(b.rvSelectSubShareholdersList)
+        b.tvPerson.performClick()
+        waitFor { b.rvPersonList.childCount > 0 }
+        val person = (b.rvPersonList.getChildAt(0) as CheckBox).apply { isChecked = true }.text.toString()
+        allowPicking(fragment)
+        b.tvAddCostPic.performClick()
+        b.llSelectPicFile.performClick()
+        val receipt = File.createTempFile("receipt", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        EventBus.getDefault().post(SelectPicUrisEvent(0, listOf(Uri.fromFile(receipt).toString())))
+        waitFor { b.rvCostPicList.adapter!!.itemCount == 1 }
+        assertEquals("请填写数量和单价或总价", toastAfter { b.llDialogOk.performClick() })
+        val loading = ShadowDialog.getShownDialogs().filterIsInstance<CommonDialog2>().single { it.isShowing }
+        loading.onBackPressed()
+        assertTrue(!loading.isShowing)
+        // Robolectric's clock reads 1970: dated today, the bill heads the list.
+        b.tvSubIteDate.text = java.time.LocalDate.now().toString()
+        b.tvSubTotalPrice.setText("80")
+        b.llDialogOk.performClick()
+        waitFor { !dialog.isShowing }
+        // Its edit form shows the person the server kept.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 && "80" in texts(list.getChildAt(0)).flatMap { it.lines() } }
+        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog().let { it is AddOrEditCostDialog && it != dialog } }
+        val edit = (ShadowDialog.getLatestDialog() as AddOrEditCostDialog).binding
+        waitFor { edit.tvPerson.text.isNotEmpty() }
+        assertEquals(person, edit.tvPerson.text.toString())
+    }
+
+    /** A paid picture added to a bill goes to that bill's paid pictures, not to the 分项's site pictures. */
+    @Test
+    fun aPaidPictureGoesToItsBill() {
+        lateinit var ask: (String) -> JSONObject
+        val (_, fragment) = open(branch = "主体结构", sub = "钢筋工程") { token, proId, teamId, fxgc, _ ->
+            AppTesting.post("/cost_cutting/add_or_mo_subdvision", """{"token":"$token","phone":"${AppTesting.PHONE}",
+                "team_id":$teamId,"xmname":"$proId","fxgc":$fxgc,"fylx":2,"zongjia":"1"}""")
+            ask = { AppTesting.post(it, """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
+                "branch_name":"主体结构","sub_name":"钢筋工程","page":"1","team_id":$teamId}""") }
+        }
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
+        val b = (ShadowDialog.getLatestDialog() as AddOrEditCostDialog).binding
+        allowPicking(fragment)
+        b.tvAddPaidPic.performClick()
+        b.llSelectPicFile.performClick()
+        val paid = File.createTempFile("paid", ".jpg").apply { writeBytes(byteArrayOf(2, 3, 4)) }
+        EventBus.getDefault().post(SelectPicUrisEvent(0, listOf(Uri.fromFile(paid).toString())))
+        waitFor { b.rvPaidPicList.adapter!!.itemCount == 1 }
+        val url = ask("/android/division_cost").getJSONArray("data").getJSONObject(0).getJSONArray("paid_pics_url").getString(0)
+        val site = ask("/cost_cutting/subdivision_progress").getJSONArray("construction_pic_data")
+        assertTrue((0 until site.length()).none { site.getJSONObject(it).getString("pic_url") == url })
+    }
+
     @Test
     fun addsASupplierAndAPersonFromTheDialog() {
         val (_, fragment) = open()
@@ -345,11 +414,11 @@ class CostEntriesTest {
         b.tvSubItemUnit.performClick()
         pickFirst(b.rvSelectSubItemUnitList)
         assertEquals("请选择或添加参与人员", toastAfter(ok))
-        // A kind that needs no persons hides the person row; then the receipt is missing.
-        b.ivSubItemType.performClick()
-        waitFor { b.rvSelectSubItemTypeList.childCount > 0 }
-        val kinds = (0 until b.rvSelectSubItemTypeList.childCount).map { b.rvSelectSubItemTypeList.getChildAt(it) as TextView }
-        kinds.first { it.text.toString() !in listOf("自有工人", "管理人员", "外包工人") }.performClick()
+        // A cost type that needs no persons (材料) hides the person row; then the receipt is missing.
+        b.ivSubCostType.performClick()
+        waitFor { b.rvSelectSubCostTypeList.childCount > 0 }
+        val types = (0 until b.rvSelectSubCostTypeList.childCount).map { b.rvSelectSubCostTypeList.getChildAt(it) as TextView }
+        types.first { it.text == "材料" }.performClick()
         assertEquals(View.GONE, b.llPerson.visibility)
         assertEquals("请添加费用单据", toastAfter(ok))
     }
