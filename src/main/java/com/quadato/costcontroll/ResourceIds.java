@@ -1337,7 +1337,7 @@ public final class  ResourceIds {
    public static int bodyLayout = R.id.bodyLayout;
    public static int emptyStateLayout = R.id.emptyStateLayout;
    public static int llBottomBar = R.id.llBottomBar;
-   public static int contentLayout2 = R.id.contentLayout2;
+   public static int contentLayout2 = R.id.ll_change;
    public static int projectTypeView = R.id.projectTypeView;
    public static int subtitleText = R.id.subtitleText;
    public static int hintText = R.id.hintText;
@@ -1364,10 +1364,10 @@ public final class  ResourceIds {
    public static int bottomBarLayout = R.id.bottomBarLayout;
    public static int bottomLayout = R.id.bottomLayout;
    public static int contentLayout = R.id.contentLayout;
-   public static int topSpacer = R.id.topSpacer;
-   public static int bottomSpacer = R.id.bottomSpacer;
+   public static int topSpacer = R.id.sp_upload;
+   public static int bottomSpacer = R.id.sp_change;
    public static int footerLayout = R.id.footerLayout;
-   public static int actionLayout = R.id.actionLayout;
+   public static int actionLayout = R.id.ll_upload;
    public static int submitText = R.id.submitText;
    public static int main = R.id.main;
    public static int imageThumbnail = R.id.imageThumbnail;

@@ -105,6 +105,12 @@ class ProjectFormTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
         dialog().findViewById<View>(R.id.tvOk).performClick()
         waitFor { activity.findViewById<TextView>(R.id.tv_upload_status).text == "已上传" }
+
+        // Picked on 变更 once the list has its file, the project shows 变更 in place of 上传; 新增 brings 上传 back.
+        activity.click(R.id.ll_tab_edit)
+        waitFor { activity.click(R.id.iv_pick_project); pickRow(R.id.rvTypeList, "测试项目$num"); activity.findViewById<View>(R.id.ll_change).isShown }
+        activity.click(R.id.ll_tab_add)
+        assertTrue(activity.findViewById<View>(R.id.ll_upload).isShown && !activity.findViewById<View>(R.id.ll_change).isShown)
     }
 
     /** A project of the seed team, made through the stand-in; returns its name. */
