@@ -144,7 +144,7 @@ class MeFragmentTest {
             return main.supportFragmentManager.fragments.filterIsInstance<UpdateDownloadDialog>().single()
         }
         check().let {
-            assertEquals("当前已是最新版本，请勿下载?", it.dialog!!.findViewById<TextView>(ResourceIds.tvDialogContent)!!.text.toString())
+            assertEquals(listOf("应用更新", "当前已是最新版本，请勿下载?", "暂不下载", "仍然下载"), AppTesting.texts(it.dialog!!.window!!.decorView))
             it.dismissNow()
         }
         latestVersion("1.0.11")
@@ -154,7 +154,6 @@ class MeFragmentTest {
 
         // Download, open with the installer, copy the link.
         val view = dialog.dialog!!.window!!.decorView
-        assertEquals(listOf("应用更新", "当前已是最新版本，请勿下载?", "暂不下载", "仍然下载"), AppTesting.texts(view))
         view.findViewById<View>(ResourceIds.btDialogOk)!!.performClick()
         waitFor { view.findViewById<TextView>(ResourceIds.progressBarText)!!.text.toString() == "下载完成" }
         view.findViewById<View>(ResourceIds.btDownOpen)!!.performClick()
