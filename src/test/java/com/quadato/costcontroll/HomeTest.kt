@@ -102,6 +102,7 @@ class HomeTest {
     fun anExpiredLoginAnswersWithTheReloginDialog() {
         openHome()
         Realm.getDefaultInstance().insertOrUpdate(UserToken(0, "expired"))
+        Thread.sleep(2100) // ResponseErrorHandler shows at most one dialog every 2 s, across screens.
         EventBus.getDefault().post(RetryEvent(1, "retry"))
 
         waitFor { ShadowDialog.getLatestDialog() is ReloginDialog4 }
