@@ -202,12 +202,7 @@ class CostEntriesTest {
         Gallery.file = File.createTempFile("site", ".jpg").apply { writeBytes(byteArrayOf(7, 8, 9)) }
         Robolectric.setupContentProvider(Gallery::class.java, "media")
         val (activity, fragment) = open()
-        waitFor { fragment.view != null }
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.childCount > 0 }
-        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
-        val b = (ShadowDialog.getLatestDialog() as AddOrEditCostDialog).binding
+        val b = editFirstBill(fragment).binding
         allowPicking(fragment)
         b.tvAddActualGoodsPic.performClick()
         b.llSelectPicFile.performClick()
@@ -253,6 +248,16 @@ class CostEntriesTest {
         tap()
         waitFor { ShadowToast.shownToastCount() > 0 }
         return lastToast()
+    }
+
+    /** Taps 编辑 on the first bill and returns its form. */
+    private fun editFirstBill(fragment: FeiYongLandListFragment): AddOrEditCostDialog {
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
+        return ShadowDialog.getLatestDialog() as AddOrEditCostDialog
     }
 
     /** Taps 人工 and waits for the add dialog the form answer opens. */
@@ -356,12 +361,7 @@ class CostEntriesTest {
             ask = { AppTesting.post(it, """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
                 "branch_name":"主体结构","sub_name":"钢筋工程","page":"1","team_id":$teamId}""") }
         }
-        waitFor { fragment.view != null }
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        waitFor { list.childCount > 0 }
-        list.getChildAt(0).findViewById<View>(R.id.ll_edit).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is AddOrEditCostDialog }
-        val b = (ShadowDialog.getLatestDialog() as AddOrEditCostDialog).binding
+        val b = editFirstBill(fragment).binding
         allowPicking(fragment)
         b.tvAddPaidPic.performClick()
         b.llSelectPicFile.performClick()
