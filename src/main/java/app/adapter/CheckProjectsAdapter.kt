@@ -45,6 +45,8 @@ class CheckProjectsAdapter(private val projects: List<CheckProjectsForMember>) :
         // 设置项目名称
         holder.checkBox.text = item.pro_name
 
+        holder.checkBox.setOnCheckedChangeListener(null)
+
         // Only is_see() == 1 shows as checked. Any other value, 0 included, shows as unchecked.
         if (item.is_see == 1) {
             holder.checkBox.isChecked = true
