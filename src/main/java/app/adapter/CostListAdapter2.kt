@@ -115,6 +115,8 @@ class CostListAdapter2(
                 if (position % 2 != 0) {
 
                     holder.container.setBackgroundResource(StringResources.costRowBackground)
+                } else {
+                    holder.container.setBackgroundResource(0)
                 }
 
                 // 设置日期
@@ -124,13 +126,13 @@ class CostListAdapter2(
                 holder.completeRatioView.text = costItem.complete_ratio
 
                 // 设置完成数量
-                costItem.complete_num?.let { setAmountText(holder.completeNumView, it) }
+                setAmountText(holder.completeNumView, costItem.complete_num ?: "")
 
                 // 设置累计比例
                 holder.cumulativeRatioView.text = costItem.cumulative_ratio
 
                 // 设置累计数量
-                costItem.cumulative_num?.let { setAmountText(holder.cumulativeNumView, it) }
+                setAmountText(holder.cumulativeNumView, costItem.cumulative_num ?: "")
 
                 // 设置点击事件
                 holder.itemView.setOnClickListener {
