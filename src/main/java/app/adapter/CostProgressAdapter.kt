@@ -230,7 +230,8 @@ class CostProgressAdapter(costProfitList: MutableList<CostOne>) :
         // 获取容器实际宽度（需在onBindViewHolder或post中调用）
         val containerWidth = holder1.getRatioContainer().measuredWidth
         // Width 0 means not yet laid out. Total 0 would divide by zero.
-        if (containerWidth <= 0 || total <= 0) return // 未就绪或数据无效时退出
+        if (containerWidth <= 0) return // 未就绪时退出
+        if (total <= 0) { splitHalfWidth(holder); return } // 数据无效时平分宽度
 
         // 2. 计算宽度比例
         val leftRatio = leftValue / total
