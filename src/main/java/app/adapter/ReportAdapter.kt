@@ -33,6 +33,7 @@ class ReportAdapter(
     }
 
     override fun getItemCount() = reports.size
+    override fun getItemViewType(position: Int) = when (periodType) { "1" -> 1; "2" -> 2; else -> 3 }
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ReportViewHolder) {
@@ -79,12 +80,12 @@ class ReportAdapter(
             }
         } else {
             // 将字符串转换为数字并取整
-            textView.text = round(amount.trim().toDouble()).toInt().toString()
+            textView.text = amount.trim().toDoubleOrNull()?.let { round(it).toInt().toString() } ?: "0"
         }
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         this.setContext(parent.context)
-        // All rows share one view type, so periodType picks the layout when a view is created. Any
+        // The view type follows periodType, so periodType picks the layout when a view is created. Any
         // value other than "1" or "2" gets the year layout.
         if (this.periodType == "1"){
             return ReportViewHolder(LayoutInflater.from(parent.context).inflate(IdResources.reportWeekItem, parent, false))
