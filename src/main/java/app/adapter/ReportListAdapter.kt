@@ -14,8 +14,8 @@ import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.bean.recive.Report
 
 /**
- * The layout is chosen from reportType when a holder is created. getItemViewType is not
- * overridden, so every row shares one view type.
+ * The layout is chosen from reportType when a holder is created. getItemViewType follows
+ * reportType, so holders made for another report type are not reused.
  */
 class ReportListAdapter(private val reportList: ArrayList<Report>,) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -88,6 +88,10 @@ class ReportListAdapter(private val reportList: ArrayList<Report>,) : RecyclerVi
 
     override fun getItemCount(): Int {
         return reportList.size
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return reportType.hashCode()
     }
 
     @SuppressLint("SetTextI18n")
