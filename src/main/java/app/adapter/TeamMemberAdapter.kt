@@ -40,6 +40,8 @@ class TeamMemberAdapter(
         val roleView: TextView = itemView.findViewById(R.id.tvMemberRole)
         val managerNameView: TextView = itemView.findViewById(R.id.managerName)
         val managerPhoneView: TextView = itemView.findViewById(R.id.managerPhone)
+        val phoneDefaultColors = phoneView.textColors
+        val managerPhoneDefaultColors = managerPhoneView.textColors
 
         val deleteButton: TextView = itemView.findViewById(R.id.deleteTeamMember)
         val transferButton: TextView = itemView.findViewById(R.id.transferTeamButton)
@@ -95,9 +97,13 @@ class TeamMemberAdapter(
         // separately on the manager phone.
         if (member.member_phone == currentPhone) {
             holder.phoneView.setTextColor(Color.parseColor("#1952D3"))
+        } else {
+            holder.phoneView.setTextColor(holder.phoneDefaultColors)
         }
         if (member.manager_phone == currentPhone) {
             holder.managerPhoneView.setTextColor(Color.parseColor("#1952D3"))
+        } else {
+            holder.managerPhoneView.setTextColor(holder.managerPhoneDefaultColors)
         }
         // With a null or empty manager name no "上级:" prefix is shown; the name and phone are
         // written as they are.
