@@ -44,6 +44,7 @@ class TypeCheckAdapter(
         val isChecked = checkedList?.contains(type) == true
         // The listener is called on every bind with the current state, not only on user taps. Rows
         // scrolling into view therefore report too.
+        holder.checkBox.setOnCheckedChangeListener(null)
         updateItemState(holder, isChecked,type,position)
 
         holder.checkBox.setText(type)
