@@ -49,6 +49,7 @@ class TypeSelectAdapter(
 
         // 根据传入的 selectList 设置复选框的初始状态
         val isSelected = selectList.contains(content.split(":")[1])
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = isSelected
 
         // 根据选中状态设置文本颜色
