@@ -42,38 +42,46 @@ class ApkDownloadCallback(
             try {
                 val mInputStream = body.byteStream()
                 val mPosition = mapkFile.outputStream()
-                val mBufferSize = 1024 * 4
-                val mBuffer = ByteArray(mBufferSize)
+                try {
+                    val mBufferSize = 1024 * 4
+                    val mBuffer = ByteArray(mBufferSize)
 
-                var bytesReaded: Int
-                var total: Long = 0
-                val fileLength = body.contentLength()
-                while (mInputStream.read(mBuffer).also { bytesReaded = it } != -1) {
-                    mPosition.write(mBuffer, 0, bytesReaded)
-                    total += bytesReaded
-                    // Progress is reported in kilobytes; the maximum is -1 when the length is unknown
-                    if (fileLength > 0) {
-                        val progress = (total / 1024).toInt()
-                        val maxProgress = (fileLength / 1024).toInt()
-                        onProgress(progress, maxProgress, call)
-                        DebugLog.logDebug("DownloadApkFile", progress.toString())
-                    } else {
-                        onProgress((total / 1024).toInt(), -1, call)
+                    var bytesReaded: Int
+                    var total: Long = 0
+                    val fileLength = body.contentLength()
+                    while (mInputStream.read(mBuffer).also { bytesReaded = it } != -1) {
+                        mPosition.write(mBuffer, 0, bytesReaded)
+                        total += bytesReaded
+                        // Progress is reported in kilobytes; the maximum is -1 when the length is unknown
+                        if (fileLength > 0) {
+                            val progress = (total / 1024).toInt()
+                            val maxProgress = (fileLength / 1024).toInt()
+                            onProgress(progress, maxProgress, call)
+                            DebugLog.logDebug("DownloadApkFile", progress.toString())
+                        } else {
+                            onProgress((total / 1024).toInt(), -1, call)
+                        }
                     }
-                }
 
-                mPosition.flush()
-                mPosition.close()
+                    mPosition.flush()
+                } finally {
+                    mPosition.close()
+                }
                 mInputStream.close()
                 onComplete(mFileName)
                 DebugLog.logDebug("DownloadApkFile", "File saved: ${mapkFile.absolutePath}")
 
             } catch (e: Exception) {
+                // A download that broke off leaves no part of a file behind.
+                mapkFile.delete()
                 onError("Error saving Apk file: ${e.message}")
                 DebugLog.logDebug("DownloadApkFile", "Error saving file: ${e.message}")
+            } finally {
+                response.close()
             }
 
         } else {
+            response.close()
             onError("Server error: ${response.code}")
         }
     }
