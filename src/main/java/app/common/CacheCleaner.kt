@@ -70,14 +70,14 @@ object CacheCleaner {
         // example, 1000 bytes gives "0K".
         if (0.let { msg < 1 }) return "0K"
         msg = msg / kb;
-        // Division happens on Longs before BigDecimal, so the fraction is gone: 1536 bytes gives
-        // 1536 / 1024 = 1, shown as "1.00K".
-        if (0.let { msg < 1 }) return "${BigDecimal(bytes / kb).setScale(2, RoundingMode.HALF_UP).toPlainString()}K"
+        // Division happens in BigDecimal with two decimals kept: 1536 bytes gives
+        // 1536 / 1024 = 1.5, shown as "1.50K".
+        if (0.let { msg < 1 }) return "${BigDecimal(bytes).divide(BigDecimal(kb), 2, RoundingMode.HALF_UP).toPlainString()}K"
         msg = msg / kb;
-        if (0.let { msg < 1 }) return "${BigDecimal(bytes / (kb * kb)).setScale(2, RoundingMode.HALF_UP).toPlainString()}M"
+        if (0.let { msg < 1 }) return "${BigDecimal(bytes).divide(BigDecimal(kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}M"
         msg = msg / kb;
-        if (0.let { msg < 1 }) return "${BigDecimal(bytes / (kb * kb * kb)).setScale(2, RoundingMode.HALF_UP).toPlainString()}G"
-        return "${BigDecimal(bytes / (1024 * 1024 * 1024)).setScale(2, RoundingMode.HALF_UP).toPlainString()}T"
+        if (0.let { msg < 1 }) return "${BigDecimal(bytes).divide(BigDecimal(kb * kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}G"
+        return "${BigDecimal(bytes).divide(BigDecimal(kb * kb * kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}T"
     }
 
     /**

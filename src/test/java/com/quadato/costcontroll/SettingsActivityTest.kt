@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -40,8 +41,9 @@ class SettingsActivityTest {
 
     @Test
     fun clearingTheCacheEmptiesItAndThePagesOpen() {
+        File(RuntimeEnvironment.getApplication().cacheDir, "pic.png").writeBytes(ByteArray(1536))
         val settings = open()
-        File(settings.cacheDir, "pic.png").writeBytes(ByteArray(4096))
+        assertEquals("1.50K", settings.binding.tvTmp.text.toString())
         settings.binding.llClear.performClick()
         assertFalse(File(settings.cacheDir, "pic.png").exists())
         assertEquals("0K", settings.binding.tvTmp.text.toString())
