@@ -47,8 +47,8 @@ object DomainSwitcher {
     fun buildUrl(originalUrl: String): String {
         val uri = Uri.parse(originalUrl)
         val pathAndQuery = buildString {
-            append(uri.path) // 必须包含路径部分
-            if (uri.query != null) append("?${uri.query}")
+            append(uri.encodedPath) // 必须包含路径部分
+            if (uri.encodedQuery != null) append("?${uri.encodedQuery}")
         }
         // Only the path and query of originalUrl survive; its scheme, host, port and fragment are
         // replaced by the current domain or dropped.
