@@ -26,7 +26,7 @@ object DomainSwitcher2 {
         // "/api/x?id=3" and the fragment is dropped.
         val uri = Uri.parse(originalUrl)
         // 提取原始URL的路径部分（去掉协议和域名）
-        val path = "${uri.path}${if (uri.query != null) "?${uri.query}" else ""}"
+        val path = "${uri.encodedPath}${if (uri.encodedQuery != null) "?${uri.encodedQuery}" else ""}"
         // 拼接新域名和路径
         return "${getCurrentDomain()}$path"
     }
