@@ -251,6 +251,7 @@ class FileDownloader {
      */
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
+            response.close()
             onError("Server error: ${response.code}")
             return
         }
@@ -267,7 +268,11 @@ class FileDownloader {
 
         // Percent-escapes are decoded and '+' becomes a space, so report%20v2.pdf is saved as
         // "report v2.pdf".
-        val decodedFileName = URLDecoder.decode(fileName, StandardCharsets.UTF_8.name())
+        val decodedFileName = try {
+            URLDecoder.decode(fileName, StandardCharsets.UTF_8.name())
+        } catch (e: IllegalArgumentException) {
+            fileName
+        }
 
         val contentDisposition = response.headers["Content-Disposition"]
         if(code=="1"){
@@ -278,6 +283,7 @@ class FileDownloader {
             // Rejects names that escape the target folder, such as ../x.pdf, or that point into a
             // subfolder.
             val file = resolveInDir(fileDir, decodedFileName) ?: run {
+                response.close()
                 onError("Invalid file name: $decodedFileName")
                 return
             }
@@ -288,6 +294,7 @@ class FileDownloader {
                 if (remoteFileSize != null && remoteFileSize != file.length()) {
                     file.delete()
                 } else {
+                    response.close()
                     onComplete(decodedFileName, 1)
                     return
                 }
@@ -300,11 +307,13 @@ class FileDownloader {
                 fileDir.mkdirs()
             }
             val file = resolveInDir(fileDir, decodedFileName) ?: run {
+                response.close()
                 onError("Invalid file name: $decodedFileName")
                 return
             }
             // In this folder an existing file is always reused, whatever its size.
             if(file.exists()){
+                response.close()
                 onComplete(decodedFileName, 1)
                 return
             }
@@ -334,6 +343,7 @@ class FileDownloader {
                 // 文件保存成功
                 onComplete(decodedFileName, 0)
             } catch (e: Exception) {
+                file.delete()
                 onError("Error saving file: ${e.message}")
             }
         }
@@ -378,7 +388,8 @@ class FileDownloader {
      */
     private fun saveDetailFile(body: ResponseBody,file:File, fileName: String, call: Call) {
         // onComplete fires before the public copy below, so a later failure here still reaches
-        // onError after onComplete has run.
+        // onError after onComplete has run. Only a file whose download broke off is deleted.
+        var saved = false
         try {
             body.byteStream().use { inputStream ->
                 FileOutputStream(file).use { outputStream ->
@@ -404,7 +415,7 @@ class FileDownloader {
                     }
                 }
             }
-            
+            saved = true
             // 文件保存成功
             onComplete(fileName, 0)
 
@@ -428,14 +439,14 @@ class FileDownloader {
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    Toast.makeText(context,"复制失败："+e.message,
-                        Toast.LENGTH_SHORT).show()
+                    ToastHelper().postLongToast(context,
+                        "复制失败："+e.message)
                     return
                 }
 
                 //通知媒体库更新
                 MediaScannerConnection.scanFile(
-                    context, arrayOf<String>(file.absolutePath),
+                    context, arrayOf<String>(fileEnd.absolutePath),
                     null
                 ) { path: String?, uri: Uri? ->
                     DownloadCallback.showDownloadCompleteToastAlt(context, path, uri)
@@ -471,6 +482,7 @@ class FileDownloader {
                     "下载完成！请在文件管理器->最近中查看。")
             }
         } catch (e: Exception) {
+            if (!saved) file.delete()
             onError("Error saving file: ${e.message}")
         }
     }
