@@ -73,6 +73,8 @@ class NetworkStatusListener(private val context: Context, private val scope: Cor
         // 注册回调
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // API 24+
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback!!)
+        } else {
+            networkCallback = null
         }
 
     }
