@@ -11,6 +11,7 @@ internal class ContextRegistry {
     @Volatile
     private var attachedContext: Context? = null
 
+    @Synchronized
     fun addListener(listener: ContextListener) {
         // If a context is already attached, a late listener gets it at once. Adding the same
         // listener again repeats this call.
@@ -21,6 +22,7 @@ internal class ContextRegistry {
         listeners.add(listener)
     }
 
+    @Synchronized
     fun attachContext(context: Context) {
         attachedContext = context
         // The set iterates a snapshot, so listeners added during this loop are skipped.
