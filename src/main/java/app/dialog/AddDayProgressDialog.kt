@@ -277,13 +277,14 @@ class AddDayProgressDialog(context: Context,private val pMode:Int) : Dialog(cont
             // If the provider returns no stream, the method returns silently with no toast and
             // leaves the list unchanged.
             inputStream ?: return
-            //获取文件名
-            val fileName = File(queryDisplayName(uri)).name
-            //copy 文件到缓存目录
-            val cacheFile = File(context.cacheDir,"pic_${System.currentTimeMillis()}_$fileName")
-
-            cacheFile.outputStream().use { output -> inputStream.copyTo(output) }
-            inputStream.close()
+            val cacheFile = inputStream.use {
+                //获取文件名
+                val fileName = File(queryDisplayName(uri)).name
+                //copy 文件到缓存目录
+                File(context.cacheDir,"pic_${System.currentTimeMillis()}_$fileName").also { file ->
+                    file.outputStream().use { output -> inputStream.copyTo(output) }
+                }
+            }
 
             // Only one image is kept, so a new pick replaces both an earlier local copy and the
             // remote image.
