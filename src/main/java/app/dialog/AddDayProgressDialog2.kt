@@ -186,7 +186,7 @@ class AddDayProgressDialog2(context: Context) : Dialog(context) {
                 inputStream.close()
 
                 // 重新打开输入流用于复制（因为第一次用完后流已关闭）
-                context.contentResolver.openInputStream(uri)?.let { secondInputStream ->
+                context.contentResolver.openInputStream(uri)?.use { secondInputStream ->
                     val displayName = File(getDisplayName(uri)).name
                     // The millisecond prefix keeps repeated picks of the same file apart, e.g.
                     // "pic_<millis>_b.jpg".
