@@ -61,6 +61,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -377,7 +378,7 @@ class AddOrEditCostDialog(
     fun saveSelectedImage(uri: Uri) {
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
-            inputStream?.let { stream ->
+            inputStream?.use { stream ->
                 val displayName = File(getDisplayName(uri)).name
                 val cacheDir = context.cacheDir
 
@@ -432,6 +433,9 @@ class AddOrEditCostDialog(
                     } else {
                         ResponseErrorHandler.handleError(logTag, context, response)
                     }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    ToastHelper().postShortToast(context, "数据格式错误...")
                 } finally {
                     response.body()?.close()
                 }
@@ -522,6 +526,7 @@ class AddOrEditCostDialog(
 
     override fun dismiss() {
         super.dismiss()
+        activeCall?.let { if (!it.isCanceled) it.cancel() }
         coroutineScope.cancel()
         presenter.company.removeObserver(companyObserver)
         bankData.bankList.removeObserver(bankListObserver)
@@ -652,10 +657,12 @@ class AddOrEditCostDialog(
                 }
 
                 val dataList2 = subdivision?.gx1?.get(subCostTypeId.toString())?.map { (key, value) -> "$key:$value" } ?: emptyList()
-                // dataList2[0] throws if gx1 has no entry for this fylx or that entry is empty.
                 // The first entry becomes the default zhonglei, and its key must parse as an Int.
-                subItemTypeId = dataList2[0].split(":")[0].toInt()
-                binding.tvSubItemType.text = dataList2[0].split(":")[1]
+                // If gx1 has no entry for this fylx, or that entry is empty, zhonglei is left as is.
+                if (dataList2.isNotEmpty()) {
+                    subItemTypeId = dataList2[0].split(":")[0].toInt()
+                    binding.tvSubItemType.text = dataList2[0].split(":")[1]
+                }
 
                 if(subCostTypeId.toString() == "1"){
                     if(binding.llPerson.visibility != View.VISIBLE){
@@ -681,8 +688,10 @@ class AddOrEditCostDialog(
                 }
 
                 val dataList2 = subdivision?.gx1?.get(subCostTypeId.toString())?.map { (key, value) -> "$key:$value" } ?: emptyList()
-                subItemTypeId = dataList2[0].split(":")[0].toInt()
-                binding.tvSubItemType.text = dataList2[0].split(":")[1]
+                if (dataList2.isNotEmpty()) {
+                    subItemTypeId = dataList2[0].split(":")[0].toInt()
+                    binding.tvSubItemType.text = dataList2[0].split(":")[1]
+                }
             }
             if(category == 3){
                 subCostTypeId = 3
@@ -696,8 +705,10 @@ class AddOrEditCostDialog(
                 }
 
                 val dataList2 = subdivision?.gx1?.get(subCostTypeId.toString())?.map { (key, value) -> "$key:$value" } ?: emptyList()
-                subItemTypeId = dataList2[0].split(":")[0].toInt()
-                binding.tvSubItemType.text = dataList2[0].split(":")[1]
+                if (dataList2.isNotEmpty()) {
+                    subItemTypeId = dataList2[0].split(":")[0].toInt()
+                    binding.tvSubItemType.text = dataList2[0].split(":")[1]
+                }
             }
 
             binding.ivSubCostType.setOnClickListener {
