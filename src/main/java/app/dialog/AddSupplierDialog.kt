@@ -17,6 +17,7 @@ import com.quadato.costcontroll.databinding.DialogSelectPersonBinding
 import java.io.IOException
 import java.net.SocketTimeoutException
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -166,6 +167,8 @@ class AddSupplierDialog(context: Context) : Dialog(context) {
                         } else {
                             binding.tvTitleTips2.text = "(提交后返回内容为空)"
                         }
+                    } catch (e: JSONException) {
+                        binding.tvTitleTips2.text = "(数据格式错误，请联系管理员)"
                     } finally {
                         // Runs on every exit path, including the early return and a JSONException
                         // thrown by the parsing above.
