@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -86,6 +87,9 @@ class AddTeamMemberDialog : DialogFragment() {
         val apiClient = CostCuttingApiClient()
         val service = apiClient.createService()
         val observable = service.add_member(bean)
+        // The activity's scope outlives this dialog, so the callback can still show its toasts
+        // after the dialog is dismissed.
+        val lifecycleScope = requireActivity().lifecycleScope
         val callback = object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 // SocketTimeoutException is a subclass of IOException, so it must be matched first
@@ -135,7 +139,7 @@ class AddTeamMemberDialog : DialogFragment() {
 
                         AppLogger.logDebug(tag, strBody)
 
-                        // A null or non-JSON body throws here, and only the finally block runs.
+                        // A null or non-JSON body throws here, and is reported like a failed call.
                         val flagJson = JSONObject(strBody)
 
                         // With no "flag" field, or with flag false and no "code", the user gets no
@@ -172,6 +176,8 @@ class AddTeamMemberDialog : DialogFragment() {
                             onFailure(call, e)
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, e)
                 } finally {
                     // Runs on every path, including after string() has already consumed the body.
                     response.body()?.close()
@@ -220,7 +226,7 @@ class AddTeamMemberDialog : DialogFragment() {
 
         // Neither an outside tap nor back closes the dialog. Only the two buttons do.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
