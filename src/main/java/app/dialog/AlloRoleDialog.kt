@@ -16,6 +16,7 @@ import com.quadato.costcontroll.dbbean.UserToken
 import io.realm.Realm
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -106,6 +107,8 @@ class AlloRoleDialog : DialogFragment() {
                     } else if (json.has("code")) {
                         ResponseErrorHandler.handleJsonError(TAG, context, json, body)
                     }
+                } catch (e: JSONException) {
+                    DebugLog.logDebug(TAG, e.toString())
                 } finally {
                     response.body()?.close()
                 }
