@@ -227,6 +227,21 @@ class CommonDialog(context: Context) : Dialog(context) {
     }
 
     @SuppressLint("SetTextI18n")
+    override fun onStart() {
+        super.onStart()
+        if (countdownJob?.isCancelled == true) {
+            binding.btdialogOk.text = "确定10"
+            binding.btdialogOk.setTextColor(Color.GRAY)
+            startCountdown(binding.btdialogOk, 10)
+        }
+    }
+
+    override fun onStop() {
+        countdownJob?.cancel()
+        super.onStop()
+    }
+
+    @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_tips, null, false)
