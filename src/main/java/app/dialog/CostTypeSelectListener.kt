@@ -15,9 +15,11 @@ class CostTypeSelectListener(private val dialog: AddOrEditCostDialog) : SelectPo
         val list: List<String> = map?.map { entry ->
             entry.key + ":" + entry.value
         } ?: emptyList()
-        // If there are no entries for that type id, the fallback list is empty and list[0] throws.
-        dialog.subItemTypeId = list[0].split(":")[0].toInt()
-        dialog.binding.tvSubItemType.setText(list[0].split(":")[1])
+        // If there are no entries for that type id, the fallback list is empty and the item type is left as is.
+        if (list.isNotEmpty()) {
+            dialog.subItemTypeId = list[0].split(":")[0].toInt()
+            dialog.binding.tvSubItemType.setText(list[0].split(":")[1])
+        }
 
 
 
