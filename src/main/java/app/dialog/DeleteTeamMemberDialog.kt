@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -128,6 +129,9 @@ class DeleteTeamMemberDialog : DialogFragment() {
             将被删除的用户手机号
         )
         val call = CostCuttingApiClient().createService().delete_team_member(send)
+        // The activity's scope outlives this dialog, so the callback can still show its toasts
+        // after the dialog is dismissed.
+        val lifecycleScope = requireActivity().lifecycleScope
         call.enqueue(object : Callback<ResponseBody> {
             // SocketTimeoutException is a subclass of IOException, so it must be tested first or
             // timeouts would show the general network message.
@@ -174,9 +178,9 @@ class DeleteTeamMemberDialog : DialogFragment() {
                     if (response.isSuccessful) {
                         val data = response.body()?.string()
                         DebugLog.instance.logDebug(TAG, data)
-                        // A body that is not JSON throws out of onResponse, and finally still
+                        // A body that is not JSON is reported as a format error, and finally still
                         // closes the body.
-                        val o = JSONObject(data)
+                        val o = JSONObject(data ?: "")
                         if (o.has("flag")) {
                             if (o.getBoolean("flag")) {
                                 //删除成功
@@ -205,6 +209,12 @@ class DeleteTeamMemberDialog : DialogFragment() {
                             }
                             onFailure(call, e)
 
+                        }
+                    }
+                } catch (e: JSONException) {
+                    lifecycleScope.launch {
+                        withContext(Dispatchers.Main) {
+                            ToastHelper().postShortToast(mContext, "数据格式错误...")
                         }
                     }
                 } finally {
@@ -256,7 +266,7 @@ class DeleteTeamMemberDialog : DialogFragment() {
         }
         // Together with the next line, only the two buttons can close the dialog.
         dialog.setCanceledOnTouchOutside(false)// 禁止点击对话框外其他区域使对话框消失
-        dialog.setCancelable(false)// 点击返回键不消失
+        isCancelable = false// 点击返回键不消失
         return dialog
     }
 
