@@ -42,11 +42,15 @@ class DownloadDialogFragment : DialogFragment() {
 
     private var call: Call? = null
 
+    private var stopRequested = false
+
     /**
-     * The toast is shown even when no call has been stored yet. In that case nothing is cancelled.
+     * The toast is shown even when no call has been stored yet. In that case the call is
+     * cancelled as soon as it is stored.
      */
     private fun cancelDownload() {
         ToastHelper().postShortToast(requireContext(), "下载已取消")
+        stopRequested = true
         call?.cancel()
     }
 
@@ -87,6 +91,7 @@ class DownloadDialogFragment : DialogFragment() {
 
     fun setCall(call: Call?) {
         this.call = call
+        if (stopRequested) call?.cancel()
     }
 
     @SuppressLint("SetTextI18n")
@@ -104,6 +109,7 @@ class DownloadDialogFragment : DialogFragment() {
 
         // Switch to the downloading state before the request starts, so stop is the only action
         // offered.
+        stopRequested = false
         progressBar.visibility = View.VISIBLE
         progressBarText.visibility = View.VISIBLE
         contentText.visibility = View.VISIBLE
@@ -119,7 +125,7 @@ class DownloadDialogFragment : DialogFragment() {
             address,
             { current, total, call ->
                 // 更新进度的回调
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     if (total == -1) {
                         // 总大小未知
                         progressBar.max = 100
@@ -135,13 +141,14 @@ class DownloadDialogFragment : DialogFragment() {
                         okButton.visibility = View.GONE
                         retryButton.visibility = View.GONE
                         exitButton.visibility = View.GONE
-                        // The call is stored on every progress tick. Before the first tick, stop
-                        // has no call to cancel.
+                        // The call is stored on every progress tick. A stop pressed before the
+                        // first tick cancels the call when it is stored.
                         setCall(call)
                     } else {
                         // 总大小已知
                         progressBar.max = 100
-                        progressBar.isIndeterminate = true
+                        progressBar.isIndeterminate = false
+                        progressBar.progress = (current.toLong() * 100 / total.coerceAtLeast(1)).toInt()
                         contentText.text = "正在下载文件......"
                         progressBarText.text = "已下载${current / (1024)}M/${total / (1024)}M"
                         progressBar.visibility = View.VISIBLE
@@ -159,7 +166,7 @@ class DownloadDialogFragment : DialogFragment() {
             },
             { file, i ->
                 // 成功的回调
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     // 0 and 1 differ only in the label. Any other value leaves the dialog in the
                     // downloading state.
                     when (i) {
@@ -201,9 +208,9 @@ class DownloadDialogFragment : DialogFragment() {
             },
             {
                 // 错误的回调
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     // After a failure contentText holds this message, not a file name. A retry
-                    // then finds no such file and only shows a toast.
+                    // then finds no such file and downloads again.
                     contentText.text = "下载失败，点击重新下载 $it"
                     progressBar.visibility = View.VISIBLE
                     progressBarText.visibility = View.GONE
@@ -239,7 +246,7 @@ class DownloadDialogFragment : DialogFragment() {
         }
         dialog.setCanceledOnTouchOutside(false) // 点击外部不关闭对话框
         // With both cancel paths blocked, the dialog can only be closed through exit or cancel.
-        dialog.setCancelable(false)  // 防止通过返回键取消对话框
+        isCancelable = false  // 防止通过返回键取消对话框
         return dialog
     }
 
@@ -279,6 +286,11 @@ class DownloadDialogFragment : DialogFragment() {
         return view
     }
 
+    override fun onDestroy() {
+        call?.cancel()
+        super.onDestroy()
+    }
+
     private fun onExitClick() {
         exitButton.setOnClickListener {
             dismiss()
@@ -292,8 +304,8 @@ class DownloadDialogFragment : DialogFragment() {
     }
 
     /**
-     * Retry always looks in detail_files, whatever articleType is. It downloads again only if that
-     * file exists and has been deleted first.
+     * Retry looks in the folder that matches articleType. It deletes that file if it exists and
+     * then downloads again.
      */
     private fun onRedownloadClick(address: String, articleType: String?) {
         retryButton.setOnClickListener {
@@ -301,7 +313,7 @@ class DownloadDialogFragment : DialogFragment() {
             val fileName = contentText.text.toString()
 
             // 构建下载文件夹路径
-            val downloadsDir = File(requireContext().getExternalFilesDir(null), "detail_files")
+            val downloadsDir = File(requireContext().getExternalFilesDir(null), if (articleType == "1") "detail_files" else "TaiZhang")
             if (!downloadsDir.exists()) {
                 downloadsDir.mkdirs() // 创建目录
             }
@@ -311,10 +323,8 @@ class DownloadDialogFragment : DialogFragment() {
             AppLogger.logDebug("DownloadFileDialog", "${fileF.path}")
             if (fileF.exists()) {
                 fileF.delete()
-                startDownload(address, articleType)
-            } else {
-                ToastHelper().postShortToast(requireContext(), "文件不存在")
             }
+            startDownload(address, articleType)
         }
     }
 
