@@ -42,6 +42,20 @@ class ImagePickerDialogFragment : DialogFragment() {
         maxCount = count
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            pickType = it.getInt("pickType", pickType)
+            maxCount = it.getInt("maxCount", maxCount)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pickType", pickType)
+        outState.putInt("maxCount", maxCount)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
