@@ -72,7 +72,7 @@ class JumpDialogFragment : DialogFragment() {
         // With both flags off, back presses and outside taps are ignored. The dialog closes only
         // through its two buttons.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
