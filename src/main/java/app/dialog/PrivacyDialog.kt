@@ -58,6 +58,7 @@ class PrivacyDialog(val activity: FragmentActivity) : Dialog(activity) {
                 width = WindowManager.LayoutParams.WRAP_CONTENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT
             }
+            dialogWindow.attributes = layoutParams
         }
 
         bindClickListeners()
