@@ -47,6 +47,7 @@ class ReloginDialog2(
 
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            window.attributes = params
         }
 
         // 显示基本数据设置
