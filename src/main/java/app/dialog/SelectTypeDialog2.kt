@@ -89,8 +89,8 @@ class SelectTypeDialog2(context: Context) : Dialog(context) {
             window.setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        // contents must hold at least one item when the dialog is created, or this index throws.
-        DebugLog.instance.logDebug(logTag, contents[0])
+        // The first item is logged only when contents holds at least one item.
+        if (contents.isNotEmpty()) DebugLog.instance.logDebug(logTag, contents[0])
 
         binding.rvTypeList.layoutManager = LinearLayoutManager(context)
         val adapter = SingleChoiceAdapter(contents, mode)
