@@ -50,6 +50,8 @@ class UpdateDownloadDialog : DialogFragment() {
     private lateinit var progressBarText: TextView
     lateinit var downloadManager: DownloadManager
     private var downloadCall: Call? = null
+    @Volatile
+    private var downloadCancelled = false
     private var downloadId: Long = -1
 
     companion object Factory {
@@ -175,6 +177,11 @@ class UpdateDownloadDialog : DialogFragment() {
         downloadCall = call
     }
 
+    override fun onDestroy() {
+        downloadCall?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Download and Install the APP
      */
@@ -189,6 +196,7 @@ class UpdateDownloadDialog : DialogFragment() {
             return
         }
         val downloadUrl = "http://$url"
+        downloadCancelled = false
         AppLogger.logDebug("DownloadApkDialog", downloadUrl)
         // Display the progress bar and progress indicator
         progressBar.visibility = View.VISIBLE
@@ -209,17 +217,21 @@ class UpdateDownloadDialog : DialogFragment() {
             contentType,
             downloadUrl,
             onProgress@{ downloadedBytes, totalBytes, call ->
-                requireActivity().runOnUiThread {
-                    updateProgressUi(totalBytes, downloadedBytes, call)
+                activity?.runOnUiThread {
+                    if (downloadCancelled) {
+                        call.cancel()
+                    } else {
+                        updateProgressUi(totalBytes, downloadedBytes, call)
+                    }
                 }
             },
             onComplete@{ file ->
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     showCompleteUi(file)
                 }
             },
             onError@{ error ->
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     showErrorUi(error)
                 }
                 // Download error handling
@@ -249,7 +261,9 @@ class UpdateDownloadDialog : DialogFragment() {
             setDownloadCall(call)
         } else {
             progressBar.max = 100
-            progressBar.isIndeterminate = true // Set to indeterminate mode
+            progressBar.isIndeterminate = false // Show determinate progress
+            progressBar.progress =
+                (downloadedBytes.toLong() * 100 / totalBytes.coerceAtLeast(1)).toInt()
             tvdialogContent.text = "正在下载文件......"
             progressBarText.text =
                 "已下载" + downloadedBytes / 1024 + "M/" + totalBytes / 1024 + "M"
@@ -331,7 +345,7 @@ class UpdateDownloadDialog : DialogFragment() {
         // Set that the click outside the Dialog does not close it
         dialog.setCanceledOnTouchOutside(false)
         // Set to disable returning
-        dialog.setCancelable(false)
+        isCancelable = false
         return dialog
     }
 
@@ -531,6 +545,7 @@ class UpdateDownloadDialog : DialogFragment() {
         btdialogOk.visibility = View.VISIBLE
         btdialogCancle.visibility = View.VISIBLE
         // Cancel the current downloadCall
+        downloadCancelled = true
         downloadCall?.cancel()
     }
 
