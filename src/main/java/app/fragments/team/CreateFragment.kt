@@ -39,6 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -237,11 +238,11 @@ class CreateFragment : Fragment() {
 
                                 if (isFlag) {
                                     // 延迟500毫秒后调用checkTeam
-                                    lifecycleScope.launch {
+                                    viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
                                         // The follow-up check is scheduled only while the fragment
-                                        // is attached. lifecycleScope cancels the coroutine,
-                                        // including the 500 ms delay, when the fragment is
-                                        // destroyed.
+                                        // is attached and has a view. The view's lifecycleScope
+                                        // cancels the coroutine, including the 500 ms delay, when
+                                        // the view is destroyed.
                                         if (isAdded && !isDetached) {
                                             delay(500)
                                             checkTeam()
@@ -271,6 +272,8 @@ class CreateFragment : Fragment() {
                                 onFailure(call, e)
                             }
                         }
+                    } catch (e: JSONException) {
+                        onFailure(call, e)
                     } finally {
                         // The body is closed on every path, including after string() has consumed
                         // it or JSON parsing has thrown.
@@ -446,6 +449,10 @@ class CreateFragment : Fragment() {
                             onFailure(call, e)
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, e)
+                } catch (e: JsonSyntaxException) {
+                    onFailure(call, e)
                 } finally {
                     response.body()?.close()
                 }
