@@ -1,8 +1,8 @@
 // Stand-in for io.realm.Realm (Realm Java). The served Realm artifact needs its native library
 // and its bytecode transformer, neither of which runs in this build, so this is a small in-process
 // object store with only the members the app calls: getDefaultInstance, where, insert,
-// insertOrUpdate, delete(Class), executeTransactionAsync (2 and 3 arguments), close, and the
-// Transaction / OnSuccess / OnError callbacks. Nothing is written to disk.
+// insertOrUpdate, delete(Class), executeTransactionAsync (2 and 3 arguments), close, isClosed, and
+// the Transaction / OnSuccess / OnError callbacks. Nothing is written to disk.
 package io.realm;
 
 import android.os.Handler;
@@ -161,6 +161,10 @@ public class Realm implements Closeable {
             }
         });
         return task;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     /** Closes this handle: the shared store keeps its rows, its pending callbacks are dropped. */

@@ -187,11 +187,11 @@ class TeamInfoFragment : Fragment() {
         targetPhone= realm.where(TeamTargetPhone::class.java).findFirst()?.target_phone.toString()
         // TeamTargetPhone rows are read by position: row 0 is the target phone, row 1 the team id
         // and row 2 the text shown in the header. exitTeam writes ids 0 to 4 in that same order.
-        // get(1) and get(2) throw if fewer rows exist. A null field becomes the text "null"
-        // through toString(), so teamId.toInt() later throws NumberFormatException.
-        teamId= realm.where(TeamTargetPhone::class.java).findAll().get(1)?.target_phone.toString()
+        // A missing row, like a null field, becomes the text "null" through toString(), so
+        // teamId.toInt() later throws NumberFormatException.
+        teamId= realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone.toString()
 
-        targetPhoneView?.get()?.text=realm.where(TeamTargetPhone::class.java).findAll().get(2)?.target_phone
+        targetPhoneView?.get()?.text=realm.where(TeamTargetPhone::class.java).findAll().getOrNull(2)?.target_phone
         val userPhone=realm.where(UserPhone::class.java).findFirst()?.phone.toString()
         // 设置适配器
         val mockData = mutableListOf<TeamMember>()
@@ -386,6 +386,8 @@ class TeamInfoFragment : Fragment() {
                 } finally {
                     // Closing in finally releases the response body even when JSON parsing throws.
                     response.body()?.close()
+                    ImageRotator.stopRotation(loadingImage, loadingAnimator)
+                    loadingLayout?.get()?.visibility = View.GONE
                 }
             }
 
@@ -492,7 +494,7 @@ class TeamInfoFragment : Fragment() {
                                 // The handle is kept so onDestroyView can cancel the write. The
                                 // activity finishes only in OnSuccess, after the write has
                                 // committed.
-                                job = realm.executeTransactionAsync(Realm.Transaction { transactionRealm ->
+                                job = if (realm.isClosed) null else realm.executeTransactionAsync(Realm.Transaction { transactionRealm ->
                                     transactionRealm.insertOrUpdate(teamTargetPhone)
                                     transactionRealm.insertOrUpdate(teamId)
                                     transactionRealm.insertOrUpdate(teamName)
@@ -517,6 +519,8 @@ class TeamInfoFragment : Fragment() {
                         // 服务器和网络问题导致请求失败
                         try {
                             ResponseErrorHandler.handleError(TAG, mContext, response)
+                            ImageRotator.stopRotation(loadingImage, loadingAnimator)
+                            loadingLayout?.get()?.visibility = View.GONE
                         } catch (e: Exception) {
                             lifecycleScope.launch {
                                 e.printStackTrace()
