@@ -2121,9 +2121,9 @@ public final class ChartTemplates {
             "            // });\n" +
             "    \n" +
             "            // 响应窗口大小变化\n" +
-            "            window.addEventListener('resize', function() {\n" +
+            "            window.onresize = function() {\n" +
             "                myChart.resize();\n" +
-            "            });\n" +
+            "            };\n" +
             "        }\n" +
             "    \n" +
             "        // 可选：页面加载时尝试渲染（仅用于调试）\n" +
@@ -2421,10 +2421,10 @@ public final class ChartTemplates {
             "            );\n" +
             "        });\n" +
             "\n" +
-            "        window.addEventListener('resize', () => {\n" +
+            "        window.onresize = () => {\n" +
             "            myChart.resize();\n" +
             "            putIcons();\n" +
-            "        });\n" +
+            "        };\n" +
             "    }\n" +
             "</script>\n" +
             "</body>\n" +
@@ -2772,13 +2772,13 @@ public final class ChartTemplates {
             "                    const item = data_positive.find(d => d.name === name);\n" +
             "                    flag = item?.flag || 2;\n" +
             "                    id = item?.id || '';\n" +
-            "                    value = item.value;\n" +
+            "                    value = item ? item.value : 0;\n" +
             "                    seriesName = '费用';\n" +
             "                } else if (params.seriesName === '进度点击层') {\n" +
             "                    const item = data_negative.find(d => d.name === name);\n" +
             "                    flag = item?.flag || 3;\n" +
             "                    id = item?.id || '';\n" +
-            "                    value = item.value;\n" +
+            "                    value = item ? item.value : 0;\n" +
             "                    seriesName = '进度';\n" +
             "                }\n" +
             "\n" +
@@ -2796,10 +2796,10 @@ public final class ChartTemplates {
             "            console.log(\"点击了非柱子区域\");\n" +
             "        });\n" +
             "\n" +
-            "        window.addEventListener('resize', () => {\n" +
+            "        window.onresize = () => {\n" +
             "            myChart.resize();\n" +
             "            putIcons();\n" +
-            "        });\n" +
+            "        };\n" +
             "    }\n" +
             "</script>\n" +
             "</body>\n" +
