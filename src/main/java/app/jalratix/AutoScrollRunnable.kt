@@ -11,7 +11,10 @@ class AutoScrollRunnable(private val pagerRef: WeakReference<ViewPager2>?, priva
         // Once the pager has been collected, the loop stops rescheduling itself.
         if (pager != null) {
             // Wraps to the first page after the last: with 5 items, page 4 goes to 0.
-            pager.currentItem = (((pager.getCurrentItem()) + 1) % adapter.getItemCount())
+            val itemCount = adapter.getItemCount()
+            if (itemCount > 0) {
+                pager.currentItem = (((pager.getCurrentItem()) + 1) % itemCount)
+            }
             handler.postDelayed(this, 3000L) // 3秒切换一次
         }
     }
