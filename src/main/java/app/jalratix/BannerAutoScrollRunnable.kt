@@ -19,7 +19,10 @@ class BannerAutoScrollRunnable(
         // Once the pager is collected, the loop stops, because nothing reposts it.
         if (pag!=null){
             // 轮播逻辑：当前页 +1，到最后一页后回到第0页
-            pag.currentItem =(pag.currentItem+1)%adapter.itemCount
+            val count = adapter.itemCount
+            if (count > 0) {
+                pag.currentItem = (pag.currentItem + 1) % count
+            }
             // The runnable reposts itself every 3000 ms until the pager is gone.
             handler.postDelayed(this, 3000)
         }
