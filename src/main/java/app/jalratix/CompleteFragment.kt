@@ -222,7 +222,7 @@ class CompleteFragment : Fragment() {
 
         // Only the row at index 1 is checked. When its value is null or empty, no request is made
         // and only the toast is shown. fetchCompleteProjects repeats the same check.
-        val tTargetPhone = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        val tTargetPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val targetPhone = tTargetPhone?.target_phone
         if (!targetPhone.isNullOrEmpty()) {
             fetchCompleteProjects(token,phone, null, null, selectedCategories, 20, 1)  // 页码为1，每页显示20条数据
@@ -419,8 +419,9 @@ class CompleteFragment : Fragment() {
         // Realm, so values stored since the view was created are used. The current page is
         // requested again.
         if (event.code == 2) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
+                if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
                 val u_token = realm.where(UserToken::class.java).findFirst()
                 val token = u_token?.token.toString()
@@ -611,12 +612,12 @@ class CompleteFragment : Fragment() {
         pageLines: Int,
         pageNo: Int,
     ) {
-        val tTargetPhone = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        val tTargetPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val targetPhone = tTargetPhone?.target_phone
         if (!targetPhone.isNullOrEmpty()) {
             // The value must be a decimal integer string. A non-numeric value makes toInt throw.
             val targetInt = targetPhone.toInt()
-            val tTargetPhone= realm.where(TeamTargetPhone::class.java).findAll()[4]
+            val tTargetPhone= realm.where(TeamTargetPhone::class.java).findAll().getOrNull(4)
             val s2Class = tTargetPhone?.target_phone
             val targetStrList: MutableList<String> = mutableListOf()
             if (!s2Class.isNullOrEmpty()){
@@ -642,6 +643,7 @@ class CompleteFragment : Fragment() {
                 )
             CostCuttingApiClient().createService().com_buding_projects(completeReciveData).enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    refreshLayout?.get()?.finishLoadMore()
                     when (t) {
                         is SocketTimeoutException -> {
                             // 处理超时错误
@@ -706,12 +708,15 @@ class CompleteFragment : Fragment() {
                                 viewModelLazy.setProjects(recive)
                             } else {
                                 // 处理错误逻辑
+                                refreshLayout?.get()?.finishLoadMore()
                                 ResponseErrorHandler.handleJsonError(tag, mContext, salesContractJsonRootBean, repackageResponseBody)
                             }
                         } else {
+                            refreshLayout?.get()?.finishLoadMore()
                             lifecycleScope.launch { CompleteFragmentEmptyDispatch() }
                         }
                     } else {
+                        refreshLayout?.get()?.finishLoadMore()
                         try {
                             ResponseErrorHandler.handleError(tag, mContext, response)
                         } catch (e: Exception) {
