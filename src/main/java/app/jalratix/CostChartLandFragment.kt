@@ -197,10 +197,11 @@ class CostChartLandFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RetryEvent) {
         if (event.code == 6) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
                 // The retry opens a fresh default Realm instance and reads the token and phone
                 // again, after a 500 ms pause.
+                if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
                 val token = realm.where(UserToken::class.java).findFirst() as UserToken?
                 val phone = realm.where(UserPhone::class.java).findFirst() as UserPhone?
@@ -477,10 +478,10 @@ class CostChartLandFragment : Fragment() {
             costChart.data?.forEach { item ->
                 val jsonItem = JSONObject().apply {
                     put("name", item.name)
-                    // Every character except digits and dots is stripped before parsing. "12.5%"
-                    // becomes 12.5, "1,200" becomes 1200, and "-3.2" becomes 3.2 because the minus
-                    // sign is dropped.
-                    put("value", item.pro_cost_benefit_value.replace("[^\\d.]".toRegex(), "").toFloat())
+                    // Every character except digits, dots and the minus sign is stripped before
+                    // parsing. "12.5%" becomes 12.5, "1,200" becomes 1200, and "-3.2" stays -3.2.
+                    // Text that does not parse as a number charts as 0.
+                    put("value", item.pro_cost_benefit_value.replace("[^\\d.-]".toRegex(), "").toFloatOrNull() ?: 0f)
                     put("projects", item.pro_cost_benefit_num)
                 }
                 singleChartData1.put(jsonItem)
@@ -491,7 +492,7 @@ class CostChartLandFragment : Fragment() {
             costChart.data?.forEach { item ->
                 val jsonItem = JSONObject().apply {
                     put("name", item.name)
-                    put("value", item.pro_comparision_value.replace("[^\\d.]".toRegex(), "").toFloat())
+                    put("value", item.pro_comparision_value.replace("[^\\d.-]".toRegex(), "").toFloatOrNull() ?: 0f)
                     put("projects", item.pro_comparision_num)
                 }
                 singleChartData2.put(jsonItem)
@@ -546,7 +547,7 @@ class CostChartLandFragment : Fragment() {
         // The second stored TeamTargetPhone row, not the first, supplies the numeric value sent as
         // the last CostChartSend field. An empty or null target_phone sends null instead of a
         // number.
-        val targerphone2 = realm.where(TeamTargetPhone::class.java).findAll()[1] as TeamTargetPhone?
+        val targerphone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1) as TeamTargetPhone?
         val phoneString = targerphone2?.target_phone
         val flagNullable: Int? = if (phoneString?.isNotEmpty() == true) {
             phoneString.toInt()

@@ -51,6 +51,11 @@ class CostChartTest {
         shadowOf(web).webViewClient.onPageFinished(web, "file:///android_asset/")
         val js = shadowOf(web).lastEvaluatedJavascript
         assertTrue(js, js.contains("\"name\":\"地基与基础\"") && js.contains(",$proId,[{\"is_review\""))
+        // Its cost (38.66%) runs ahead of its progress (39.6%): the cost-ratio bar stands below zero.
+        val ratioBars = chart.requireView().findViewById<WebView>(R.id.thirdWebView)!!
+        shadowOf(ratioBars).webViewClient.onPageFinished(ratioBars, "file:///android_asset/")
+        waitFor { shadowOf(ratioBars).lastEvaluatedJavascript.contains("renderSingleChart([") }
+        assertTrue(shadowOf(ratioBars).lastEvaluatedJavascript.contains("{\"name\":\"地基与基础\",\"value\":-0.9,"))
 
         // A tap on a bar calls the bridge, which asks whether to jump; jumping opens the 分部.
         (shadowOf(web).getJavascriptInterface("Android") as CostChartLandFragment.JsBridge)
