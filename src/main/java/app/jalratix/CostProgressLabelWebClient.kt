@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Calls renderCostProgressChart with four arguments once loading finishes. Load errors are only
@@ -22,7 +23,7 @@ class CostProgressLabelWebClient(
         Log.d("WebView", "页面加载完成: $url")
         // Argument order is cost, progress, label, detail. Each array prints as a JSON literal.
         val jsCode =
-            "javascript:renderCostProgressChart($costData, $progressData,$label,$detailData)"
+            "javascript:renderCostProgressChart($costData, $progressData,${JSONObject.quote(label)},$detailData)"
         view?.evaluateJavascript(jsCode, null)
         Log.d("WebView", "注入费用+进度数据: $jsCode")
     }

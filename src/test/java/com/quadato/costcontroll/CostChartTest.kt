@@ -50,7 +50,7 @@ class CostChartTest {
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("window.renderCostProgressChart"))
         shadowOf(web).webViewClient.onPageFinished(web, "file:///android_asset/")
         val js = shadowOf(web).lastEvaluatedJavascript
-        assertTrue(js, js.contains("\"name\":\"地基与基础\"") && js.contains(",$proId,[{\"is_review\""))
+        assertTrue(js, js.contains("\"name\":\"地基与基础\"") && js.contains(",\"$proId\",[{\"is_review\""))
         // Its cost (38.66%) runs ahead of its progress (39.6%): the cost-ratio bar stands below zero.
         val ratioBars = chart.requireView().findViewById<WebView>(R.id.thirdWebView)!!
         shadowOf(ratioBars).webViewClient.onPageFinished(ratioBars, "file:///android_asset/")
