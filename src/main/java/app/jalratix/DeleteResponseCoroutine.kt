@@ -22,8 +22,9 @@ object DeleteResponseCoroutine {
         // With no stored UserName row, this yields the string "null", not null.
         username = nameResults1?.name.toString()
         val realm2 = f.realm
-        // Needs at least four stored TeamTargetPhone rows for the index below.
+        // With fewer than four stored TeamTargetPhone rows, the refresh is skipped.
         val nameResults2 = realm2.where(TeamTargetPhone::class.java).findAll()
+        if (nameResults2.size < 4) return
         // the fourth stored target phone is used as the number passed on
         phone = nameResults2[3]?.target_phone
 
