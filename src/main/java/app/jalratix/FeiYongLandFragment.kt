@@ -247,10 +247,9 @@ class FeiYongLandFragment : Fragment() {
         val str1 = realm.where(TeamTargetPhone::class.java).findFirst()
         val phone1 = str1?.target_phone
 
-        // The id sent with the request comes from the second stored TeamTargetPhone row, so at
-        // least two rows must exist. An empty target_phone is sent as null instead of being
-        // parsed.
-        val phone2 = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        // The id sent with the request comes from the second stored TeamTargetPhone row. A missing
+        // row or an empty target_phone is sent as null instead of being parsed.
+        val phone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
 
         val id2temp = phone2?.target_phone
         val id2 = id2temp?.takeIf { it.isNotEmpty() }?.toInt()
@@ -525,13 +524,14 @@ class FeiYongLandFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RetryEvent) {
         // Only events carrying RETRY_CODE (8) trigger a reload, so retry dialogs opened with other
-        // codes by other screens are ignored. The 500 ms delay runs in lifecycleScope and is
-        // cancelled if the fragment is destroyed first.
+        // codes by other screens are ignored. The 500 ms delay runs in the view's lifecycleScope
+        // and is cancelled if the view is destroyed first.
         if (event.code == RETRY_CODE){
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
-                // This assigns a fresh default Realm. Both requestDivisionCost and onDestroyView
-                // use this instance.
+                // This closes the previous Realm and assigns a fresh default one. Both
+                // requestDivisionCost and onDestroyView use this instance.
+                if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
                 // 获取用户的 token 和 phone
                 val str = realm.where(UserToken::class.java).findFirst()
