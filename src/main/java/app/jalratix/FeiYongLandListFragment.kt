@@ -584,11 +584,11 @@ class FeiYongLandListFragment : Fragment() {
         val realName = realm.where(UserName::class.java).findFirst()
         strRealName = realName?.name.toString()
         // TeamTargetPhone rows are read by position: index 1 holds the team id and index 3 the
-        // target phone, so at least four rows must exist before this view opens.
+        // target phone. A missing row reads as null.
         val teamTargetPhone = realm.where(TeamTargetPhone::class.java).findAll()
         // targetPhone is later turned into an Int for delete and restore requests, so it must hold
         // digits or be null.
-        targetPhone = teamTargetPhone[3]?.target_phone
+        targetPhone = teamTargetPhone.getOrNull(3)?.target_phone
 
         requestDivisionCost(strToken, strPhone, proId, tabType, fenBuName, fenXName)
         ivHome?.get()?.setOnClickListener { this.onHomeClick(it) }
@@ -632,7 +632,7 @@ class FeiYongLandListFragment : Fragment() {
         val teamTagetPhones = realm.where(TeamTargetPhone::class.java).findAll()
         // Read once per view. Every add or edit click below derives the team id from this row, so
         // a team joined after the view opened is not seen until it is rebuilt.
-        val phone1 = teamTagetPhones[1]?.target_phone
+        val phone1 = teamTagetPhones.getOrNull(1)?.target_phone
         // 删除、复核、撤销复核: CommonDialog types 3, 4 and 5 answer with FeiYongEvent; without a
         // team each says so instead.
         adapter.setDeleteListener(DivisionDeleteCallback(isUnderConstruction, this, phone1, proName))
@@ -764,8 +764,10 @@ class FeiYongLandListFragment : Fragment() {
             }
             // tabType holds the page just requested as text. Page "1" replaces the list; later
             // pages append to dataList, so countText shows rows loaded so far, not a server total.
-            if (!response.data.isNullOrEmpty()) {
+            if (!response.data.isNullOrEmpty() || tabType != "1") {
                 if (tabType == "1") {
+                    // Page 1 restarts the count that load-more goes on from.
+                    page.element = 1
                     dataList.clear()
                     titleText?.get()?.text =
                         response.pro_name + "-" + fenBuName + "-" + fenXName + "-" + response.pro_type + "-费用"
@@ -806,7 +808,7 @@ class FeiYongLandListFragment : Fragment() {
                 totalPages.element = response.total_pages.toIntOrNull() ?: 0
                 return@observe
             }
-            // Reached when the response has no rows. The title still shows the project name, and
+            // Reached when the first page has no rows. The title still shows the project name, and
             // the list is emptied.
             lifecycleScope.launch {
                 FillStatsTextTask(this@FeiYongLandListFragment, response, fenBuName, fenXName, todayTime).execute()
@@ -863,10 +865,10 @@ class FeiYongLandListFragment : Fragment() {
                 }
             }
             val username = realm.where(UserName::class.java).findFirst()?.name.toString()
-            val teamPhone = realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
+            val teamPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
             // toInt() throws on a non-numeric target phone. The non-null assertions below also
             // need a target phone, a user phone and a project id to be present.
-            val targetPhoneId = realm.where(TeamTargetPhone::class.java).findAll()[3]?.target_phone?.toInt()
+            val targetPhoneId = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(3)?.target_phone?.toInt()
             val teamId = teamPhone?.toInt()
 
             val dialog = AddOrEditCostDialog(
@@ -918,7 +920,7 @@ class FeiYongLandListFragment : Fragment() {
         buname: String?,
         fenXiangName: String?,
     ) {
-        val teamTargetPhone = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        val teamTargetPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val teamPhone = teamTargetPhone?.target_phone
         // An empty team phone sends a null team id. Any other non-numeric value makes toInt()
         // throw.
@@ -936,6 +938,8 @@ class FeiYongLandListFragment : Fragment() {
         call = CostCuttingApiClient().createService().division_cost(send)
         call?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                // A call that onDestroyView cancelled shows no retry dialog over the gone view.
+                if (call.isCanceled) return
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
                         TimeoutToastLauncher(this@FeiYongLandListFragment).launch()
@@ -945,6 +949,7 @@ class FeiYongLandListFragment : Fragment() {
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
+                    retryDialog = dialog
                 } else if (t is IOException) {
                     lifecycleScope.launch {
                         NetworkErrorToastLauncher(this@FeiYongLandListFragment).launch()
@@ -952,6 +957,7 @@ class FeiYongLandListFragment : Fragment() {
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
+                    retryDialog = dialog
                 } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
                         DataFormatErrorToastLauncher(this@FeiYongLandListFragment).launch()
@@ -963,6 +969,7 @@ class FeiYongLandListFragment : Fragment() {
                     val dialog = RetryDialog(mContext, 8)
                     dialog.setCanceledOnTouchOutside(true)
                     dialog.show()
+                    retryDialog = dialog
                 }
             }
 
@@ -1003,7 +1010,7 @@ class FeiYongLandListFragment : Fragment() {
     private fun deleteOrRestoreSubdivision(
         strUserToken: String, strTargetPhone: String, type: Int, itemNo: Int, targetId: Int?
     ) {
-        val teamTargetPhone = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        val teamTargetPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val teamPhone = teamTargetPhone?.target_phone
         val teamId = if (teamPhone != null && teamPhone.length != 0) teamPhone.toInt() else null
         val username = realm.where(UserName::class.java).findFirst()?.name
@@ -1116,10 +1123,14 @@ class FeiYongLandListFragment : Fragment() {
                 if (response.isSuccessful) {
                     cost = response.body()?.string()
                     DebugLog.d(TAG, cost)
-                    JSONObject(cost)
+                    val jsonObject = JSONObject(cost)
+                    if (!jsonObject.optBoolean("flag", true)) {
+                        ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, cost)
+                        return
+                    }
                     val addSubdivision =
                         Gson().fromJson(cost, AddOrMoSubdvisionRecive::class.java)
-                    // Every successful reply is posted, but the observer opens a dialog only when
+                    // Every accepted reply is posted, but the observer opens a dialog only when
                     // needOpenDialog is set.
                     pictureViewModel.setSubdivision(addSubdivision!!)
                 } else {
@@ -1596,7 +1607,8 @@ class FeiYongLandListFragment : Fragment() {
                     val userPhone: UserPhone? =
                         realm.where(UserPhone::class.java).findFirst()
                     val phone = userPhone?.phone.toString()
-                    // 88 always asks for page 1 but leaves tabType as it is.
+                    // 88 always asks for page 1 and sets tabType to match.
+                    tabType = "1"
                     requestDivisionCost(token, phone, mProId, "1", mBuName, mFenXName)
                 }
             }
@@ -1864,8 +1876,8 @@ class FeiYongLandListFragment : Fragment() {
             ) {
                 // Request code 12 is the one onRequestPermissionsResult matches to open the
                 // picker.
-                ActivityCompat.requestPermissions(
-                    requireActivity(), arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE),
+                requestPermissions(
+                    arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE),
                     REQUEST_CODE_STORAGE
                 )
             } else {

@@ -136,7 +136,15 @@ class CostEntriesTest {
         }
         waitFor { fragment.view != null && text(fragment, R.id.tv_count) == "10" }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        fragment.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        val refresh = fragment.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_layout)
+        refresh.autoLoadMore()
+        waitFor { text(fragment, R.id.tv_count) == "$all" }
+        assertEquals(all, list.adapter!!.itemCount)
+
+        // Closing a bill's form reloads page 1 in place of the list; a pull-up loads page 2 again.
+        editFirstBill(fragment).dismiss()
+        waitFor { text(fragment, R.id.tv_count) == "10" }
+        refresh.autoLoadMore()
         waitFor { text(fragment, R.id.tv_count) == "$all" }
         assertEquals(all, list.adapter!!.itemCount)
     }
