@@ -280,13 +280,15 @@ class FenBuFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RetryEvent) {
         // Code 7 matches the value given to ReloginDialog on request failure. The request is
-        // re-sent 500 ms later, and lifecycleScope drops it if the fragment is destroyed first.
+        // re-sent 500 ms later, and the view's lifecycleScope drops it if the view is destroyed
+        // first.
         if (event.code == 7) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // 延迟500ms发送
                 delay(500)
                 // The realm field is replaced with a fresh default instance before it is read here
                 // and inside requestSubdivision.
+                if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
                 val userTokenEntity = realm.where(UserToken::class.java).findFirst()
                 // Any?.toString() turns a missing token or phone into the literal text "null", not
@@ -711,16 +713,15 @@ class FenBuFragment : Fragment() {
                         // 填充值
                         jsonObject.put("name", item.name)
 
-                        // 使用正则表达式替换非数字和非小数点的字符
+                        // 使用正则表达式替换非数字、非小数点和非负号的字符
                         val value = item.pro_cost_benefit_value
-                        // Everything except digits and '.' is stripped before parsing. "12.5%"
-                        // becomes 12.5f, and a leading minus is dropped too, so "-3.2%" also
-                        // becomes 3.2f.
-                        val regex = "[^\\d.]".toRegex()
+                        // Everything except digits, '.' and '-' is stripped before parsing. "12.5%"
+                        // becomes 12.5f and "-3.2%" becomes -3.2f.
+                        val regex = "[^\\d.-]".toRegex()
                         val cleanedValue = regex.replace(value, "")
 
                         // 将结果转换为Float
-                        jsonObject.put("value", cleanedValue.toFloat())
+                        jsonObject.put("value", cleanedValue.toFloatOrNull() ?: 0f)
                         jsonObject.put("projects", item.pro_cost_benefit_num)
 
                         benefitArray.put(jsonObject)
@@ -734,13 +735,13 @@ class FenBuFragment : Fragment() {
                         // 填充值
                         jsonObject.put("name", item.name)
 
-                        // 使用正则表达式替换非数字和非小数点的字符
+                        // 使用正则表达式替换非数字、非小数点和非负号的字符
                         val value = item.pro_comparision_value
-                        val regex = "[^\\d.]".toRegex()
+                        val regex = "[^\\d.-]".toRegex()
                         val cleanedValue = regex.replace(value, "")
 
                         // 将结果转换为Float
-                        jsonObject.put("value", cleanedValue.toFloat())
+                        jsonObject.put("value", cleanedValue.toFloatOrNull() ?: 0f)
                         jsonObject.put("projects", item.pro_comparision_num)
 
                         comparisionArray.put(jsonObject)
@@ -920,7 +921,8 @@ class FenBuFragment : Fragment() {
         if (value.endsWith("万")) {
             val amountValue = value.substring(0, value.length - 1)
             // "12.6万" is shown as "13万", using the same half-to-even rounding as formatPercent.
-            textView.text = "${round(amountValue.toDouble()).toInt()}万"
+            // A value that is not a number shows "0", as in the 元 branch.
+            textView.text = amountValue.trim().toDoubleOrNull()?.let { "${round(it).toInt()}万" } ?: "0"
         } else if (value.endsWith("元")) {
             if (value.trim().isEmpty()) {
                 textView.text = "0"
@@ -975,9 +977,9 @@ class FenBuFragment : Fragment() {
     ) {
         val teamTargetPhoneN = realm.where(TeamTargetPhone::class.java).findFirst()
         val targetPhone = teamTargetPhoneN?.target_phone
-        // Reads the second stored TeamTargetPhone row, not the first. The results must hold at
-        // least two rows, because indexing at 1 throws otherwise.
-        val teamTargetPhone1 = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        // Reads the second stored TeamTargetPhone row, not the first. A missing row reads as
+        // null.
+        val teamTargetPhone1 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val targetPhone1 = teamTargetPhone1?.target_phone
         // originTargetPhone is null when the second row's target_phone is null or empty. Otherwise
         // the string is parsed with toInt and sent as a number.
@@ -994,7 +996,14 @@ class FenBuFragment : Fragment() {
                     val response1 = response.body()?.string().also {
                         DebugLog.logDebug(TAG, it)
                     }
-                    val json = JSONObject(response1)
+                    val json = try {
+                        JSONObject(response1)
+                    } catch (e: Exception) {
+                        lifecycleScope.launch {
+                            SubdivisionCallback.ResponseEmptyDispatch(this@FenBuFragment).run()
+                        }
+                        return
+                    }
                     // A response without a "flag" key is treated as empty. A "flag" of false goes
                     // to handleJsonError instead.
                     if (json.has("flag")) {
@@ -1029,6 +1038,7 @@ class FenBuFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
+                if (call.isCanceled) return
                 if (t is SocketTimeoutException) {
                     lifecycleScope.launch {
                         SubdivisionCallback.FailureDispatch(this@FenBuFragment).run()
