@@ -192,10 +192,11 @@ class HomeFragment : Fragment() {
     // 定义处理消息的方法
     fun onMessageEvent(event: RetryEvent) {
         if (event.code == 1) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Waits 500 ms, then reopens Realm and repeats the request for the current page
                 // and category filter.
                 delay(500)
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 // If no row exists, `?.` yields null and toString() turns it into the text "null",
                 // which is then sent as the token.
@@ -633,15 +634,15 @@ class HomeFragment : Fragment() {
         pageNumber: Int
     ) {
         val targetPhones = realm.where(TeamTargetPhone::class.java).findAll()
-        // Rows are read by index, so TeamTargetPhone needs at least two rows, and five once row 1
-        // has a value. Row 1 must hold a decimal integer, because toInt throws on anything else.
-        val targetPhone = targetPhones[1]?.getTarget_phone()
+        // Rows are read by index; a missing row counts as no value. Row 1 must hold a decimal
+        // integer, because toInt throws on anything else.
+        val targetPhone = targetPhones.getOrNull(1)?.getTarget_phone()
 
         // With no value in row 1, no request is sent; the list is emptied and a hint shown.
         if (!targetPhone.isNullOrEmpty()) {
             val recordsNumber = targetPhone.toInt()
             val contractPhones = realm.where(TeamTargetPhone::class.java).findAll()
-            val sequence = contractPhones[4]?.getTarget_phone()
+            val sequence = contractPhones.getOrNull(4)?.getTarget_phone()
             val contractNumbers = ArrayList<String>()
             if (!sequence.isNullOrEmpty()) {
                 contractNumbers.clear()
@@ -675,7 +676,7 @@ class HomeFragment : Fragment() {
                         if (response.isSuccessful) {
                             val json = response.body()?.string()
                             DebugLog.logDebug(TAG, json)
-                            val jsonObject = JSONObject(json)
+                            val jsonObject = runCatching { JSONObject(json) }.getOrNull() ?: JSONObject()
                             if (jsonObject.has("flag")) {
                                 val flag = jsonObject.getBoolean("flag")
                                 if (flag) {
