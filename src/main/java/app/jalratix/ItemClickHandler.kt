@@ -72,10 +72,16 @@ class ItemClickHandler(
                     } else {
                         fragment.lifecycleScope.launch {
                             // itemNo and sortNo must parse as integers, and sortNo must be
-                            // non-null, or the upload call throws before it starts.
+                            // non-null, or the upload is not started.
+                            val itemNoInt = itemNo.toIntOrNull()
+                            val sortNoInt = sortNo?.toIntOrNull()
+                            if (itemNoInt == null || sortNoInt == null) {
+                                ToastHelper().postShortToast(fragment.hostContext(), "添加失败！")
+                                return@launch
+                            }
                             fragment.forwardUploadPicSubdivision(
                                 dialog, proId, unitId,
-                                itemNo.toInt(), fenXName.toString(), sortNo!!.toInt(), fenBuName.toString(), 0, dates, goodsImgUris, 1, name
+                                itemNoInt, fenXName.toString(), sortNoInt, fenBuName.toString(), 0, dates, goodsImgUris, 1, name
                             )
                         }
                     }
