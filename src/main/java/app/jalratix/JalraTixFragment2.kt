@@ -404,8 +404,7 @@ class JalraTixFragment2 : Fragment() {
             ) {
                 // The result is tagged with REQUEST_STORAGE, the code matched in
                 // onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                     REQUEST_STORAGE
                 )
@@ -707,10 +706,11 @@ class JalraTixFragment2 : Fragment() {
         // 10 is the code given to ReloginDialog in submitProgress's failure branches. The reload
         // waits 500 ms and always restarts from page defaultPageNo with the stored date window.
         if (event.code == 10) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
-                // A fresh default Realm instance replaces the field before reading. onDestroyView
-                // closes whichever instance the field holds at that time.
+                // The previous instance is closed before a fresh default Realm instance replaces
+                // the field. onDestroyView closes whichever instance the field holds at that time.
+                if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
                 // With no UserToken or UserPhone row, toString() on null yields the text "null",
                 // and that text is what gets sent.
@@ -847,10 +847,10 @@ class JalraTixFragment2 : Fragment() {
 
         val currentUserName = realm.where(UserName::class.java).findFirst()?.name.toString()
 
-        // Index 1 is the second TeamTargetPhone row and index 3 the fourth. The lookup throws when
-        // fewer than four rows exist, and submitProgress also reads index 1.
-        val targetPhone = realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
-        val rolePhone = realm.where(TeamTargetPhone::class.java).findAll()[3]?.target_phone
+        // Index 1 is the second TeamTargetPhone row and index 3 the fourth. A missing row reads as
+        // null, and submitProgress also reads index 1.
+        val targetPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
+        val rolePhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(3)?.target_phone
 
 
         val dataList = ArrayList<PerDayData>()
@@ -1128,7 +1128,7 @@ class JalraTixFragment2 : Fragment() {
             realm.where(TeamTargetPhone::class.java).findFirst()?.target_phone
         val targetPhone = realm.where(
             TeamTargetPhone::class.java
-        ).findAll()[1]?.target_phone
+        ).findAll().getOrNull(1)?.target_phone
         // Uses the same second TeamTargetPhone row that onViewCreated passes to provideCompany as
         // teamId. An absent or empty value sends roleId as null, and a non-numeric one throws.
         val roleId = if (!targetPhone.isNullOrEmpty()) targetPhone.toInt() else null
@@ -1254,8 +1254,8 @@ class JalraTixFragment2 : Fragment() {
     }
 
     /**
-     * Only the latest call is kept in uploadCall. Every successful body is passed on without a
-     * flag check, and that triggers the reload observer in onViewCreated.
+     * Only the latest call is kept in uploadCall. A successful body with a false flag goes to the
+     * error handler; any other is passed on, and that triggers the reload observer in onViewCreated.
      */
     fun addOrModifySubdivision(action: String?,
                                dataAslongid: Int,
@@ -1315,8 +1315,12 @@ class JalraTixFragment2 : Fragment() {
                     // Gson runs. On this path string() has already closed the body.
                     val jsonObject = JSONObject(jsonData)
 
-                    val recive = Gson().fromJson(jsonData, AddOrMoSubdvisionRecive::class.java)
-                    billViewModel.setSubdivision(recive!!)
+                    if (jsonObject.optBoolean("flag", true)) {
+                        val recive = Gson().fromJson(jsonData, AddOrMoSubdvisionRecive::class.java)
+                        billViewModel.setSubdivision(recive!!)
+                    } else {
+                        ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, jsonData)
+                    }
                 } else {
                     try {
                         ResponseErrorHandler.handleError(TAG, mContext, response)
