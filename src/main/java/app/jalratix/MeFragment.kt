@@ -237,10 +237,11 @@ class MeFragment : Fragment() {
         // Only events with code 3 are handled. ReloginDialog is created with 3 in every
         // loadSelfProjects failure path that shows a retry dialog.
         if (event.code==3){
-            lifecycleScope.launch{
+            viewLifecycleOwner.lifecycleScope.launch{
                 delay(500)
                 // This replaces the instance in realm, which loadSelfProjects and checkNewVersion
                 // read later.
+                if (!realm.isClosed) realm.close()
                 realm= Realm.getDefaultInstance()
                 // 数据库查询个人信息
                 val ut=realm.where(UserToken::class.java).findFirst()
@@ -302,7 +303,7 @@ class MeFragment : Fragment() {
 
         // 数据库查询名称
         val un=realm.where(UserName::class.java).findFirst()
-        val name="${un?.name}"
+        val name=un?.name ?: ""
 
         if(phone!=null&&phone.isNotEmpty()){
             // The phone number must have at least 7 characters or substring throws. For example,
@@ -1323,7 +1324,12 @@ class MeFragment : Fragment() {
                     // The team id is passed as the targetPhone argument with proId 0. This query
                     // runs in its own coroutine, so the flag "5" screen below opens without
                     // waiting for it.
-                    checkProjectsForMember(responseData.team_id.toString(), 0, phone)
+                    try {
+                        checkProjectsForMember(responseData.team_id.toString(), 0, phone)
+                    } catch (e: Exception) {
+                        if (e is kotlinx.coroutines.CancellationException) throw e
+                        CheckTeamErrorToastCoroutine(e).run()
+                    }
                 }
                 val intent5 = Intent(mContext, CommonPortraitActivity::class.java)
                 intent5.putExtra("flag", "5")
