@@ -216,7 +216,7 @@ class PersonModifyNameFragment : Fragment() {
                             lifecycleScope.launch {
                                 withContext(Dispatchers.Main) {
                                     // The new name is stored, and the person centre re-reads it.
-                                    realm.insertOrUpdate(UserName(0, am2))
+                                    realm.executeTransactionAsync({ it.insertOrUpdate(UserName(0, am2)) }, {})
                                     EventBus.getDefault().post(CommonParamsEvent(1, am2))
                                     val reloginDialog =
                                         ReloginPromptDialog(
