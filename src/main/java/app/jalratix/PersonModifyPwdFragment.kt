@@ -56,6 +56,7 @@ class PersonModifyPwdFragment : Fragment() {
         val realm = Realm.getDefaultInstance()
         val token = realm.where(UserToken::class.java).findFirst()?.token.toString()
         val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
+        realm.close()
         AndroidApiClient().createService().setpw(ModifyUserPwdSend(token, phone, new, old))
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
