@@ -41,14 +41,16 @@ class PhotoPickCallback(
                 for (uri in uris) {
                     // If any URI cannot be opened, the whole callback returns. Files already
                     // copied stay in the cache and nothing is uploaded.
-                    val inputStream = fragment.getHostContext().contentResolver.openInputStream(uri) ?: return
                     val name = fragment.bridgeQueryDisplayName(uri)
+                    val inputStream = fragment.getHostContext().contentResolver.openInputStream(uri) ?: return
                     val file = File(
                         fragment.getHostContext().cacheDir,
                         cacheFileName(name)
                     )
-                    FileOutputStream(file).use { output ->
-                        inputStream.copyTo(output)
+                    inputStream.use { input ->
+                        FileOutputStream(file).use { output ->
+                            input.copyTo(output)
+                        }
                     }
                     inputStream.close()
                     files.add(file.absolutePath)
@@ -65,14 +67,16 @@ class PhotoPickCallback(
                 // 逐个拷贝到缓存目录后提交（类型值 8）
                 val files = ArrayList<String>()
                 for (uri in uris) {
-                    val inputStream = fragment.getHostContext().contentResolver.openInputStream(uri) ?: return
                     val name = fragment.bridgeQueryDisplayName(uri)
+                    val inputStream = fragment.getHostContext().contentResolver.openInputStream(uri) ?: return
                     val file = File(
                         fragment.getHostContext().cacheDir,
                         cacheFileName(name)
                     )
-                    FileOutputStream(file).use { output ->
-                        inputStream.copyTo(output)
+                    inputStream.use { input ->
+                        FileOutputStream(file).use { output ->
+                            input.copyTo(output)
+                        }
                     }
                     inputStream.close()
                     files.add(file.absolutePath)
