@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -320,12 +321,13 @@ class ProjectDiagramFragment : Fragment() {
             // 5 is the code handed to ReloginDialog in the failure paths of fetchIndicators; any
             // other code is ignored here.
             5 -> {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     // 等待 500ms
                     delay(500L)
 
                     // fetchIndicators reads TeamTargetPhone through this field, so an open
                     // instance must be in place before the call.
+                    if (!realm.isClosed) realm.close()
                     realm = Realm.getDefaultInstance()
                     // A missing row yields the string "null", not a null, because toString is
                     // called on the nullable result.
@@ -511,9 +513,8 @@ class ProjectDiagramFragment : Fragment() {
     fun fetchIndicators(userToken: String, userPhone: String?, proId: String?) {
         // 构建请求参数
         val targetPhone = realm.where(TeamTargetPhone::class.java).findFirst()?.target_phone
-        // Takes the second TeamTargetPhone row, so at least two rows must exist; with fewer,
-        // indexing the results throws instead of yielding null.
-        val targetPhone2 = realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
+        // Takes the second TeamTargetPhone row; with fewer than two rows this yields null.
+        val targetPhone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
         // An empty phone becomes null; any other text must parse as an Int, so "138" gives 138,
         // while non-numeric text or a value above 2147483647 throws NumberFormatException.
         val factTargetPhone = targetPhone2?.takeIf { it.isNotEmpty() }?.toInt()
@@ -529,6 +530,7 @@ class ProjectDiagramFragment : Fragment() {
 
         indicatorsCall?.enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call.isCanceled) return
                 // 请求失败
                 if (t is SocketTimeoutException) {
                     // 处理超时
@@ -578,7 +580,14 @@ class ProjectDiagramFragment : Fragment() {
                     // check and the parser.
                     val responseString: String? = responseBody?.string()
                     DebugLog.instance.logDebug(logTag, responseString)
-                    val jsonObject = JSONObject(responseString)
+                    val jsonObject = try {
+                        JSONObject(responseString ?: "")
+                    } catch (e: JSONException) {
+                        lifecycleScope.launch {
+                            responseEmptyDispatch()
+                        }
+                        return
+                    }
                     // A body without "flag" goes to the empty-response handler; a flag of false
                     // goes to handleJsonError with the raw body.
                     if (jsonObject.has("flag")) {
