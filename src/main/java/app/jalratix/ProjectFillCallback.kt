@@ -21,7 +21,7 @@ internal class ProjectFillCallback(
      * used here.
      */
     override fun onSelected(type: Int, typeName: String, id: String?) {
-        host.projectId = id?.toInt()
+        host.projectId = id?.takeIf { it.isNotEmpty() }?.toInt()
         // The chosen id is stored first. After that, a null or empty id leaves the form as it is.
         if (id.isNullOrEmpty()) return
         host.projects.forEach { project ->
