@@ -950,11 +950,9 @@ class ProjectFragment : Fragment() {
                     android.Manifest.permission.READ_EXTERNAL_STORAGE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                // The request goes through the activity, so the result reaches the activity's
-                // onRequestPermissionsResult with permissionRequestCode; pickFile is not called on
-                // this path.
-                ActivityCompat.requestPermissions(
-                    mActivity,
+                // The request goes through the fragment, so the result reaches this fragment's
+                // onRequestPermissionsResult with permissionRequestCode, which then calls pickFile.
+                requestPermissions(
                     arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
                     permissionRequestCode
                 )
@@ -1402,6 +1400,7 @@ class ProjectFragment : Fragment() {
                                     "已上传"
                                 )
 
+                                if (realm.isClosed) return
 // 获取 UserName 数据，安全地提取 action
                                 val action =
                                     realm.where(UserName::class.java).findFirst()?.name.toString()
@@ -1409,7 +1408,7 @@ class ProjectFragment : Fragment() {
 // 安全地提取 o_name
                                 val own =
                                     realm.where(TeamTargetPhone::class.java)
-                                        .findAll().get(3)
+                                        .findAll().getOrNull(3)
                                 val o_name: String? = own?.target_phone
                                 lifecycleScope.launch { onResponseCoroutine(this@ProjectFragment, token, phone, zoneCode, o_name.toString(), action) }
                             } else {
@@ -1721,8 +1720,19 @@ class ProjectFragment : Fragment() {
         val costcontroll_initial_info_list_str_id = guDongCodes.joinToString("，")
 
         // Arguments are positional and must follow the ProAddSend constructor order. Total price
-        // goes through toFloat and duration through toInt. Text that is not a number throws
-        // NumberFormatException here, because the checks above only reject empty text.
+        // goes through toFloatOrNull and duration through toIntOrNull. Text that is not a number
+        // shows a toast and hides the spinner.
+        val initCapitalValue = costcontroll_initial_info_EditText_company_initcapital.toString().toFloatOrNull()
+        val activeDateValue = costcontroll_initial_info_EditText_active_date.toString().toIntOrNull()
+        if (initCapitalValue == null || activeDateValue == null) {
+            ToastHelper().postShortToast(
+                mContext,
+                "合同总价或计划工期格式不正确"
+            )
+            // 隐藏布局并停止动画
+            hideControlsAndStopAnimation()
+            return
+        }
         val send = ProAddSend(
             costcontroll_blutoothunit_manySpaceBean,
             costcontroll_progress_mode,
@@ -1731,10 +1741,10 @@ class ProjectFragment : Fragment() {
             costcontroll_initial_info_TextView_type.toString(),
             costcontroll_initial_info_EditText_number.toString(),
             costcontroll_initial_info_EditText_company_shortname.toString(),
-            costcontroll_initial_info_EditText_company_initcapital.toString().toFloat(),
+            initCapitalValue,
             costcontroll_initial_info_EditText_company_reg_money.toString(),
             costcontroll_initial_info_EditText_company_reg_money_edit.toString(),
-            costcontroll_initial_info_EditText_active_date.toString().toInt(),
+            activeDateValue,
             currentKeyword,
             selectedId,
             costcontroll_initial_info_EditText_address_details.toString(),
@@ -1891,6 +1901,8 @@ class ProjectFragment : Fragment() {
         // view.
         reloginDialog?.takeIf { it.isShowing }?.dismiss()
         reloginDialog = null
+        dialog?.takeIf { it.isShowing }?.dismiss()
+        dialog = null
         super.onDestroyView()
         // After this, retry events no longer reach onMessageEvent for this fragment.
         EventBus.getDefault().unregister(this)
@@ -1957,12 +1969,12 @@ class ProjectFragment : Fragment() {
         // Codes 15, 16, 17 and 18 each retry a different request, and any other code is ignored. Each
         // retry waits 500 ms before reading the stored ids and credentials.
         if (event.code == 15) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 kotlinx.coroutines.delay(500)
                 // 查询团队成员id
                 val teamTargetPhone = realm.where(
-                    TeamTargetPhone::class.java).findAllAsync()
-                val found = teamTargetPhone[1]
+                    TeamTargetPhone::class.java).findAll()
+                val found = teamTargetPhone.getOrNull(1)
                 // An empty target_phone gives a null targetId, and a non-numeric one throws
                 // NumberFormatException.
                 val targetId: Int? = found?.target_phone?.takeIf { it.isNotEmpty() }?.toInt()
@@ -1980,12 +1992,12 @@ class ProjectFragment : Fragment() {
                 requestProTypeList(token, phone, targetId)
             }
         } else if (event.code == 16) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 kotlinx.coroutines.delay(500)
                 // 查询团队成员id
                 val teamTargetPhone = realm.where(
-                    TeamTargetPhone::class.java).findAllAsync()
-                val found = teamTargetPhone[1]
+                    TeamTargetPhone::class.java).findAll()
+                val found = teamTargetPhone.getOrNull(1)
                 val targetId: Int? = found?.target_phone?.takeIf { it.isNotEmpty() }?.toInt()
 
                 // 获取登录的令牌和电话
@@ -2006,12 +2018,12 @@ class ProjectFragment : Fragment() {
                 }
             }
         } else if (event.code == 17) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 kotlinx.coroutines.delay(500)
                 // 查询团队成员id
                 val teamTargetPhone = realm.where(
-                    TeamTargetPhone::class.java).findAllAsync()
-                val found = teamTargetPhone[1]
+                    TeamTargetPhone::class.java).findAll()
+                val found = teamTargetPhone.getOrNull(1)
                 val targetId: Int? = found?.target_phone?.takeIf { it.isNotEmpty() }?.toInt()
 
                 // 获取登录的令牌和电话
@@ -2026,7 +2038,7 @@ class ProjectFragment : Fragment() {
                 costcontroll_progress_addproject(token, phone, targetId)
             }
         } else if (event.code == 18) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 kotlinx.coroutines.delay(500)
                 retryDelete?.invoke()
             }
@@ -2467,9 +2479,9 @@ class ProjectFragment : Fragment() {
         val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
         val name = realm.where(UserName::class.java).findFirst()?.name.toString()
         // Entry 3 holds the target phone, entry 1 the team id
-        val targetPhone = realm.where(TeamTargetPhone::class.java).findAll()[3]?.target_phone
+        val targetPhone = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(3)?.target_phone
         val teamId = Ref.ObjectRef<Int?>()
-        val teamIdText = realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
+        val teamIdText = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
         if (!teamIdText.isNullOrEmpty()) {
             // toInt() accepts only an optional sign and digits. A non-numeric stored value throws
             // NumberFormatException here, because only emptiness is checked.
@@ -2658,12 +2670,13 @@ class ProjectFragment : Fragment() {
 
             override fun onPlayerError(error: com.google.android.exoplayer2.PlaybackException) {
                 // Each player error below maxRetryCount switches the domain and reloads with
-                // argument 10. retryCount is only incremented in this listener, so the limit
-                // counts errors across the fragment's whole life rather than per video.
+                // argument 10. retryCount is carried over this reload, so the limit counts the
+                // errors of the current video.
                 if (retryCount < maxRetryCount) {
                     DomainSwitcher.switchToNextDomain()
-                    retryCount = retryCount + 1
+                    val nextRetryCount = retryCount + 1
                     showVideo(10)
+                    retryCount = nextRetryCount
                 } else {
                     loadingView?.get()?.visibility = View.VISIBLE
                     loadingView?.get()?.text = "加载错误，请检查网络"
