@@ -162,6 +162,9 @@ internal suspend fun ProjectFragment.ProjectInfoLoader(info: String, reviewArr: 
         editorView?.get()?.text = ""
         checkerView?.get()?.text = ""
         deleterView?.get()?.text = ""
+        reviewerDetailView?.get()?.text = ""
+        deleterTextView?.get()?.text = ""
+        editorTextView?.get()?.text = ""
         progressText?.get()?.text = "未上传"
     }
 
