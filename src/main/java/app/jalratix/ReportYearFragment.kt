@@ -40,6 +40,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,7 +67,7 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
         val empTargetPhone = realm.where(TeamTargetPhone::class.java).findFirst()?.target_phone
         // Only the second stored TeamTargetPhone row is sent. Its target_phone must parse as an
         // Int, and a null or empty value sends null instead.
-        val empTargetPhone2 = realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
+        val empTargetPhone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
 
         val empTargetPhoneInt = if (!empTargetPhone2.isNullOrEmpty()) {
             empTargetPhone2.toInt()
@@ -79,6 +80,7 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
         call?.enqueue(object :Callback<ResponseBody>{
             //请求错误
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                if (call.isCanceled) return
                 when (t) {
                     // 超时异常检查
                     is SocketTimeoutException -> {
@@ -155,8 +157,8 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
                     // for "flag", and parsed into ReportRecive.
                     val result = response.body()?.string()
                     DebugLog.instance.logDebug(tag, result)
-                    val jsonObject = JSONObject(result)
-                    if (jsonObject.has("flag")) {
+                    val jsonObject = try { JSONObject(result) } catch (e: JSONException) { null }
+                    if (jsonObject != null && jsonObject.has("flag")) {
                         // A true flag publishes the report to the ViewModel, and the observer in
                         // onViewCreated pushes its data to the adapter. A false flag goes to
                         // handleJsonError.
@@ -262,10 +264,11 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
     fun onMessageEvent(event: RetryEvent){
         when (event.code) {
             13-> {
-                lifecycleScope.launch {
-                    // The retry waits 500 ms, then reopens Realm, because onDestroyView closes it.
-                    // It then reads the credentials again before requesting.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    // The retry waits 500 ms, then closes and reopens Realm. It then reads the
+                    // credentials again before requesting.
                     delay(500)
+                    if (!realm.isClosed) realm.close()
                     realm = Realm.getDefaultInstance()
                     val token = realm.where(UserToken::class.java).findFirst()?.token.toString()
                     val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
