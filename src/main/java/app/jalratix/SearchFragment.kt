@@ -229,7 +229,7 @@ class SearchFragment : Fragment() {
         // target_phone is null or empty, no request is sent and only "no team" is logged. The
         // stock_id argument is not used; this row's value is sent as stock_id instead.
         val target_phonestr =
-            realm.where(TeamTargetPhone::class.java).findAll()[1]?.target_phone
+            realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
         //  判断取出是否为空
         if (target_phonestr != null && target_phonestr.isNotEmpty()) {
             // target_phone has to be a decimal integer string here, because toInt() throws
@@ -241,7 +241,7 @@ class SearchFragment : Fragment() {
             // The fifth row (index 4) holds a comma-separated list. Entries are trimmed and blanks
             // dropped, so "a, ,b " becomes ["a","b"]. A null or empty value still sends an empty
             // list.
-            val sequence = tpDynamic[4]?.target_phone
+            val sequence = tpDynamic.getOrNull(4)?.target_phone
             val resultantList = mutableListOf<String>()
             if (sequence != null && sequence.isNotEmpty()) {
                 // 按逗号拆分字符串并过滤空值
@@ -272,6 +272,7 @@ class SearchFragment : Fragment() {
             // below can be shown directly.
             CostCuttingApiClient().createService().search_projects(searchProjectsSend).enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    if (this@SearchFragment.view == null) return
                     if (t is SocketTimeoutException) {
                         lifecycleScope.launch {
                             AppLogger.instance.logDebug(TAG, "request timeout")
@@ -329,7 +330,7 @@ class SearchFragment : Fragment() {
                         // logging, the flag check and the Gson parse.
                         s = body?.string()
                         AppLogger.instance.logDebug(TAG, s)
-                        val jsonObject = JSONObject(s)
+                        val jsonObject = try { JSONObject(s) } catch (e: Exception) { onFailure(call, JsonSyntaxException(e)); return }
                         // The results are published only when "flag" is true. When it is false,
                         // the JSON goes to ResponseErrorHandler. When the field is missing, the
                         // response is only logged.
@@ -470,7 +471,7 @@ class SearchFragment : Fragment() {
         when (event.code) {
             14 -> {
                 //延时重试
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     // After a 500 ms pause, token and phone are read again from Realm. The current
                     // pageNum is reused, so the retry asks for the same page that failed.
                     delay(500)
@@ -514,7 +515,7 @@ class SearchFragment : Fragment() {
         val token: String = realm.where(UserToken::class.java).findFirst()?.token.toString()
         val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
         //判断是否存在团队
-        val tpstock =realm.where(TeamTargetPhone::class.java).findAll()[1] ?.target_phone
+        val tpstock =realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1) ?.target_phone
         if(tpstock==null||tpstock.isEmpty()){
             ToastHelper.showShortToast(mContext,"您当前未创建或加入团队，请联系团队负责人将您添加到团队，或在‘我的’->'组织架构'中创建")
         }
