@@ -39,11 +39,13 @@ suspend fun MeFragment.parseVersionFile(
                         // An entry without "-" throws here and ends up in the catch below.
                         val ver = split3[1]
                         if (VersionComparator.isNewer(lastVersion.element, ver)) { //判断是否需要更新
-                            UpdateDialogFragment.newInstance(ver)
-                                .show(
-                                    frag.requireActivity().supportFragmentManager,
-                                    "MyDialogFragment"
-                                )
+                            withContext(Dispatchers.Main) {
+                                UpdateDialogFragment.newInstance(ver)
+                                    .show(
+                                        frag.requireActivity().supportFragmentManager,
+                                        "MyDialogFragment"
+                                    )
+                            }
                         } else {
                             withContext(Dispatchers.Main) {
                                 LatestVersionToast(frag)()
