@@ -88,6 +88,7 @@ class AndroidApiClient {
                     if (response.isSuccessful) {
                         return response
                     }
+                    response.close()
                 } catch (e: IOException) {
                     lastException = e
                 }
