@@ -86,6 +86,7 @@ class CostCuttingApiClient {
                     if (response.isSuccessful) {
                         return response
                     }
+                    response.close()
                 } catch (e: IOException) {
                     lastException = e
                 }
