@@ -68,6 +68,7 @@ class HomePlayerActivity : BaseActivity() {
 
     lateinit var binding: ActivityHomePlayerBinding
     private lateinit var player: ExoPlayer
+    private var playerListener: Player.Listener? = null
     private fun playVideo(position: Int) {
         val relativeUrl = getVideoPath(position)
         if (relativeUrl == null) {
@@ -91,7 +92,8 @@ class HomePlayerActivity : BaseActivity() {
             player.setMediaItem(mediaItem)
             player.prepare()
             player.setPlayWhenReady(true)
-            player.addListener(object : Player.Listener {
+            playerListener?.let { player.removeListener(it) }
+            playerListener = object : Player.Listener {
                 override fun onPlayerError(error: PlaybackException) {
                     // Retry on the next domain until every domain has been tried
                     if (index < lastIndex) {
@@ -118,7 +120,7 @@ class HomePlayerActivity : BaseActivity() {
                         }
                     }
                 }
-            })
+            }.also { player.addListener(it) }
         } catch (e: Exception) {
             binding.tvTips.visibility = View.VISIBLE
             binding.tvTips.text = "视频加载异常: ${e.message}"
