@@ -64,6 +64,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        realm.close()
         super.onDestroy()
     }
 
@@ -96,7 +97,7 @@ class MainActivity : BaseActivity() {
         val root = JSONObject(body)
         // An answer with a code (114: the login expired) is no "no team": the team rows stay.
         if (root.has("code")) return ResponseErrorHandler.handleJsonError("MainActivity", this, root, body)
-        realm.delete(TeamTargetPhone::class.java)
+        runRealmTransaction(this) { it.delete(TeamTargetPhone::class.java) }
         if (root.optBoolean("flag")) {
             val team = Gson().fromJson(body, CheckTeamRecive::class.java)
             CheckTeamPhonesStep1(
