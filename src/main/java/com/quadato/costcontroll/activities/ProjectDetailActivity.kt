@@ -316,6 +316,7 @@ class ProjectDetailActivity : BaseActivity() {
             lifecycleScope.launch {
                 delay(500)
                 // Replaces the field, so the reload reads from a newly obtained instance.
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 var token1 = realm.where(UserToken::class.java).findFirst()?.token.toString()
                 var phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
@@ -332,9 +333,8 @@ class ProjectDetailActivity : BaseActivity() {
         var target_phone: String? = ""
         target_phone = realm.where(TeamTargetPhone::class.java).findFirst()?.target_phone
         var target_phone1: String = ""
-        // Reads the second TeamTargetPhone row, so at least two rows must exist; with fewer,
-        // get(1) throws.
-        target_phone1 = realm.where(TeamTargetPhone::class.java).findAll().get(1)?.target_phone
+        // Reads the second TeamTargetPhone row; with fewer than two rows, an empty value is used.
+        target_phone1 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)?.target_phone
             ?: ""
         var target_phone2: Int? = null
         // An empty second phone is sent as a null target_phone. Non-numeric text, or a number
@@ -360,8 +360,8 @@ class ProjectDetailActivity : BaseActivity() {
                     DebugLog.instance.logDebug(tag, items)
                     // Parses the body only to check "flag". The full bean is parsed separately
                     // from the same string.
-                    val jObject = JSONObject(items)
-                    if (jObject.has("flag")) {
+                    val jObject = try { JSONObject(items) } catch (e: Exception) { null }
+                    if (jObject != null && jObject.has("flag")) {
                         if (jObject.has("flag")) {
                             // Only flag true updates the screen. flag false hands the whole JSON
                             // to the error handler, and the displayed values stay as they were.
