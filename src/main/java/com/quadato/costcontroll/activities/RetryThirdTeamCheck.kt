@@ -15,14 +15,14 @@ class RetryThirdTeamCheck(private val activity: MainActivity) {
         val userToken = activity.getRealm().where(UserToken::class.java).findFirst() as UserToken?
         val token = userToken?.token
         val userPhone = activity.getRealm().where(UserPhone::class.java).findFirst() as UserPhone?
-        val phone = userPhone?.phone.toString()
+        val phone = userPhone?.phone?.toString().orEmpty()
         // The team phone comes from the record at index 1 and the team id from index 3 of the same
         // query.
         val teamTargetPhone = activity.getRealm().where(TeamTargetPhone::class.java)
-            .findAll().get(1) as TeamTargetPhone?
+            .findAll().getOrNull(1) as TeamTargetPhone?
         val teamPhone = teamTargetPhone?.target_phone
         val teamTargetPhone1 = activity.getRealm().where(TeamTargetPhone::class.java)
-            .findAll().get(3) as TeamTargetPhone?
+            .findAll().getOrNull(3) as TeamTargetPhone?
         val teamId = teamTargetPhone1?.target_phone.toString()
         // Without a team phone, only a toast is shown, but the fragment switch and retry event
         // still run.
