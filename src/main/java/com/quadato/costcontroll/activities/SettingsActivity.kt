@@ -64,10 +64,13 @@ class SettingsActivity : BaseActivity() {
     /** Forgets the stored login and the team rows, and opens the login screen on a fresh task. */
     private fun logOut() {
         val realm = Realm.getDefaultInstance()
-        realm.delete(UserToken::class.java)
-        realm.delete(UserPhone::class.java)
-        realm.delete(UserName::class.java)
-        realm.delete(TeamTargetPhone::class.java)
+        realm.executeTransactionAsync({ r ->
+            r.delete(UserToken::class.java)
+            r.delete(UserPhone::class.java)
+            r.delete(UserName::class.java)
+            r.delete(TeamTargetPhone::class.java)
+        }, {})
+        realm.close()
         startActivity(Intent(this, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
