@@ -65,6 +65,7 @@ class SplashActivity : BaseActivity() {
     lateinit var binding: ActivitySplashBinding
     private val logTag = "SplashActivity"
     private val patchLimit = 19
+    private var loginInFlight = false
 
     private fun applyInsetsPadding(target: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -242,6 +243,8 @@ class SplashActivity : BaseActivity() {
 
     /*设置登录事件*/
     private fun verifyLogin(context: Context, phone: String, token: String) {
+        if (loginInFlight) return
+        loginInFlight = true
         lifecycleScope.launch {
             // The maintenance notice is checked before every login attempt. While the notice is
             // active, no request is sent.
@@ -264,6 +267,7 @@ class SplashActivity : BaseActivity() {
                             // The spinner is stopped in both the success and failure callbacks.
                             // Retrofit on Android delivers these callbacks on the main thread, so
                             // touching views here is allowed.
+                            loginInFlight = false
                             if (binding.loading.visibility == View.VISIBLE) {
                                 ImageRotator.stopRotation(
                                     WeakReference(binding.loading),
@@ -280,13 +284,14 @@ class SplashActivity : BaseActivity() {
                                     launchToast(e.toString())
                                     this.onFailure(call, e)
                                 }
-                            } else {
+                            } else try {
                                 val mResponse = response.body()
                                     ?.string()      // 返回的JSON数据
                                 DebugLog.logDebug(logTag, mResponse)
                                 val jsonObject = JSONObject(mResponse)
                                 if (jsonObject.has("flag")) {
                                     if (jsonObject.getBoolean("flag")) {
+                                        loginInFlight = true
                                         val String = mResponse
                                         val e = Gson()
                                         val loginTokenRecive =
@@ -332,11 +337,14 @@ class SplashActivity : BaseActivity() {
                                         )
                                     }
                                 }
+                            } catch (e: Exception) {
+                                this.onFailure(call, e)
                             }
                         }
 
                         // 处理失败
                         override fun onFailure(call: Call<ResponseBody?>, e: Throwable) {
+                            loginInFlight = false
                             if (binding.loading.visibility == View.VISIBLE) {
                                 ImageRotator.stopRotation(
                                     WeakReference(binding.loading),
@@ -366,6 +374,7 @@ class SplashActivity : BaseActivity() {
                         }
                     })
             } else {
+                loginInFlight = false
                 showMaintenanceDialog(msg)
             }
         }
@@ -527,7 +536,9 @@ class SplashActivity : BaseActivity() {
         if (event.code == 0) {
             lifecycleScope.launch {
                 delay(500)
+                val previousRealm = this@SplashActivity.realm
                 this@SplashActivity.realm = Realm.getDefaultInstance()
+                previousRealm.close()
                 var odl = realm.where(UserToken::class.java).findFirst() as UserToken?
                 var oldPhone = realm.where(UserPhone::class.java).findFirst() as UserPhone?
                 verifyLogin(mContext, oldPhone?.phone.toString(), odl?.token.toString())
