@@ -146,10 +146,9 @@ class ForgetActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // 删除非字母、数字的字符
-                s.toString().forEachIndexed { index, c ->
-                    if (!c.isLetterOrDigit()) {
-                        s?.delete(index, index + 1)
-                    }
+                val filtered = s.toString().filter { it.isLetterOrDigit() }
+                if (s != null && filtered != s.toString()) {
+                    s.replace(0, s.length, filtered)
                 }
                 // Different lengths are treated as still typing and show the default tip. The
                 // mismatch tip appears only when both fields are the same length but differ. When
@@ -273,6 +272,7 @@ class ForgetActivity : BaseActivity() {
                             // On success, the Realm transaction runs first. Its OnSuccess shows
                             // the 修改成功 dialog, whose 确定 opens the login screen.
                             if (jsonObject.getBoolean("flag")) {
+                                if (realm.isClosed) return
                                 // 异步执行 Realm 事务
                                 pendingSubscription =
                                     realm.executeTransactionAsync(
@@ -465,6 +465,7 @@ class ForgetActivity : BaseActivity() {
                                 JsonParser().fromJson(jsonString, VerifyRecive::class.java)
                             val token = recive.data.token
                             val userToken = UserToken(0, token)
+                            if (realm.isClosed) return
                             // Assigning here replaces any earlier task, so onStop cancels only
                             // this latest transaction.
                             pendingSubscription =
