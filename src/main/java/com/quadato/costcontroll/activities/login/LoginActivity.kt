@@ -444,6 +444,11 @@ class LoginActivity : BaseActivity() {
                                                 countdown3(6)
                                             }
                                         }
+                                    }else{
+                                        //直接进入进度条;
+                                        lifecycleScope.launch {
+                                            countdown3(6)
+                                        }
                                     }
                                 }else{
                                     //需要区分当前的返回值有flag还是code;有的话去解析;
@@ -517,7 +522,7 @@ class LoginActivity : BaseActivity() {
         try {
             val packageInfo: PackageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             val version = packageInfo.versionName  // 版本名称
-            binding.tvVersion.text = "v1.0.10"
+            binding.tvVersion.text = "v$version"
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             binding.tvVersion.text = "v1.0.0"
