@@ -158,8 +158,11 @@ class LoginTest {
         form.tvGetVerifyNo.performClick()
         waitFor { AppTesting.server.lastCode(phone) != null }
         form.etPwdNo.setText(AppTesting.server.lastCode(phone))
-        form.etPwdPwd.setText("newpass123")
-        form.etPwdAgain.setText("newpass123")
+        // Symbols typed into either password field are taken out.
+        form.etPwdPwd.setText("newpass123!!")
+        form.etPwdAgain.setText("new!!pass123")
+        assertEquals("newpass123", form.etPwdPwd.text.toString())
+        assertEquals("newpass123", form.etPwdAgain.text.toString())
         form.btPwdForget.performClick()
 
         waitFor { AppTesting.texts(ShadowDialog.getLatestDialog()?.window?.decorView ?: form.root).any { "密码修改成功" in it } }

@@ -12,7 +12,7 @@ class PasswordTextWatcher : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // 删除非字母、数字的字符（从后往前删，下标不会错位）
         for (index in (s?.length ?: 0) - 1 downTo 0) {
-            if (!s!![index].isLetterOrDigit()) {
+            if (index < s!!.length && !s[index].isLetterOrDigit()) {
                 s.delete(index, index + 1)
             }
         }
