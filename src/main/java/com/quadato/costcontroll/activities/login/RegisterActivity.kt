@@ -91,6 +91,7 @@ class RegisterActivity : BaseActivity() {
                     val token = UserToken(0, data.token)
                     val name = UserName(0, data.username)
                     val userPhone = UserPhone(0, data.phone)
+                    if (realm.isClosed) return
                     realmSubscription = realm.executeTransactionAsync({
                         it.insertOrUpdate(token); it.insertOrUpdate(name); it.insertOrUpdate(userPhone)
                     }, {
