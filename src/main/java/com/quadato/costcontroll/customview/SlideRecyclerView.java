@@ -194,6 +194,7 @@ public class SlideRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 释放velocityTracker
                 releaseVelocityTracker();
                 break;
@@ -237,6 +238,7 @@ public class SlideRecyclerView extends RecyclerView {
                 this.lastX = x;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // 这里的逻辑是处理滑动超过menu宽度的一半就打开，否则就回弹
                 if(this.menuWidth != -1) {
                     int scrollX = this.slidingView.getScrollX();
