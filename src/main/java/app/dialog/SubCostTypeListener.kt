@@ -17,10 +17,12 @@ class SubCostTypeListener(private val dialog: AddOrEditCostDialog):SelectPopup.O
         val recive = dialog.subdivision
         val list = recive?.gx1?.get(dialog.subCostTypeId.toString())?.entries
             ?.map { "${it.key}:${it.value}" } ?: emptyList()
-        // The first sub-item becomes the default, so an empty list here throws; each cost type
-        // needs at least one entry.
-        dialog.subItemTypeId = list[0].split(":")[0].toInt()
-        dialog.binding.tvSubItemType.text = list[0].split(":")[1]
+        // The first sub-item becomes the default; with no entry for the type, the item type is
+        // left as is.
+        if (list.isNotEmpty()) {
+            dialog.subItemTypeId = list[0].split(":")[0].toInt()
+            dialog.binding.tvSubItemType.text = list[0].split(":")[1]
+        }
         if(dialog.binding.rvSelectSubCostTypeList.visibility==View.VISIBLE)
             dialog.binding.rvSelectSubCostTypeList.visibility = View.GONE
 
