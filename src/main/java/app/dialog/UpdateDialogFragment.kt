@@ -140,7 +140,7 @@ class UpdateDialogFragment : DialogFragment() {
         // With both off, back presses and outside taps do nothing; only the two buttons close the
         // dialog.
         dialog.setCanceledOnTouchOutside(false)  // 点击外部地方不消失
-        dialog.setCancelable(false)
+        isCancelable = false
         return  dialog
     }
 }
