@@ -16,6 +16,7 @@ import com.quadato.costcontroll.bean.send.AddRgSend
 import com.quadato.costcontroll.databinding.DialogSelectPersonBinding
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -157,6 +158,8 @@ class SelectPersonDialog(context: Context) : Dialog(context) {
                             }
                             // Only reached when the 2xx response has no body.
                             binding.tvTitleTips2.text = "(提交后返回内容为空)"
+                        } catch (e: JSONException) {
+                            onFailure(call, ApiException(e))
                         } finally {
                             // Runs on every path, including the early returns, so the response
                             // body is always released.

@@ -76,6 +76,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -699,7 +700,7 @@ class CompleteFragment : Fragment() {
                         // The body string can be read only once, so the same text is used for the
                         // "flag" check and the Gson parse. The typed result is built only when
                         // flag is true.
-                        val salesContractJsonRootBean = JSONObject(repackageResponseBody)
+                        val salesContractJsonRootBean = try { JSONObject(repackageResponseBody) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                         if (salesContractJsonRootBean.has("flag")) {
                             val flag = salesContractJsonRootBean.getBoolean("flag")
                             if (flag) {

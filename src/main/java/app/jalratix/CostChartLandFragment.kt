@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -633,7 +634,7 @@ class CostChartLandFragment : Fragment() {
                     val responseBody = response.body()
                     val responseData = responseBody?.string()
                     DebugLog.logDebug(logTag, responseData)
-                    val jsonResponse = JSONObject(responseData)
+                    val jsonResponse = try { JSONObject(responseData) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     // A body without a "flag" key is treated as having no data, not as an error.
                     if (jsonResponse.has("flag")) {
                         val flag = jsonResponse.getBoolean("flag")

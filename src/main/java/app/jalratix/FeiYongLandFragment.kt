@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -261,7 +262,7 @@ class FeiYongLandFragment : Fragment() {
                     // logging, flag parsing and bean parsing.
                     val jsonString = response.body()?.string()
                     DebugLog.instance.logDebug(TAG,jsonString)
-                    val jsonObject = JSONObject(jsonString)
+                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     // A body with no "flag" field is treated as no data. It shows the empty state
                     // and never reaches the view model.
                     if (jsonObject.has("flag")) {

@@ -116,6 +116,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -977,7 +978,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (response.isSuccessful) {
                     val str = response.body()?.string()
                     DebugLog.d(TAG, str)
-                    val jsonObject = JSONObject(str)
+                    val jsonObject = try { JSONObject(str) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             val global = Gson().fromJson(str, DivisionCostRecive::class.java)
@@ -1046,7 +1047,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (response.isSuccessful) {
                     val jsonStr = response.body()?.string()
                     DebugLog.d(TAG, jsonStr)
-                    val jsonObject = JSONObject(jsonStr)
+                    val jsonObject = try { JSONObject(jsonStr) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             lifecycleScope.launch {
@@ -1123,7 +1124,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (response.isSuccessful) {
                     cost = response.body()?.string()
                     DebugLog.d(TAG, cost)
-                    val jsonObject = JSONObject(cost)
+                    val jsonObject = try { JSONObject(cost) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     if (!jsonObject.optBoolean("flag", true)) {
                         ResponseErrorHandler.handleJsonError(TAG, mContext, jsonObject, cost)
                         return
@@ -1214,6 +1215,8 @@ class FeiYongLandListFragment : Fragment() {
                             onFailure(call, e)
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     // The body was already read by string(); closing it again here also covers the
                     // paths that never read it.
@@ -1367,7 +1370,7 @@ class FeiYongLandListFragment : Fragment() {
                 if (response.isSuccessful) {
                     val str = response.body()?.string()
                     DebugLog.d(TAG, str)
-                    val jsonObject = JSONObject(str)
+                    val jsonObject = try { JSONObject(str) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             lifecycleScope.launch {
@@ -1470,6 +1473,8 @@ class FeiYongLandListFragment : Fragment() {
                         } else {
                             ResponseErrorHandler.handleError(TAG, mContext, response)
                         }
+                    } catch (e: JSONException) {
+                        onFailure(call, JsonSyntaxException(e))
                     } finally {
                         response.body()?.close()
                     }

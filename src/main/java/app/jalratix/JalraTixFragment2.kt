@@ -76,6 +76,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -1111,6 +1112,8 @@ class JalraTixFragment2 : Fragment() {
                                 onFailure(call, e)
                             }
                         }
+                    } catch (e: JSONException) {
+                        onFailure(call, JsonSyntaxException(e))
                     } finally {
                         // string() already consumes and closes the body. This close covers paths
                         // that never read it, and closing twice is harmless.
@@ -1229,6 +1232,8 @@ class JalraTixFragment2 : Fragment() {
                                 onFailure(call, e)
                             }
                         }
+                    } catch (e: JSONException) {
+                        onFailure(call, JsonSyntaxException(e))
                     } finally {
                         response.body()?.close()
                     }
@@ -1311,9 +1316,9 @@ class JalraTixFragment2 : Fragment() {
                     val data: ResponseBody? = response.body()
                     val jsonData: String? = data?.string()
                     DebugLog.d(TAG, jsonData)
-                    // This parse throws JSONException on a body that is not a JSON object, before
+                    // A body that is not a JSON object is reported like a format error, before
                     // Gson runs. On this path string() has already closed the body.
-                    val jsonObject = JSONObject(jsonData)
+                    val jsonObject = try { JSONObject(jsonData) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
 
                     if (jsonObject.optBoolean("flag", true)) {
                         val recive = Gson().fromJson(jsonData, AddOrMoSubdvisionRecive::class.java)
@@ -1488,6 +1493,8 @@ class JalraTixFragment2 : Fragment() {
                                 onFailure(call, e)
                             }
                         }
+                    } catch (e: JSONException) {
+                        onFailure(call, JsonSyntaxException(e))
                     } finally {
                         response.body()?.close()
                     }

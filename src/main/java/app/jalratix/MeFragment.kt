@@ -66,6 +66,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -977,7 +978,7 @@ class MeFragment : Fragment() {
                     // reused for the flag check and for parsing.
                     AppLogger.logDebug(TAG,data)
 
-                    val jsonData = JSONObject(data)
+                    val jsonData = try { JSONObject(data) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     // 请求成功，处理获取的数据
                     if (jsonData.has("flag")) {// 提取flag字段的值
                         val flagValue = jsonData.getBoolean("flag")
@@ -1547,6 +1548,8 @@ class MeFragment : Fragment() {
                         jsonObject.has("code")
                     }
                 }
+            } catch (e: JSONException) {
+                onFailure(call, JsonSyntaxException(e))
             } finally {
                 // Runs on every path, including exceptions from parsing, so the body is always
                 // released.

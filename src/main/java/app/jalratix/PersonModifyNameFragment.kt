@@ -40,6 +40,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -205,7 +206,7 @@ class PersonModifyNameFragment : Fragment() {
                     val responseBodyString = response.body()?.string()
                     AppLogger.logDebug(tag, responseBodyString)
 
-                    val jsonObject = JSONObject(responseBodyString)
+                    val jsonObject = try { JSONObject(responseBodyString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     // If flag is true, the user is asked to log in again. If flag is false, or the
                     // field is absent, the body is parsed as ErrorResponCode and its content is
                     // shown.

@@ -17,6 +17,7 @@ import com.quadato.costcontroll.dbbean.UserPhone
 import com.quadato.costcontroll.dbbean.UserToken
 import io.realm.Realm
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -66,7 +67,7 @@ class PersonModifyPwdFragment : Fragment() {
                         return
                     }
                     val body = response.body()?.string()
-                    val json = JSONObject(body ?: "{}")
+                    val json = try { JSONObject(body ?: "{}") } catch (e: JSONException) { onFailure(call, e); return }
                     if (json.optBoolean("flag")) {
                         ReloginDialog4(mContext, "修改成功", "密码已修改").apply { setCanceledOnTouchOutside(false) }.show()
                     } else {

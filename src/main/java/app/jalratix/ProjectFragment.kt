@@ -47,6 +47,7 @@ import com.quadato.costcontroll.bean.send.ProTypeSend
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -516,7 +517,7 @@ class ProjectFragment : Fragment() {
                     val json = response.body()?.string()
                     DebugLog.logDebug(projectTag, json)
 
-                    val jsonObject = JSONObject(json)
+                    val jsonObject = try { JSONObject(json) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     // A body with no flag field shows only a toast; a false flag is passed to
                     // handleJsonError together with the raw text.
                     if (jsonObject.has("flag")) {
@@ -869,6 +870,8 @@ class ProjectFragment : Fragment() {
                             onFailure(call, e)
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     // This runs even when parsing throws, so the connection is always released.
                     response.body()?.close()
@@ -1031,6 +1034,8 @@ class ProjectFragment : Fragment() {
                             onFailure(call, e)
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     response.body()?.close()
                 }
@@ -1167,7 +1172,7 @@ class ProjectFragment : Fragment() {
                     // only copy that can be parsed.
                     val json = body?.string()
                     DebugLog.instance.logDebug(TAG, json)
-                    val jsonObject = JSONObject(json)
+                    val jsonObject = try { JSONObject(json) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     if (jsonObject.has("flag")) {
                         val resultOk = jsonObject.getBoolean("flag")
                         if (resultOk) {
@@ -1435,6 +1440,8 @@ class ProjectFragment : Fragment() {
                             onFailure(call, e)
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     response?.let {
                         // 确保响应体被关闭
@@ -1773,7 +1780,7 @@ class ProjectFragment : Fragment() {
                         DebugLog.instance.logDebug(tag, json)
                         // The body is logged before parsing, so the raw text is still recorded
                         // when it is not valid JSON.
-                        val jsonObject = JSONObject(json)
+                        val jsonObject = try { JSONObject(json) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                         // 检查是否包含 "flag" 字段
                         if (jsonObject.has("flag")) {
                             // 获取 flag 的值

@@ -49,6 +49,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -383,6 +384,8 @@ class TeamInfoFragment : Fragment() {
                         }
                     }
 
+                } catch (e: JSONException) {
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     // Closing in finally releases the response body even when JSON parsing throws.
                     response.body()?.close()
@@ -530,6 +533,8 @@ class TeamInfoFragment : Fragment() {
                         }
                     }
 
+                } catch (e: JSONException) {
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     response.body()?.close()
                 }
@@ -679,6 +684,8 @@ class TeamInfoFragment : Fragment() {
                             }
                         }
 
+                    } catch (e: JSONException) {
+                        onFailure(call, JsonSyntaxException(e))
                     } finally {
                         response.body()?.close()
                     }

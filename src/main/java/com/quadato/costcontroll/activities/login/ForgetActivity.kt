@@ -51,6 +51,7 @@ import kotlinx.coroutines.withContext
 
 import okhttp3.ResponseBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -343,6 +344,8 @@ class ForgetActivity : BaseActivity() {
                             }
                         }
                     }
+                } catch (e: JSONException) {
+                    onFailure(call, ApiException(e))
                 } finally {
                     // 关闭响应体
                     response.body()?.close()
@@ -458,7 +461,7 @@ class ForgetActivity : BaseActivity() {
                     val jsonString = response.body()?.string()
                     // 响应中含有令牌，不记录原文
                     DebugLog.logDebug("LoginActivity", "verifyNo response received")
-                    val jsonObject = JSONObject(jsonString)
+                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             val recive =

@@ -58,6 +58,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -94,7 +95,7 @@ class LoginActivity : BaseActivity() {
                         var responsejson = response.body()?.string()
                         DebugLog.instance.logDebug(tag,response.code().toString())
                         //判断服务器返回的数据是flag 还是 code;
-                        val root = JSONObject(responsejson)
+                        val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                         //需要区分当前的返回值有flag还是code;有的话去解析;
                         if (root.has("flag")) {
                             val flag = root.getBoolean("flag")
@@ -318,7 +319,7 @@ class LoginActivity : BaseActivity() {
                             var responsejson = response.body()?.string()
                             DebugLog.instance.logDebug(tag,response.code().toString())
                             //判断服务器返回的数据是flag 还是 code;
-                            val root = JSONObject(responsejson)
+                            val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                             //需要区分当前的返回值有flag还是code;有的话去解析;
                             if (root.has("flag")) {
                                 val flag = root.getBoolean("flag")
@@ -413,7 +414,7 @@ class LoginActivity : BaseActivity() {
                             DebugLog.instance.logDebug(tag,response.code().toString())
 
                             //判断服务器返回的数据是flag 还是 code;
-                            val root = JSONObject(responsejson)
+                            val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                             //需要区分当前的返回值有flag还是code;有的话去解析;
                             if (root.has("flag")) {
                                 val flag = root.getBoolean("flag")

@@ -31,6 +31,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -85,7 +86,7 @@ class RegisterActivity : BaseActivity() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 ImageRotator.stopRotation(WeakReference(binding.loading), WeakReference(animator))
                 val body = response.body()?.string()
-                val json = JSONObject(body ?: "{}")
+                val json = try { JSONObject(body ?: "{}") } catch (e: JSONException) { onFailure(call, e); return }
                 if (json.optBoolean("flag")) {
                     val data = Gson().fromJson(body, RegisterAndLoginByPwdRecive::class.java).data
                     val token = UserToken(0, data.token)
