@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 import retrofit2.Call
@@ -247,10 +248,9 @@ class FeiYongLandFragment : Fragment() {
         val str1 = realm.where(TeamTargetPhone::class.java).findFirst()
         val phone1 = str1?.target_phone
 
-        // The id sent with the request comes from the second stored TeamTargetPhone row, so at
-        // least two rows must exist. An empty target_phone is sent as null instead of being
-        // parsed.
-        val phone2 = realm.where(TeamTargetPhone::class.java).findAll()[1]
+        // The id sent with the request comes from the second stored TeamTargetPhone row. A missing
+        // row or an empty target_phone is sent as null instead of being parsed.
+        val phone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
 
         val id2temp = phone2?.target_phone
         val id2 = id2temp?.takeIf { it.isNotEmpty() }?.toInt()
@@ -262,7 +262,7 @@ class FeiYongLandFragment : Fragment() {
                     // logging, flag parsing and bean parsing.
                     val jsonString = response.body()?.string()
                     DebugLog.instance.logDebug(TAG,jsonString)
-                    val jsonObject = JSONObject(jsonString)
+                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     // A body with no "flag" field is treated as no data. It shows the empty state
                     // and never reaches the view model.
                     if (jsonObject.has("flag")) {
@@ -525,13 +525,14 @@ class FeiYongLandFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RetryEvent) {
         // Only events carrying RETRY_CODE (8) trigger a reload, so retry dialogs opened with other
-        // codes by other screens are ignored. The 500 ms delay runs in lifecycleScope and is
-        // cancelled if the fragment is destroyed first.
+        // codes by other screens are ignored. The 500 ms delay runs in the view's lifecycleScope
+        // and is cancelled if the view is destroyed first.
         if (event.code == RETRY_CODE){
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
-                // This assigns a fresh default Realm. Both requestDivisionCost and onDestroyView
-                // use this instance.
+                // This closes the previous Realm and assigns a fresh default one. Both
+                // requestDivisionCost and onDestroyView use this instance.
+                if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
                 // 获取用户的 token 和 phone
                 val str = realm.where(UserToken::class.java).findFirst()

@@ -66,6 +66,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -237,10 +238,11 @@ class MeFragment : Fragment() {
         // Only events with code 3 are handled. ReloginDialog is created with 3 in every
         // loadSelfProjects failure path that shows a retry dialog.
         if (event.code==3){
-            lifecycleScope.launch{
+            viewLifecycleOwner.lifecycleScope.launch{
                 delay(500)
                 // This replaces the instance in realm, which loadSelfProjects and checkNewVersion
                 // read later.
+                if (!realm.isClosed) realm.close()
                 realm= Realm.getDefaultInstance()
                 // 数据库查询个人信息
                 val ut=realm.where(UserToken::class.java).findFirst()
@@ -302,7 +304,7 @@ class MeFragment : Fragment() {
 
         // 数据库查询名称
         val un=realm.where(UserName::class.java).findFirst()
-        val name="${un?.name}"
+        val name=un?.name ?: ""
 
         if(phone!=null&&phone.isNotEmpty()){
             // The phone number must have at least 7 characters or substring throws. For example,
@@ -976,7 +978,7 @@ class MeFragment : Fragment() {
                     // reused for the flag check and for parsing.
                     AppLogger.logDebug(TAG,data)
 
-                    val jsonData = JSONObject(data)
+                    val jsonData = try { JSONObject(data) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
                     // 请求成功，处理获取的数据
                     if (jsonData.has("flag")) {// 提取flag字段的值
                         val flagValue = jsonData.getBoolean("flag")
@@ -1323,7 +1325,12 @@ class MeFragment : Fragment() {
                     // The team id is passed as the targetPhone argument with proId 0. This query
                     // runs in its own coroutine, so the flag "5" screen below opens without
                     // waiting for it.
-                    checkProjectsForMember(responseData.team_id.toString(), 0, phone)
+                    try {
+                        checkProjectsForMember(responseData.team_id.toString(), 0, phone)
+                    } catch (e: Exception) {
+                        if (e is kotlinx.coroutines.CancellationException) throw e
+                        CheckTeamErrorToastCoroutine(e).run()
+                    }
                 }
                 val intent5 = Intent(mContext, CommonPortraitActivity::class.java)
                 intent5.putExtra("flag", "5")
@@ -1541,6 +1548,8 @@ class MeFragment : Fragment() {
                         jsonObject.has("code")
                     }
                 }
+            } catch (e: JSONException) {
+                onFailure(call, JsonSyntaxException(e))
             } finally {
                 // Runs on every path, including exceptions from parsing, so the body is always
                 // released.

@@ -17,6 +17,7 @@ import com.quadato.costcontroll.dbbean.UserPhone
 import com.quadato.costcontroll.dbbean.UserToken
 import io.realm.Realm
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -56,6 +57,7 @@ class PersonModifyPwdFragment : Fragment() {
         val realm = Realm.getDefaultInstance()
         val token = realm.where(UserToken::class.java).findFirst()?.token.toString()
         val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
+        realm.close()
         AndroidApiClient().createService().setpw(ModifyUserPwdSend(token, phone, new, old))
             .enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -65,7 +67,7 @@ class PersonModifyPwdFragment : Fragment() {
                         return
                     }
                     val body = response.body()?.string()
-                    val json = JSONObject(body ?: "{}")
+                    val json = try { JSONObject(body ?: "{}") } catch (e: JSONException) { onFailure(call, e); return }
                     if (json.optBoolean("flag")) {
                         ReloginDialog4(mContext, "修改成功", "密码已修改").apply { setCanceledOnTouchOutside(false) }.show()
                     } else {

@@ -31,6 +31,7 @@ import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -85,12 +86,13 @@ class RegisterActivity : BaseActivity() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 ImageRotator.stopRotation(WeakReference(binding.loading), WeakReference(animator))
                 val body = response.body()?.string()
-                val json = JSONObject(body ?: "{}")
+                val json = try { JSONObject(body ?: "{}") } catch (e: JSONException) { onFailure(call, e); return }
                 if (json.optBoolean("flag")) {
                     val data = Gson().fromJson(body, RegisterAndLoginByPwdRecive::class.java).data
                     val token = UserToken(0, data.token)
                     val name = UserName(0, data.username)
                     val userPhone = UserPhone(0, data.phone)
+                    if (realm.isClosed) return
                     realmSubscription = realm.executeTransactionAsync({
                         it.insertOrUpdate(token); it.insertOrUpdate(name); it.insertOrUpdate(userPhone)
                     }, {
