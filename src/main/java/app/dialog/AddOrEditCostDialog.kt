@@ -30,7 +30,7 @@ import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
 import app.network.CostCuttingApiClient
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.R
 import com.quadato.costcontroll.bean.events.DeletePicAddEditEvent
 import com.quadato.costcontroll.bean.events.HideStateEvent
@@ -446,7 +446,7 @@ class AddOrEditCostDialog(
                 when (t) {
                     is SocketTimeoutException -> toastHelper.postBottomToast(context, "请求超时")
                     is IOException -> toastHelper.postBottomToast(context, "网络异常")
-                    is ApiException -> toastHelper.postShortToast(context, "数据格式错误...")
+                    is JsonSyntaxException -> toastHelper.postShortToast(context, "数据格式错误...")
                     else -> toastHelper.postBottomToast(context, "未知错误: ${t.message}")
                 }
             }

@@ -1,6 +1,6 @@
 package app.dialog
 
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.JsonSyntaxException
 import app.common.ToastHelper
 import app.network.CostCuttingApiClient
 import android.app.Dialog
@@ -123,7 +123,7 @@ class AddSupplierDialog(context: Context) : Dialog(context) {
                     val errorMessage = when (e) {
                         is SocketTimeoutException -> "请求超时，请检查网络"
                         is IOException -> "网络异常，请重试"
-                        is ApiException -> "数据格式错误，请联系管理员"
+                        is JsonSyntaxException -> "数据格式错误，请联系管理员"
                         else -> "未知错误：${e.message}"
                     }
                     binding.tvTitleTips2.text = "(${errorMessage})"

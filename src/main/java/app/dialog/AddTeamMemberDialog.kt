@@ -1,6 +1,6 @@
 package app.dialog
 
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.JsonSyntaxException
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -111,7 +111,7 @@ class AddTeamMemberDialog : DialogFragment() {
                             }
                         }
                     }
-                    is ApiException -> {
+                    is JsonSyntaxException -> {
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {
                                 ToastHelper().postShortToast(mContext, "数据格式错误...")

@@ -16,7 +16,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.JsonSyntaxException
 import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
@@ -153,7 +153,7 @@ class DeleteTeamMemberDialog : DialogFragment() {
                         }
                     }
 
-                    is ApiException -> {
+                    is JsonSyntaxException -> {
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {
                                 ToastHelper().postShortToast(mContext, "数据格式错误...")

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.common.ToastHelper
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.JsonSyntaxException
 import app.network.CostCuttingApiClient
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.bean.events.NameIdEvent
@@ -101,7 +101,7 @@ class SelectPersonDialog(context: Context) : Dialog(context) {
                         when (t) {
                             is SocketTimeoutException -> errorMsg = "请求超时，请检查网络"
                             is IOException -> errorMsg = "网络异常，请重试"
-                            is ApiException -> errorMsg = "数据格式错误，请联系管理员"
+                            is JsonSyntaxException -> errorMsg = "数据格式错误，请联系管理员"
                             else -> errorMsg = "未知错误：${t.message}"
                         }
                         binding.tvTitleTips2.text = "(${errorMsg})"
@@ -159,7 +159,7 @@ class SelectPersonDialog(context: Context) : Dialog(context) {
                             // Only reached when the 2xx response has no body.
                             binding.tvTitleTips2.text = "(提交后返回内容为空)"
                         } catch (e: JSONException) {
-                            onFailure(call, ApiException(e))
+                            onFailure(call, JsonSyntaxException(e))
                         } finally {
                             // Runs on every path, including the early returns, so the response
                             // body is always released.

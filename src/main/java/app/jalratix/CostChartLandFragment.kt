@@ -24,8 +24,8 @@ import app.dialog.JumpDialogFragment
 import app.dialog.ReloginDialog
 import app.html.ChartTemplates
 import app.network.CostCuttingApiClient
-import com.google.gson.Gson as JsonParser
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.IdResources
 import com.quadato.costcontroll.ResourceIds
 import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
@@ -601,7 +601,7 @@ class CostChartLandFragment : Fragment() {
                             }
                         }
 
-                        is ApiException -> {
+                        is JsonSyntaxException -> {
                             lifecycleScope.launch {
                                 onFailureFormatCoroutine()
                             }
@@ -634,13 +634,13 @@ class CostChartLandFragment : Fragment() {
                     val responseBody = response.body()
                     val responseData = responseBody?.string()
                     DebugLog.logDebug(logTag, responseData)
-                    val jsonResponse = try { JSONObject(responseData) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                    val jsonResponse = try { JSONObject(responseData) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     // A body without a "flag" key is treated as having no data, not as an error.
                     if (jsonResponse.has("flag")) {
                         val flag = jsonResponse.getBoolean("flag")
                         if (flag) {
                             // 成功
-                            val gson = JsonParser()
+                            val gson = Gson()
                             val costChartRecive =
                                 gson.fromJson(responseData, CostChartRecive::class.java)
                             // Posting to the view model triggers the observer in onViewCreated,

@@ -1,12 +1,11 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 
 /**
  * Tells the user there is no data or the data format is wrong.
  */
-fun EmptyDataToast(fragment: AMProjectFragment) {
+fun EmptyDataToast(fragment: ProjectFragment) {
     ToastHelper().postShortToast(
         fragment.mContext,
         "无数据或数据格式错误"

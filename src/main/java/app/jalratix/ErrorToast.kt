@@ -1,9 +1,8 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 
-fun ErrorToast(fragment: AMProjectFragment, e: Exception) {
+fun ErrorToast(fragment: ProjectFragment, e: Exception) {
     // toString() gives the exception class name plus its message, not the message alone.
     ToastHelper().postShortToast(fragment.mContext, e.toString())
 }

@@ -27,8 +27,8 @@ import app.common.ResponseErrorHandler
 import app.dialog.ReloginDialog
 import app.network.CostCuttingApiClient
 
-import com.google.gson.Gson as JsonParser
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.R
 import com.quadato.costcontroll.activities.common.CommonLandscapeActivity
 import com.quadato.costcontroll.bean.events.RetryEvent
@@ -262,13 +262,13 @@ class FeiYongLandFragment : Fragment() {
                     // logging, flag parsing and bean parsing.
                     val jsonString = response.body()?.string()
                     DebugLog.instance.logDebug(TAG,jsonString)
-                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     // A body with no "flag" field is treated as no data. It shows the empty state
                     // and never reaches the view model.
                     if (jsonObject.has("flag")) {
                         val isSuccess = jsonObject.getBoolean("flag")
                         if (isSuccess) {
-                            val reviceBean = JsonParser().fromJson(jsonString, DivisionCostRecive::class.java)
+                            val reviceBean = Gson().fromJson(jsonString, DivisionCostRecive::class.java)
                             viewModel.setDivisionCost(reviceBean!!)
                         } else {
                             ResponseErrorHandler.instance.handleJsonError(TAG,mContext,jsonObject, jsonString)
@@ -288,7 +288,7 @@ class FeiYongLandFragment : Fragment() {
                         }
                         // When the error handler itself throws, the exception is routed through
                         // onFailure. That shows the retry dialog unless the exception is an
-                        // ApiException.
+                        // JsonSyntaxException.
                         onFailure(call, e)
                     }
 
@@ -304,7 +304,7 @@ class FeiYongLandFragment : Fragment() {
                         FailureTimeoutCoroutine(this@FeiYongLandFragment)
                     }
                     // The dialog carries RETRY_CODE, which onMessageEvent checks before requesting
-                    // again. Format errors (ApiException) get no dialog and so are not retried
+                    // again. Format errors (JsonSyntaxException) get no dialog and so are not retried
                     // from here.
                     ReloginDialog(mContext,RETRY_CODE).apply {
                         setCanceledOnTouchOutside(true)
@@ -318,7 +318,7 @@ class FeiYongLandFragment : Fragment() {
                         setCanceledOnTouchOutside(true)
                         show()
                     }
-                } else if (t is ApiException) {
+                } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
                         FormatErrorCoroutine(this@FeiYongLandFragment)
                     }

@@ -1,12 +1,11 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 suspend fun GuDongSelectCoroutine(
-    fragment: AMProjectFragment,
+    fragment: ProjectFragment,
     code: String?,
     name: String
 ) {

@@ -1,12 +1,11 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 
 import androidx.lifecycle.lifecycleScope
 import app.dialog.ShareholderSelectDialog
 import kotlinx.coroutines.launch
 
-class GuDongSelectListener(private val fragment: AMProjectFragment) : ShareholderSelectDialog.Listener {
+class GuDongSelectListener(private val fragment: ProjectFragment) : ShareholderSelectDialog.Listener {
     override fun onConfirm(
         index: Int,
         name: String,

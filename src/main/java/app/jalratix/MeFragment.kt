@@ -43,8 +43,6 @@ import app.common.ResponseErrorHandler
 import app.common.AppLogger
 import app.network.CostCuttingApiClient
 import app.dialog.ReloginDialog
-import com.google.gson.JsonSyntaxException as ApiException
-import com.google.gson.Gson as JsonParser
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import app.common.PermissionHelper
@@ -949,7 +947,7 @@ class MeFragment : Fragment() {
                     val dialog2 = ReloginDialog(mContext,3)
                     dialog2.setCanceledOnTouchOutside(true)
                     dialog2.show()
-                } else if (t is ApiException){
+                } else if (t is JsonSyntaxException){
                     lifecycleScope.launch {
                         Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show()
                     }
@@ -978,13 +976,13 @@ class MeFragment : Fragment() {
                     // reused for the flag check and for parsing.
                     AppLogger.logDebug(TAG,data)
 
-                    val jsonData = try { JSONObject(data) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                    val jsonData = try { JSONObject(data) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     // 请求成功，处理获取的数据
                     if (jsonData.has("flag")) {// 提取flag字段的值
                         val flagValue = jsonData.getBoolean("flag")
                         if (flagValue) {
                             val responseData =
-                                JsonParser().fromJson(data, SelfProjectsRecive::class.java)
+                                Gson().fromJson(data, SelfProjectsRecive::class.java)
 
                             // The observer in onViewCreated redraws the totals and charts from
                             // this value.
@@ -1006,7 +1004,7 @@ class MeFragment : Fragment() {
                         }
                         // An exception thrown by handleError is passed to onFailure. It then gets
                         // the same toast and retry dialog as a network failure, except for
-                        // ApiException, which only shows a toast.
+                        // JsonSyntaxException, which only shows a toast.
                         onFailure(call,e)
                     }
                 }
@@ -1296,7 +1294,7 @@ class MeFragment : Fragment() {
                 }
 
                 val responseData: CheckTeamRecive =
-                    JsonParser().fromJson(data, CheckTeamRecive::class.java)
+                    Gson().fromJson(data, CheckTeamRecive::class.java)
 
                 // If target_phone is empty, nothing is saved and no screen is opened.
                 if (responseData.target_phone.isNullOrEmpty()) {// 组织不存在或组织成员身份已经变动了
@@ -1376,7 +1374,7 @@ class MeFragment : Fragment() {
                 // The flag field must be present and true. Anything else goes to handleJsonError
                 // with the raw body.
                 if (jsonObject.has("flag") && jsonObject.getBoolean("flag")) {
-                    val responseData = JsonParser().fromJson(
+                    val responseData = Gson().fromJson(
                         data,
                         CheckProjectsForMemberRecive::class.java
                     )
@@ -1612,7 +1610,7 @@ class MeFragment : Fragment() {
                 is IOException -> {
                     ToastHelper().postBottomToast(context = requireContext(), msg = "网络异常")
                 }
-                is ApiException -> {
+                is JsonSyntaxException -> {
                     ToastHelper().postShortToast(context = requireContext(), msg = "数据格式错误...")
                 }
                 else -> {

@@ -1,13 +1,12 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 
 import app.common.ToastHelper
 
 /**
  * Asks the user to add a project first.
  */
-fun NoProjectToast(fragment: AMProjectFragment) {
+fun NoProjectToast(fragment: ProjectFragment) {
     ToastHelper().postShortToast(
         fragment.mContext,
         "当前还没有项目，请先添加项目"

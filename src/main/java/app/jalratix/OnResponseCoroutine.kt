@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +8,7 @@ import kotlinx.coroutines.withContext
  * pageSize must be a decimal integer string, or toInt throws NumberFormatException.
  */
 suspend fun onResponseCoroutine(
-    b: AMProjectFragment,
+    b: ProjectFragment,
     startDate: String,
     endDate: String,
     pageIndex: Int,

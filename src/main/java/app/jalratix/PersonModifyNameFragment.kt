@@ -1,7 +1,7 @@
 package app.jalratix
 
-import com.google.gson.JsonSyntaxException as ApiException
-import com.google.gson.Gson as JsonParser
+import com.google.gson.JsonSyntaxException
+import com.google.gson.Gson
 import app.common.AppLogger
 import app.common.ResponseErrorHandler
 import app.common.ToastHelper
@@ -206,7 +206,7 @@ class PersonModifyNameFragment : Fragment() {
                     val responseBodyString = response.body()?.string()
                     AppLogger.logDebug(tag, responseBodyString)
 
-                    val jsonObject = try { JSONObject(responseBodyString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                    val jsonObject = try { JSONObject(responseBodyString) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     // If flag is true, the user is asked to log in again. If flag is false, or the
                     // field is absent, the body is parsed as ErrorResponCode and its content is
                     // shown.
@@ -231,7 +231,7 @@ class PersonModifyNameFragment : Fragment() {
                                 }
                             }
                         } else {
-                            val errorResponCode = JsonParser().fromJson(
+                            val errorResponCode = Gson().fromJson(
                                 responseBodyString, ErrorResponCode::class.java
                             )
                             ToastHelper().postShortToast(mContext, errorResponCode.content.toString())
@@ -240,7 +240,7 @@ class PersonModifyNameFragment : Fragment() {
 
                         lifecycleScope.launch {
                             withContext(Dispatchers.Main) {
-                                val errorResponCode = JsonParser().fromJson(
+                                val errorResponCode = Gson().fromJson(
                                     responseBodyString, ErrorResponCode::class.java
                                 )
                                 ToastHelper().postShortToast(mContext, errorResponCode.content.toString())
@@ -257,7 +257,7 @@ class PersonModifyNameFragment : Fragment() {
                             }
                         }
                         // Exceptions from handleError are shown, then passed through the same
-                        // branches as transport failures. Anything that is not IO or ApiException
+                        // branches as transport failures. Anything that is not IO or JsonSyntaxException
                         // ends in the last branch and gets a retry dialog.
                         onFailure(call, e)
                     }
@@ -294,7 +294,7 @@ class PersonModifyNameFragment : Fragment() {
                         ReloginDialog(mContext, 11)
                     loadingDialog?.setCanceledOnTouchOutside(true)
                     loadingDialog?.show()
-                } else if (t is ApiException) {
+                } else if (t is JsonSyntaxException) {
                     lifecycleScope.launch {
                         withContext(Dispatchers.Main) {
                             ToastHelper().postShortToast(mContext, "数据格式错误...")

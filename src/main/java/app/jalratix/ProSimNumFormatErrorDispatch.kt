@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Switches to Dispatchers.Main, then toasts "数据格式错误...".
  */
 class ProSimNumFormatErrorDispatch(
-    private val fragment: AMProjectFragment
+    private val fragment: ProjectFragment
 ) { 
     suspend fun dispatch() {
         withContext(Dispatchers.Main) {

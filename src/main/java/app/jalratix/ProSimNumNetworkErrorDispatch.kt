@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Switches to Dispatchers.Main, then toasts "网络异常...".
  */
 class ProSimNumNetworkErrorDispatch(
-    private val fragment: AMProjectFragment
+    private val fragment: ProjectFragment
 ) { 
     suspend fun dispatch() {
         // Suspends the caller until the toast is posted; a cancelled coroutine throws instead of

@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Switches to Dispatchers.Main, then toasts "无数据或数据格式错误".
  */
 class ProSimNumNoDataDispatch(
-    private val fragment: AMProjectFragment
+    private val fragment: ProjectFragment
 ) { 
     /**
      * The fragment is held rather than its context, so mContext is read only when this runs.

@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Switches to Dispatchers.Main, then toasts "请求超时，可能网络不太好...".
  */
 class ProSimNumTimeoutDispatch(
-    private val fragment: AMProjectFragment
+    private val fragment: ProjectFragment
 ) { 
     /**
      * Callable from a background dispatcher; mContext is read on the main thread when this runs.

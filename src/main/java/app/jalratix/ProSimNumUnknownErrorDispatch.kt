@@ -1,6 +1,5 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import app.common.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Switches to Dispatchers.Main, then toasts "发生了未知异常，请尝试关闭并重新启动程序...".
  */
 class ProSimNumUnknownErrorDispatch(
-    private val fragment: AMProjectFragment
+    private val fragment: ProjectFragment
 ) { 
     suspend fun dispatch() {
         // Toasts need the main thread, so background callers switch here before touching the UI.

@@ -5,8 +5,8 @@ import app.common.DebugLog
 import app.common.ResponseErrorHandler
 import app.dialog.ReloginDialog
 import app.common.ToastHelper
-import com.google.gson.Gson as JsonParser
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import app.network.CostCuttingApiClient
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -554,7 +554,7 @@ class ProjectDiagramFragment : Fragment() {
                         setCanceledOnTouchOutside(true)
                         show()
                     }
-                } else if (t is ApiException) {
+                } else if (t is JsonSyntaxException) {
                     // 处理数据格式异常
                     lifecycleScope.launch {
                         failureFormatDispatch()
@@ -593,7 +593,7 @@ class ProjectDiagramFragment : Fragment() {
                     if (jsonObject.has("flag")) {
                         val flag = jsonObject.getBoolean("flag")
                         if (flag) {
-                            val jsonParser = JsonParser()
+                            val jsonParser = Gson()
                             val indicators = jsonParser.fromJson(responseString, IndicatorsRecive::class.java)
                             // Retrofit delivers this callback on the main thread on Android, so
                             // the value is set directly; a null parse result throws here.

@@ -18,8 +18,8 @@ import app.common.ResponseErrorHandler
 import app.common.ToastHelper
 import app.dialog.ReloginDialog
 import app.network.CostCuttingApiClient
-import com.google.gson.Gson as JsonParser
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.quadato.costcontroll.R
 import com.quadato.costcontroll.bean.events.RetryEvent
 import com.quadato.costcontroll.bean.recive.ReportRecive
@@ -120,7 +120,7 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
                     }
 
                     // API 异常检查
-                    is ApiException -> {
+                    is JsonSyntaxException -> {
                         lifecycleScope.launch {
                             if (isAdded && !isDetached) {
                                 withContext(Dispatchers.Main) {
@@ -164,7 +164,7 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
                         // handleJsonError.
                         if (jsonObject.getBoolean("flag")) {
                             // 进行 JSON 解析
-                            val reportRecive: ReportRecive = JsonParser().fromJson(result, ReportRecive::class.java)
+                            val reportRecive: ReportRecive = Gson().fromJson(result, ReportRecive::class.java)
                             viewModel.setReport(reportRecive)
 
                         } else {

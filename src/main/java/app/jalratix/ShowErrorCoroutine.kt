@@ -1,13 +1,12 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Moves to the main dispatcher before showing the exception, whatever thread the caller runs on.
  */
-suspend fun ShowErrorCoroutine(fragment: AMProjectFragment, e: Exception) {
+suspend fun ShowErrorCoroutine(fragment: ProjectFragment, e: Exception) {
     withContext(Dispatchers.Main) {
         ErrorToast(fragment, e)
     }

@@ -1,13 +1,12 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 
 import app.common.ToastHelper
 
 /**
  * Shown when the shareholder percentages would total more than 100.
  */
-fun StockOverLimitToast(fragment: AMProjectFragment) {
+fun StockOverLimitToast(fragment: ProjectFragment) {
     ToastHelper().postShortToast(
         fragment.mContext,
         "股东总占比超100%"

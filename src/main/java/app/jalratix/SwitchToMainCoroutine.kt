@@ -1,13 +1,12 @@
 package app.jalratix
 
-import app.jalratix.ProjectFragment as AMProjectFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Switches to the main dispatcher so callers on background threads can show the toast.
  */
-suspend fun SwitchToMainCoroutine(fragment: AMProjectFragment) {
+suspend fun SwitchToMainCoroutine(fragment: ProjectFragment) {
     withContext(Dispatchers.Main) {
         EmptyDataToast(fragment)
     }

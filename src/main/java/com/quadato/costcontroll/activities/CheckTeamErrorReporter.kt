@@ -1,6 +1,6 @@
 package com.quadato.costcontroll.activities
 
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.JsonSyntaxException
 import app.common.ToastHelper
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -23,7 +23,7 @@ class CheckTeamErrorReporter(
                 "网络异常"
             )
 
-            is ApiException -> ToastHelper().postShortToast(
+            is JsonSyntaxException -> ToastHelper().postShortToast(
                 activity.context,
                 "数据格式错误..."
             )

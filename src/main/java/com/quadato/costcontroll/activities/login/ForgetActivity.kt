@@ -1,7 +1,7 @@
 package com.quadato.costcontroll.activities.login
 
-import com.google.gson.Gson as JsonParser
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import app.html.BaseActivity
 
@@ -288,7 +288,7 @@ class ForgetActivity : BaseActivity() {
                                 // flag is false and a code is present. The server's content is
                                 // shown as a toast.
                                 val recive =
-                                    JsonParser().fromJson(
+                                    Gson().fromJson(
                                         jsonString,
                                         ErrorResponCode::class.java
                                     )
@@ -306,7 +306,7 @@ class ForgetActivity : BaseActivity() {
                             // else is ignored.
                             if (jsonObject.has("code")) {
                                 val recive =
-                                    JsonParser().fromJson(jsonString, ErrorResponCode::class.java)
+                                    Gson().fromJson(jsonString, ErrorResponCode::class.java)
                                 lifecycleScope.launch {
                                     ModifyPwdResponseErrorDispatch(recive)
                                 }
@@ -345,7 +345,7 @@ class ForgetActivity : BaseActivity() {
                         }
                     }
                 } catch (e: JSONException) {
-                    onFailure(call, ApiException(e))
+                    onFailure(call, JsonSyntaxException(e))
                 } finally {
                     // 关闭响应体
                     response.body()?.close()
@@ -374,7 +374,7 @@ class ForgetActivity : BaseActivity() {
                         }
                     }
                     // 处理数据解析异常
-                    is ApiException -> {
+                    is JsonSyntaxException -> {
                         lifecycleScope.launch {
                             DataFormatWithContextCoroutine(this@ForgetActivity).run()
                         }
@@ -461,11 +461,11 @@ class ForgetActivity : BaseActivity() {
                     val jsonString = response.body()?.string()
                     // 响应中含有令牌，不记录原文
                     DebugLog.logDebug("LoginActivity", "verifyNo response received")
-                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                    val jsonObject = try { JSONObject(jsonString) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                     if (jsonObject.has("flag")) {
                         if (jsonObject.getBoolean("flag")) {
                             val recive =
-                                JsonParser().fromJson(jsonString, VerifyRecive::class.java)
+                                Gson().fromJson(jsonString, VerifyRecive::class.java)
                             val token = recive.data.token
                             val userToken = UserToken(0, token)
                             if (realm.isClosed) return
@@ -499,7 +499,7 @@ class ForgetActivity : BaseActivity() {
                             // flag is false. The body is parsed as an error code and its content
                             // is shown in the tip line.
                             val recive =
-                                JsonParser().fromJson(jsonString, ErrorResponCode::class.java)
+                                Gson().fromJson(jsonString, ErrorResponCode::class.java)
                             lifecycleScope.launch {
                                 ErrorTipDispatchTask(this@ForgetActivity, recive)
                             }
@@ -581,7 +581,7 @@ class ForgetActivity : BaseActivity() {
                         }
                     }
                     // 处理数据解析异常
-                    is ApiException -> {
+                    is JsonSyntaxException -> {
                         lifecycleScope.launch {
                             FormatErrorDispatchTask(this@ForgetActivity)
                         }

@@ -1,6 +1,6 @@
 package com.quadato.costcontroll.activities.login
 
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import com.quadato.costcontroll.bean.recive.ErrorResponCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ suspend fun JsonErrorTipDispatchTask(
         // Without a "code" key the tip stays unchanged; the raw json string is parsed again, on
         // the main thread.
         if (jsonObject.has("code")){
-            val code = JsonParser().fromJson(json,ErrorResponCode::class.java)
+            val code = Gson().fromJson(json,ErrorResponCode::class.java)
             activity.binding.tvPwdRegisterTips.text = code.content
         }
     }

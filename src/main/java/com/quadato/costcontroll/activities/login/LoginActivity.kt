@@ -1,7 +1,7 @@
 package com.quadato.costcontroll.activities.login
 
-import com.google.gson.Gson as JsonParser
-import com.google.gson.JsonSyntaxException as ApiException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import android.annotation.SuppressLint
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -95,12 +95,12 @@ class LoginActivity : BaseActivity() {
                         var responsejson = response.body()?.string()
                         DebugLog.instance.logDebug(tag,response.code().toString())
                         //判断服务器返回的数据是flag 还是 code;
-                        val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                        val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                         //需要区分当前的返回值有flag还是code;有的话去解析;
                         if (root.has("flag")) {
                             val flag = root.getBoolean("flag")
                             if(flag) {
-                                val verifyRecive = JsonParser().fromJson(responsejson,
+                                val verifyRecive = Gson().fromJson(responsejson,
                                     VerifyRecive::class.java)
                                 var token = verifyRecive.data.token
                                 //更新本地实时数据
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity() {
                             }else{
                                 //需要区分当前的返回值有flag还是code;有的话去解析;
                                 if (root.has("code")) {
-                                    val errorResponCode = JsonParser().fromJson(responsejson,
+                                    val errorResponCode = Gson().fromJson(responsejson,
                                         ErrorResponCode::class.java)
                                     binding.tvTips.text = errorResponCode.content
                                 }
@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity() {
                         }else{
                             //需要区分当前的返回值有flag还是code;有的话去解析;
                             if (root.has("code")) {
-                                val errorResponCode = JsonParser().fromJson(responsejson,
+                                val errorResponCode = Gson().fromJson(responsejson,
                                     ErrorResponCode::class.java)
                                 binding.tvTips.text = errorResponCode.content
                             }
@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity() {
                         is IOException -> {
                             ToastHelper().postShortToast(context,"网络异常...")
                         }
-                        is ApiException -> {
+                        is JsonSyntaxException -> {
                             ToastHelper().postShortToast(context,"数据格式错误...")
                         }
                         else -> {
@@ -319,12 +319,12 @@ class LoginActivity : BaseActivity() {
                             var responsejson = response.body()?.string()
                             DebugLog.instance.logDebug(tag,response.code().toString())
                             //判断服务器返回的数据是flag 还是 code;
-                            val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                            val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                             //需要区分当前的返回值有flag还是code;有的话去解析;
                             if (root.has("flag")) {
                                 val flag = root.getBoolean("flag")
                                 if(flag) {
-                                    val pswLoginRecive = JsonParser().fromJson(root.toString(),
+                                    val pswLoginRecive = Gson().fromJson(root.toString(),
                                         LoginByPhonePwdRecive::class.java)
                                     //登录成功 保存令牌与用户名到realm数据库
                                     val tokenBean = UserToken(0,pswLoginRecive.data.token)
@@ -342,7 +342,7 @@ class LoginActivity : BaseActivity() {
                                 }else{
                                     //需要区分当前的返回值有flag还是code;有的话去解析;
                                     if (root.has("code")) {
-                                        val errorResponCode = JsonParser().fromJson(responsejson,
+                                        val errorResponCode = Gson().fromJson(responsejson,
                                             ErrorResponCode::class.java)
                                         binding.tvTips.visibility = View.VISIBLE
                                         binding.tvTips.text = errorResponCode.content
@@ -351,7 +351,7 @@ class LoginActivity : BaseActivity() {
                             }else{
                                 //需要区分当前的返回值有flag还是code;有的话去解析;
                                 if (root.has("code")) {
-                                    val errorResponCode = JsonParser().fromJson(responsejson,
+                                    val errorResponCode = Gson().fromJson(responsejson,
                                         ErrorResponCode::class.java)
                                     binding.tvTips.visibility = View.VISIBLE
                                     binding.tvTips.text = errorResponCode.content
@@ -374,7 +374,7 @@ class LoginActivity : BaseActivity() {
                             is IOException -> {
                                 ToastHelper().postShortToast(context,"网络异常")
                             }
-                            is ApiException -> {
+                            is JsonSyntaxException -> {
                                 ToastHelper().postShortToast(context,"数据格式错误...")
                             }
                             else -> {
@@ -414,12 +414,12 @@ class LoginActivity : BaseActivity() {
                             DebugLog.instance.logDebug(tag,response.code().toString())
 
                             //判断服务器返回的数据是flag 还是 code;
-                            val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, ApiException(e)); return }
+                            val root = try { JSONObject(responsejson) } catch (e: JSONException) { onFailure(call, JsonSyntaxException(e)); return }
                             //需要区分当前的返回值有flag还是code;有的话去解析;
                             if (root.has("flag")) {
                                 val flag = root.getBoolean("flag")
                                 if(flag) {
-                                    val loginByPhoneAVerRecive = JsonParser().fromJson(responsejson,
+                                    val loginByPhoneAVerRecive = Gson().fromJson(responsejson,
                                         LoginByPhoneAVerRecive::class.java)
                                     //登录成功 保存令牌等数据到realm数据库
                                     var token = loginByPhoneAVerRecive.data.token
@@ -454,7 +454,7 @@ class LoginActivity : BaseActivity() {
                                 }else{
                                     //需要区分当前的返回值有flag还是code;有的话去解析;
                                     if (root.has("code")) {
-                                        val errorResponCode = JsonParser().fromJson(responsejson,
+                                        val errorResponCode = Gson().fromJson(responsejson,
                                             ErrorResponCode::class.java)
                                         binding.tvTips.visibility = View.VISIBLE
                                         binding.tvTips.text = errorResponCode.content
@@ -463,7 +463,7 @@ class LoginActivity : BaseActivity() {
                             }else{
                                 //需要区分当前的返回值有flag还是code;有的话去解析;
                                 if (root.has("code")) {
-                                    val errorResponCode = JsonParser().fromJson(responsejson,
+                                    val errorResponCode = Gson().fromJson(responsejson,
                                         ErrorResponCode::class.java)
                                     binding.tvTips.visibility = View.VISIBLE
                                     binding.tvTips.text = errorResponCode.content
@@ -486,7 +486,7 @@ class LoginActivity : BaseActivity() {
                             is IOException -> {
                                 ToastHelper().postShortToast(context,"网络异常...")
                             }
-                            is ApiException -> {
+                            is JsonSyntaxException -> {
                                 ToastHelper().postShortToast(context,"数据格式错误...")
                             }
                             else -> {
