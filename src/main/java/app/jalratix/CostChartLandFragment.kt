@@ -204,8 +204,8 @@ class CostChartLandFragment : Fragment() {
                 // again, after a 500 ms pause.
                 if (!realm.isClosed) realm.close()
                 realm = Realm.getDefaultInstance()
-                val token = realm.where(UserToken::class.java).findFirst() as UserToken?
-                val phone = realm.where(UserPhone::class.java).findFirst() as UserPhone?
+                val token = realm.where(UserToken::class.java).findFirst()
+                val phone = realm.where(UserPhone::class.java).findFirst()
 
                 requestCostChart(token?.token.toString(), phone?.phone.toString(), proId)
             }
@@ -305,8 +305,8 @@ class CostChartLandFragment : Fragment() {
         // 初始化Realm
         EventBus.getDefault().register(this)
         realm = Realm.getDefaultInstance()
-        val token = realm.where(UserToken::class.java).findFirst() as UserToken?
-        val phone = realm.where(UserPhone::class.java).findFirst() as UserPhone?
+        val token = realm.where(UserToken::class.java).findFirst()
+        val phone = realm.where(UserPhone::class.java).findFirst()
 
         requestCostChart(token?.token.toString(), phone?.phone, proId)
 
@@ -542,13 +542,13 @@ class CostChartLandFragment : Fragment() {
      * @param proId 项目ID字符串
      */
     private fun requestCostChart(user: String?, budget: String?, proId: String?) {
-        val targerphone1 = realm.where(TeamTargetPhone::class.java).findFirst() as TeamTargetPhone?
+        val targerphone1 = realm.where(TeamTargetPhone::class.java).findFirst()
         val phone = targerphone1?.target_phone
 
         // The second stored TeamTargetPhone row, not the first, supplies the numeric value sent as
         // the last CostChartSend field. An empty or null target_phone sends null instead of a
         // number.
-        val targerphone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1) as TeamTargetPhone?
+        val targerphone2 = realm.where(TeamTargetPhone::class.java).findAll().getOrNull(1)
         val phoneString = targerphone2?.target_phone
         val flagNullable: Int? = if (phoneString?.isNotEmpty() == true) {
             phoneString.toInt()

@@ -100,8 +100,8 @@ class SplashActivity : BaseActivity() {
 
         // 获取 Realm 实例
         realm = Realm.getDefaultInstance()
-        val userTokenOld = realm.where(UserToken::class.java).findFirst() as UserToken?
-        val userPhoneOld = realm.where(UserPhone::class.java).findFirst() as UserPhone?
+        val userTokenOld = realm.where(UserToken::class.java).findFirst()
+        val userPhoneOld = realm.where(UserPhone::class.java).findFirst()
 
 
         var s = AppConfigStore().getValue(mContext, "has_agreed_privacy", false) as Boolean
@@ -539,8 +539,8 @@ class SplashActivity : BaseActivity() {
                 val previousRealm = this@SplashActivity.realm
                 this@SplashActivity.realm = Realm.getDefaultInstance()
                 previousRealm.close()
-                var odl = realm.where(UserToken::class.java).findFirst() as UserToken?
-                var oldPhone = realm.where(UserPhone::class.java).findFirst() as UserPhone?
+                var odl = realm.where(UserToken::class.java).findFirst()
+                var oldPhone = realm.where(UserPhone::class.java).findFirst()
                 verifyLogin(mContext, oldPhone?.phone.toString(), odl?.token.toString())
             }
         }
