@@ -104,10 +104,10 @@ class DeleteTeamMemberDialog : DialogFragment() {
     private fun deleteTeamMember(
         团队id: String,
         当前用户手机号: String,
-        当前用户名字: String,
         当前用户角色: String,
-        将被删除的用户名: String,
-        将被删除的用户手机号: String
+        将被删除的用户手机号: String,
+        将被删除的用户角色: String,
+        上级手机号: String
     ) {
         val realm = Realm.getDefaultInstance()
         val userTokenItem = realm.where(UserToken::class.java).findFirst()
@@ -123,10 +123,10 @@ class DeleteTeamMemberDialog : DialogFragment() {
             token,
             团队id.toInt(),
             当前用户手机号,
-            当前用户名字,
             当前用户角色,
-            将被删除的用户名,
-            将被删除的用户手机号
+            将被删除的用户手机号,
+            将被删除的用户角色,
+            上级手机号
         )
         val call = CostCuttingApiClient().createService().delete_team_member(send)
         // The activity's scope outlives this dialog, so the callback can still show its toasts
