@@ -41,17 +41,17 @@ class ApkDownloadCallback(
 
             try {
                 val mInputStream = body.byteStream()
-                val mPosition = mapkFile.outputStream()
+                val mOutputStream = mapkFile.outputStream()
                 try {
                     val mBufferSize = 1024 * 4
                     val mBuffer = ByteArray(mBufferSize)
 
-                    var bytesReaded: Int
+                    var bytesRead: Int
                     var total: Long = 0
                     val fileLength = body.contentLength()
-                    while (mInputStream.read(mBuffer).also { bytesReaded = it } != -1) {
-                        mPosition.write(mBuffer, 0, bytesReaded)
-                        total += bytesReaded
+                    while (mInputStream.read(mBuffer).also { bytesRead = it } != -1) {
+                        mOutputStream.write(mBuffer, 0, bytesRead)
+                        total += bytesRead
                         // Progress is reported in kilobytes; the maximum is -1 when the length is unknown
                         if (fileLength > 0) {
                             val progress = (total / 1024).toInt()
@@ -63,9 +63,9 @@ class ApkDownloadCallback(
                         }
                     }
 
-                    mPosition.flush()
+                    mOutputStream.flush()
                 } finally {
-                    mPosition.close()
+                    mOutputStream.close()
                 }
                 mInputStream.close()
                 onComplete(mFileName)
