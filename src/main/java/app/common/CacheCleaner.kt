@@ -66,17 +66,16 @@ object CacheCleaner {
         // 分层判断实现阶梯式单位转换（C语言式写法）
        val kb = 1024L;
         var msg = bytes / kb;
-        // 0.let { msg < 1 } just evaluates msg < 1. Under 1024 bytes the result is "0K"; for
-        // example, 1000 bytes gives "0K".
-        if (0.let { msg < 1 }) return "0K"
+        // Under 1024 bytes the result is "0K"; for example, 1000 bytes gives "0K".
+        if (msg < 1) return "0K"
         msg = msg / kb;
         // Division happens in BigDecimal with two decimals kept: 1536 bytes gives
         // 1536 / 1024 = 1.5, shown as "1.50K".
-        if (0.let { msg < 1 }) return "${BigDecimal(bytes).divide(BigDecimal(kb), 2, RoundingMode.HALF_UP).toPlainString()}K"
+        if (msg < 1) return "${BigDecimal(bytes).divide(BigDecimal(kb), 2, RoundingMode.HALF_UP).toPlainString()}K"
         msg = msg / kb;
-        if (0.let { msg < 1 }) return "${BigDecimal(bytes).divide(BigDecimal(kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}M"
+        if (msg < 1) return "${BigDecimal(bytes).divide(BigDecimal(kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}M"
         msg = msg / kb;
-        if (0.let { msg < 1 }) return "${BigDecimal(bytes).divide(BigDecimal(kb * kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}G"
+        if (msg < 1) return "${BigDecimal(bytes).divide(BigDecimal(kb * kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}G"
         return "${BigDecimal(bytes).divide(BigDecimal(kb * kb * kb * kb), 2, RoundingMode.HALF_UP).toPlainString()}T"
     }
 
