@@ -58,7 +58,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import android.content.pm.PackageManager
 import android.provider.OpenableColumns
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.quadato.costcontroll.bean.recive.CheckProjectsRecive
