@@ -434,17 +434,10 @@ class LoginActivity : BaseActivity() {
                                     }, {})
 
                                     val password = loginByPhoneAVerRecive.data.password
-                                    if(password!=null){
-                                        if(password!=""){
-                                            val passwordDialog = WeakReference(PasswordDialog(context,password))
-                                            passwordDialog.get()?.setCanceledOnTouchOutside(false)
-                                            passwordDialog.get()?.show()
-                                        }else{
-                                            //直接进入进度条;
-                                            lifecycleScope.launch {
-                                                countdown3(6)
-                                            }
-                                        }
+                                    if(!password.isNullOrEmpty()){
+                                        val passwordDialog = WeakReference(PasswordDialog(context,password))
+                                        passwordDialog.get()?.setCanceledOnTouchOutside(false)
+                                        passwordDialog.get()?.show()
                                     }else{
                                         //直接进入进度条;
                                         lifecycleScope.launch {
