@@ -15,7 +15,7 @@ class RetryThirdTeamCheck(private val activity: MainActivity) {
         val userToken = activity.getRealm().where(UserToken::class.java).findFirst()
         val token = userToken?.token
         val userPhone = activity.getRealm().where(UserPhone::class.java).findFirst()
-        val phone = userPhone?.phone?.toString().orEmpty()
+        val phone = userPhone?.phone.orEmpty()
         // The team phone comes from the record at index 1 and the team id from index 3 of the same
         // query.
         val teamTargetPhone = activity.getRealm().where(TeamTargetPhone::class.java)
