@@ -422,7 +422,7 @@ class CompleteFragment : Fragment() {
         if (event.code == 2) {
             viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
-                if (!realm.isClosed) realm.close()
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 val u_token = realm.where(UserToken::class.java).findFirst()
                 val token = u_token?.token.toString()

@@ -202,7 +202,7 @@ class CostChartLandFragment : Fragment() {
                 delay(500)
                 // The retry opens a fresh default Realm instance and reads the token and phone
                 // again, after a 500 ms pause.
-                if (!realm.isClosed) realm.close()
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 val token = realm.where(UserToken::class.java).findFirst()
                 val phone = realm.where(UserPhone::class.java).findFirst()

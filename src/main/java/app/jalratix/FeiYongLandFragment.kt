@@ -532,7 +532,7 @@ class FeiYongLandFragment : Fragment() {
                 delay(500)
                 // This closes the previous Realm and assigns a fresh default one. Both
                 // requestDivisionCost and onDestroyView use this instance.
-                if (!realm.isClosed) realm.close()
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 // 获取用户的 token 和 phone
                 val str = realm.where(UserToken::class.java).findFirst()

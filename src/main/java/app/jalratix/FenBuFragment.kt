@@ -288,7 +288,7 @@ class FenBuFragment : Fragment() {
                 delay(500)
                 // The realm field is replaced with a fresh default instance before it is read here
                 // and inside requestSubdivision.
-                if (!realm.isClosed) realm.close()
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 val userTokenEntity = realm.where(UserToken::class.java).findFirst()
                 // Any?.toString() turns a missing token or phone into the literal text "null", not

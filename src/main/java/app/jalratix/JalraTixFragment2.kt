@@ -710,7 +710,7 @@ class JalraTixFragment2 : Fragment() {
                 delay(500)
                 // The previous instance is closed before a fresh default Realm instance replaces
                 // the field. onDestroyView closes whichever instance the field holds at that time.
-                if (!realm.isClosed) realm.close()
+                realm.close()
                 realm = Realm.getDefaultInstance()
                 // With no UserToken or UserPhone row, toString() on null yields the text "null",
                 // and that text is what gets sent.

@@ -240,7 +240,7 @@ class MeFragment : Fragment() {
                 delay(500)
                 // This replaces the instance in realm, which loadSelfProjects and checkNewVersion
                 // read later.
-                if (!realm.isClosed) realm.close()
+                realm.close()
                 realm= Realm.getDefaultInstance()
                 // 数据库查询个人信息
                 val ut=realm.where(UserToken::class.java).findFirst()

@@ -327,7 +327,7 @@ class ProjectDiagramFragment : Fragment() {
 
                     // fetchIndicators reads TeamTargetPhone through this field, so an open
                     // instance must be in place before the call.
-                    if (!realm.isClosed) realm.close()
+                    realm.close()
                     realm = Realm.getDefaultInstance()
                     // A missing row yields the string "null", not a null, because toString is
                     // called on the nullable result.

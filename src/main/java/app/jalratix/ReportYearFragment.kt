@@ -268,7 +268,7 @@ open class ReportYearFragment(reportType: String = "3") : Fragment() {
                     // The retry waits 500 ms, then closes and reopens Realm. It then reads the
                     // credentials again before requesting.
                     delay(500)
-                    if (!realm.isClosed) realm.close()
+                    realm.close()
                     realm = Realm.getDefaultInstance()
                     val token = realm.where(UserToken::class.java).findFirst()?.token.toString()
                     val phone = realm.where(UserPhone::class.java).findFirst()?.phone.toString()
