@@ -439,7 +439,7 @@ class FileDownloader {
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    ToastHelper().postLongToast(context,
+                    ToastHelper().postShortToast(context,
                         "复制失败："+e.message)
                     return
                 }
