@@ -135,6 +135,7 @@ class CostListAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateList(newList: MutableList<DivisionCostList>, hasMore: Boolean, page: String) {
+        val hadMore = this.hasMore
         this.hasMore = hasMore
 
         // The page is compared as a string. Page "1" replaces the rows and refreshes everything
@@ -151,6 +152,7 @@ class CostListAdapter(
         } else {
             if (newList.isEmpty()) {
                 val diffResult = DiffUtil.calculateDiff(DiffCallback(costProfitList, newList))
+                costProfitList.clear()
                 diffResult.dispatchUpdatesTo(this)
             } else {
                 // Must run before clear/addAll. DiffCallback holds costProfitList itself, not a
@@ -163,6 +165,9 @@ class CostListAdapter(
                 costProfitList.addAll(newList)
                 diffResult.dispatchUpdatesTo(this) // 使用DiffUtil进行局部刷新
             }
+            // The footer slot after the rows comes or goes with hasMore.
+            if (hadMore && !hasMore) notifyItemRemoved(costProfitList.size)
+            else if (!hadMore && hasMore) notifyItemInserted(costProfitList.size)
         }
     }
 
@@ -198,12 +203,13 @@ class CostListAdapter(
             holder.getPaidUnpaidText().setText(content.paid + "\n" + content.unpaid)
             holder.getSupplierText().setText(content.supplier)
 
-            if (!content.supplier_log.isNullOrEmpty()) {
+            run {
                 // 赋值 supplier_log 到局部变量
                 val nonNullSupplierLog = content.supplier_log
                 try {
-                    // 20对应1星，40对应2星，60对应3星，80对应4星，100对应5星（向上取整）
-                    val starCount = ((nonNullSupplierLog.toString().toInt()) + 19) / 20
+                    // 20对应1星，40对应2星，60对应3星，80对应4星，100对应5星（向上取整）; an empty or
+                    // non-numeric rating lights none, so a recycled row keeps no earlier stars.
+                    val starCount = ((nonNullSupplierLog?.toString()?.toIntOrNull() ?: 0) + 19) / 20
                     // 动态显示五个图标，点亮对应数量的星星
                     val starIcons = arrayOf(
                         holder.getStar1Icon(),
@@ -267,6 +273,9 @@ class CostListAdapter(
             if (content.is_review == null) {
                 holder.getEditLayout().visibility = View.GONE
                 holder.getApprovedLayout().visibility = View.VISIBLE
+                holder.getDeleteLayout().visibility = View.GONE
+                holder.getViewLayout().visibility = View.GONE
+                holder.getReviewStatusText().visibility = View.GONE
             } else if (content.is_review == 0) {
                 holder.getEditLayout().visibility = View.VISIBLE
                 holder.getApprovedLayout().visibility = View.GONE

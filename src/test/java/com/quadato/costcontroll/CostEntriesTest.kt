@@ -61,14 +61,14 @@ class CostEntriesTest {
 
     /** Opens the bills of a 分项 of [project]; [before] runs first with the token, project, team and 分项 ids and the bills found. */
     private fun open(underConstruction: Boolean = true, inTeam: Boolean = true, project: String = "城南花园住宅楼",
-                     branch: String = "地基与基础", sub: String = "土方开挖",
+                     branch: String = "地基与基础", sub: String = "土方开挖", phone: String = AppTesting.PHONE,
                      before: (String, String, String, String, Int) -> Unit = { _, _, _, _, _ -> }): Pair<CommonLandscapeActivity, FeiYongLandListFragment> {
-        val token = AppTesting.logIn()
+        val token = AppTesting.logIn(phone)
         screens += Robolectric.buildActivity(MainActivity::class.java).setup()
         val rows = Realm.getDefaultInstance().where(TeamTargetPhone::class.java)
         waitFor { rows.findAll().size == 5 }
         val teamId = rows.findAll()[1].target_phone
-        fun bills(proId: String) = AppTesting.post("/android/division_cost", """{"token":"$token","phone":"${AppTesting.PHONE}","pro_id":"$proId",
+        fun bills(proId: String) = AppTesting.post("/android/division_cost", """{"token":"$token","phone":"$phone","pro_id":"$proId",
             "branch_name":"$branch","sub_name":"$sub","page":"1","team_id":$teamId}""")
         val proId = rows.findAll()[4].target_phone.split(",").first { bills(it).optString("pro_name") == project }
         // The 分项 id that FenBuFragment passes: read from the form of one of its bills.
@@ -124,6 +124,20 @@ class CostEntriesTest {
     }
 
     @Test
+    fun billsThatTheUserMayNotEditOfferNoDeleteOrReview() {
+        // 王会计 (role 4) neither made nor may modify the bills of the project: they come read-only (is_review null).
+        val (_, fragment) = open(phone = "13700000002")
+        waitFor { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount > 0 }
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.ll_edit) != null }.forEach { row ->
+            assertEquals(View.GONE, row.findViewById<View>(R.id.ll_edit).visibility)
+            assertEquals(View.GONE, row.findViewById<View>(R.id.ll_delete).visibility)
+            assertEquals(View.GONE, row.findViewById<View>(R.id.ll_view).visibility)
+        }
+    }
+
+    @Test
     fun aPullUpLoadsTheNextPageOfBills() {
         var all = 0
         // Another project's 分项, so that its eleven extra bills change no figure the other tests read.
@@ -136,10 +150,19 @@ class CostEntriesTest {
         }
         waitFor { fragment.view != null && text(fragment, R.id.tv_count) == "10" }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // What the adapter announces must add up to its count, also when the footer goes with the last page.
+        val adapter = list.adapter!!
+        var announced = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { announced = adapter.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { announced += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { announced -= count }
+        })
         val refresh = fragment.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refresh_layout)
         refresh.autoLoadMore()
         waitFor { text(fragment, R.id.tv_count) == "$all" }
         assertEquals(all, list.adapter!!.itemCount)
+        assertEquals(all, announced)
 
         // Closing a bill's form reloads page 1 in place of the list; a pull-up loads page 2 again.
         editFirstBill(fragment).dismiss()
