@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -179,7 +180,7 @@ class JalraTixListAdapter(private val items: MutableList<ConstructionPicData>)  
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
-                            if (position == 0) {
+                            if (dataPos == 0) {
                                 DomainSwitcher2.switchDomain()
                             }
                             // Returning false lets Glide go on and show the error drawable.
@@ -374,7 +375,13 @@ class JalraTixListAdapter(private val items: MutableList<ConstructionPicData>)  
                 DebugLog.instance.logDebug(logTag, "${item.pic_url}")
             }
 
-            diffResult.dispatchUpdatesTo(this)
+            // The rows of the list stand one below their index, after the add header.
+            diffResult.dispatchUpdatesTo(object : ListUpdateCallback {
+                override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(position + 1, count)
+                override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(position + 1, count)
+                override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(fromPosition + 1, toPosition + 1)
+                override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(position + 1, count, payload)
+            })
             // 刷新底部加载更多项
              if (items.isNotEmpty() ) {
                  notifyItemChanged(itemCount -1)

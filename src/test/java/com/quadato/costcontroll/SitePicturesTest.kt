@@ -140,9 +140,15 @@ class SitePicturesTest {
         dialog.binding.llDialogOk.performClick()
         // The first page: the add row, ten pictures and the footer.
         waitFor { title.text.endsWith("（11）") && rv.adapter!!.itemCount == 12 }
+        var inserted = -1
+        rv.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { inserted = start }
+        })
         pics.requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         waitFor { rv.adapter!!.itemCount == 13 }
+        // The eleventh picture comes after the add row and the ten shown.
+        assertEquals(11, inserted)
         rv.scrollToPosition(12)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("已加载全部"), AppTesting.texts(rv.findViewHolderForAdapterPosition(12)!!.itemView))
