@@ -536,9 +536,8 @@ class SplashActivity : BaseActivity() {
         if (event.code == 0) {
             lifecycleScope.launch {
                 delay(500)
-                val previousRealm = this@SplashActivity.realm
+                this@SplashActivity.realm.close()
                 this@SplashActivity.realm = Realm.getDefaultInstance()
-                previousRealm.close()
                 var odl = realm.where(UserToken::class.java).findFirst()
                 var oldPhone = realm.where(UserPhone::class.java).findFirst()
                 verifyLogin(mContext, oldPhone?.phone.toString(), odl?.token.toString())
